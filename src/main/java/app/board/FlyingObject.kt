@@ -1,0 +1,86 @@
+package app.board
+
+import app.game.ItemNode
+import app.game.PaintCamera
+import app.game.Vector3
+import kotlin.math.atan2
+import kotlin.math.max
+import kotlin.math.min
+
+open class FlyingObject(
+    val context: LevelRenderer,
+    val slot: Int,
+    val moveSpeed: Float,
+    val size: Float
+) : ItemNode(context.renderer.background, null, FloatArray(16)) {
+
+    val animSpeed = 0.2f
+    var progress = context.random.nextDouble()
+    var direction = context.random.nextBoolean()
+    /**
+     * The path runs from x = ±0.7 to the opposite side, with y drawn from [0, 0.5).
+     */
+    var start = context.worldPointAt(if (direction) -0.7f else 0.7f, context.random.nextFloat() / 2, slot.toFloat())
+    var end = context.worldPointAt(if (!direction) -0.7f else 0.7f, context.random.nextFloat() / 2, slot.toFloat())
+    /**
+     * atan2(dx, dy) measures the angle from the y axis, not the x axis.
+     */
+    var angle = (end - start).coords.let {
+        Math.atan2(it[0].toDouble(), it[1].toDouble()).toFloat()
+    }
+
+    init {
+        coords = Vector3(start)
+    }
+
+    /**
+     * By default the node faces its direction of travel. The spawner may replace this.
+     */
+    var updater: () -> Unit = PoseAction(0, this)
+
+    open fun update(l: Long) {
+        // Progress stays frozen until the model is loaded.
+        if (!model.isLoaded) return
+
+        /* --- Position animation --- */
+        // Progress slows down for objects far below the player's height
+        progress += moveSpeed.toDouble() * l / 1.6e7 /
+            max(1f, (context.playerZ - slot) / 5f)
+        // With l = 1.6e7 and no slowdown, progress gains exactly moveSpeed. At 0.0033 a crossing
+        // takes about 300 such steps.
+        coords!!.x = (start.coords[0] + progress * (end.coords[0] - start.coords[0])).toFloat()
+        coords!!.y = (start.coords[1] + progress * (end.coords[1] - start.coords[1])).toFloat()
+
+        // On overshoot the path reverses. The end y is 0.5 - r*d, which keeps it in (0.5 - d,
+        // 0.5].
+        if (progress > 1) {
+            direction = !direction
+            val d = context.random.nextFloat() / 2
+            start = context.worldPointAt(if (direction) -0.7f else 0.7f, d, slot.toFloat())
+            end = context.worldPointAt(if (!direction) -0.7f else 0.7f, 0.5f - context.random.nextFloat() * d, slot.toFloat())
+            coords!!.set(start)
+            angle = (end - start).coords.let { atan2(it[0].toDouble(), it[1].toDouble()).toFloat() }
+            progress = 0.0
+        }
+
+        updater()
+
+        /* --- Model animation (age blend + model swap) --- */
+        var d = age + animSpeed.toDouble() * l / 1.6e7
+        // Age wraps into [0, 1), and each wrap moves to the next mesh in a cycle.
+        if (d > 1) {
+            d %= 1
+            previousMesh = currentMesh
+            currentMesh = (previousMesh + 1) % model.meshes.size
+        }
+        age = d.toFloat()
+
+        /* --- Fade --- */
+        var dist = Vector3(coords!!).also { it.subtract((context.viewProjection.camera as PaintCamera).position) }.length()
+        // This is 1 at dist equal to initialValues[0] and 0 at 1.1 times that distance.
+        val zLimiting = (1 - (dist - context.iskriEffect.initialValues[0]) / (0.1f * context.iskriEffect.initialValues[0]))
+        // This is 0 when the object is 10 below the camera's z and reaches 1 at 15 below.
+        val zDistance = min(1f, ((context.viewProjection.camera as PaintCamera).position.coords[2] - 10 - coords!!.z) / 5)
+        color[3] = max(0f, min(1f, zLimiting * zDistance))
+    }
+}

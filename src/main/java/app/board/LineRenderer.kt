@@ -1,0 +1,286 @@
+package app.board
+
+import android.opengl.GLES20
+import android.util.SparseArray
+import app.game.AmbilightShader
+import app.game.Mesh
+import app.game.Model3D
+import app.game.ModelNode
+import app.game.ModelsByOneBatch
+import app.game.PelenaProgram
+import app.game.RenderSpeedControl_ByFPS_Steps
+import app.game.ShaderProgram2
+import app.game.ViewProjectionControl
+import app.graphics.ParticleSystemFactory
+import app.meshes.MeshBuilder
+
+/**
+ * Each line node lives in exactly one of four SparseArrays, chosen by its neighbour count and
+ * keyed by line index: nodeLists holds none, then single, double and multi.
+ */
+class LineRenderer(gameRenderer: GameRenderer) : ModelsByOneBatch(gameRenderer) {
+
+    val owner = gameRenderer
+    val lineColor = floatArrayOf(1.2f, 1.2f, 1.2f, 1f)
+    val lineModel = Model3D(owner.renderer, MeshBuilder(25), 4f, gameRenderer.lightSource, 16)
+    val viewRenderer =  ViewRenderer(gameRenderer.renderer, gameRenderer.iskriEffect.baseShader)
+    val ambilightShader = AmbilightShader(gameRenderer.renderer)
+    val singleNeighbourNodes =  SparseArray<ModelNode>()
+    val doubleNeighbourNodes =  SparseArray<ModelNode>()
+    val multiNeighbourNodes =  SparseArray<ModelNode>()
+    val programs : Array<PelenaProgram?>
+    val textures = arrayOf(
+        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099850, 56),
+        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099851, 56),
+        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099852, 56),
+        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099853, 56),
+        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099854, 56),
+        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099855, 56),
+        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099856, 56),
+        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099737, 56)
+    )
+    init {
+        val v = owner.iskriEffect
+        // The order pulse, fadeIn, fadeOut matters because drawAll indexes this array with
+        // speedStep clamped to 1 or 2.
+        programs = arrayOf<PelenaProgram?>(v.pulse, v.fadeIn, v.fadeOut)
+    }
+
+    /**
+     * The three extra groups are keyed by line index too, so they are emptied with the base list;
+     * otherwise stale nodes would still be drawn.
+     */
+    override fun clear() {
+        super.clear()
+        singleNeighbourNodes.clear()
+        doubleNeighbourNodes.clear()
+        multiNeighbourNodes.clear()
+    }
+
+    /**
+     * A speedStep above 1 switches to the pulse program.
+     */
+    override fun getProgram()  : ShaderProgram2? {
+        val u = (owner.renderer as MainRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
+        if (u.speedStep > 1) {
+             return owner.iskriEffect?.pulse
+        } else {
+            return owner.iskriEffect?.lineProgram
+        }
+    }
+
+    override fun drawAll(vpc : ViewProjectionControl) {
+        val renderer = owner.renderer
+        val u = (renderer as MainRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
+        val nodes = nodeLists
+        // At speedStep 0 one shader, one texture and one mesh are bound once, and all four groups
+        // are drawn with that mesh's vertex count. The return skips the per-group programs below.
+        if (u.speedStep == 0) {
+            // lowest speed step: every group is drawn in one ambilight pass
+            val level = owner.level
+            if (level != null) {
+                // The texture cycles with the level number; with 8 textures, level 10 uses
+                // textures[2].
+                val textureId = textures[level.number % textures.size].textureId()
+                if (textureId != null) {
+                    val q = textureId.toInt()
+                    val mFrayedBindings = B3.l_2.e0(lineModel.meshes) as Mesh?
+                    if (mFrayedBindings != null) {
+                        val el = ambilightShader
+                        el.use(owner.viewProjectionControl)
+                        GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, q)
+                        mFrayedBindings.bindVertices(el, el.positionHandle)
+                        mFrayedBindings.bindNormals(el, el.normalHandle)
+                        mFrayedBindings.bindTexCoords(el, el.uvHandle)
+                        drawNodes(nodes, mFrayedBindings.vertexCount)
+                        drawNodes(singleNeighbourNodes, mFrayedBindings.vertexCount)
+                        drawNodes(doubleNeighbourNodes, mFrayedBindings.vertexCount)
+                        drawNodes(multiNeighbourNodes, mFrayedBindings.vertexCount)
+                        return
+                    }
+                }
+            }
+        } else {
+            val viewProjection = owner.viewProjectionControl
+            val el = viewRenderer
+            val thePelena = nodes
+            // The first node's texture and first mesh are bound once and reused for every node in
+            // this group. This holds because setMaxNodes gives every node lineModel and the same
+            // per-level texture.
+            if (thePelena.size() > 0) {
+                val node = thePelena.valueAt(0) as ModelNode?
+                if (node != null) {
+                    val mValument = node.texture
+                    if (mValument != null) {
+                        val textureId = mValument.textureId()
+                        if (textureId != null) {
+                            val q = textureId.toInt()
+                            el.use(viewProjection)
+                            GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, q)
+                            (B3.l_2.e0(node.model.meshes) as Mesh?)?.bindVertices(el, el.positionHandle)
+                            (B3.l_2.e0(node.model.meshes) as Mesh?)?.bindNormals(el, el.normalHandle)
+                            (B3.l_2.e0(node.model.meshes) as Mesh?)?.bindTexCoords(el, el.texCoordHandle)
+                            val mFingernailPolish = B3.l_2.e0((thePelena.valueAt(0) as ModelNode).model.meshes) as Mesh?
+                            if (mFingernailPolish != null) {
+                                val mShadowsVertexCount = mFingernailPolish.vertexCount
+                                val range1 = u2.b_2.A(u2.b_2.H(0, thePelena.size()))
+                                for (i1 in range1) {
+                                    GLES20.glUniformMatrix4fv(
+                                        el.mvpMatrixHandle, 1, false,
+                                        (thePelena.valueAt(i1) as ModelNode).modelMatrix, 0)
+                                    GLES20.glDrawArrays(el.drawMode, 0, mShadowsVertexCount)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            if (singleNeighbourNodes.size() > 0) {
+                val range = u2.b_2.A(u2.b_2.H(0, singleNeighbourNodes.size()))
+                for (i2 in range) {
+                    // Single-neighbour nodes always use pulse.
+                    val p = programs[0]
+                    p?.drawNode(singleNeighbourNodes.valueAt(i2), owner.viewProjectionControl)
+                }
+            }
+            if (doubleNeighbourNodes.size() > 0) {
+                val control = (renderer as MainRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
+                // This branch runs only when speedStep is at least 1, so min(1, speedStep) always
+                // picks fadeIn here.
+                val p = programs[Math.min(1, control.speedStep)]
+                val range = u2.b_2.A(u2.b_2.H(0, doubleNeighbourNodes.size()))
+                for (i2 in range) {
+                    p?.drawNode(doubleNeighbourNodes.valueAt(i2), owner.viewProjectionControl)
+                }
+            }
+            if (multiNeighbourNodes.size() > 0) {
+                val control = (renderer as MainRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
+                // speedStep 1 picks fadeIn; 2 or more picks fadeOut.
+                val p = programs[Math.min(2, control.speedStep)]
+                val range = u2.b_2.A(u2.b_2.H(0, multiNeighbourNodes.size()))
+                for (i2 in range) {
+                    p?.drawNode(multiNeighbourNodes.valueAt(i2), owner.viewProjectionControl)
+                }
+            }
+        }
+    }
+
+    /**
+     * The caller must already have the ambilight shader in use and the mesh attributes bound. Only
+     * the model matrix is uploaded per node.
+     */
+    fun drawNodes(nodes: SparseArray<*>, vertexCount: Int) {
+        val range = u2.b_2.A(u2.b_2.H(0, nodes.size()))
+        for (index in range) {
+            val el = ambilightShader
+            GLES20.glUniformMatrix4fv(
+                el.mvpMatrixHandle, 1, false,
+                (nodes.valueAt(index) as ModelNode).modelMatrix, 0)
+            GLES20.glDrawArrays(el.drawMode, 0, vertexCount)
+        }
+    }
+
+    override fun setMaxNodes(i: Int) {
+        val level = owner.level
+        // Out-of-range indices and missing lines are ignored.
+        if (level != null && i >= 0 && i < level.lineCount) {
+            val line = level.lines.get(i)
+            if (line != null) {
+                val max = level.number
+                val texture = textures[max % textures.size]
+                val mModelMatrix = FloatArray(16)
+                val mPrism = lineModel
+                val node = ModelNode(mPrism, texture, mModelMatrix)
+
+                node.setTransform(line.x, line.y, line.z - 0.05f, 1f, 1f, 1f, 0f, 0f)
+
+                node.setColor(lineColor)
+                val array = ArrayList<FloatArray>()
+                // This scans 15 slots, from i-10 to i+4, keeping offsets only where both a
+                // crossing and its offsets exist.
+                for (offset in -10..4) {
+                    val index = offset + i
+                    val thePolygon = level.crossings.get(index)
+                    if(thePolygon != null ) {
+                        val thePolygonIndex = level.crossingOffsets.get(index)
+                        if(thePolygonIndex != null){
+                            array.add(thePolygonIndex)
+                        }
+                    }
+                }
+
+                // The list is sorted by DistanceComparator(i) only when it has at least two
+                // entries.
+                if( array.size > 1 ) {
+                    val compar = DistanceComparator(i)
+                    B3.q_2.V(array, compar)
+                }
+
+                node.neighbourOffsets = array
+                // nodes are grouped by how many neighbouring offsets they have
+                when(array.size) {
+                    // put replaces any node already stored under i in the same group.
+                    0 -> { nodeLists.put(i, node) }
+                    1 -> { singleNeighbourNodes.put(i, node) }
+                    2 -> { doubleNeighbourNodes.put(i, node) }
+                    else -> { multiNeighbourNodes.put(i, node) }
+                }
+                // With an anchor, the first transform is replaced: the node sits at the anchor,
+                // lowered by sqrt(2)/2 ≈ 0.7071 and turned 45 degrees.
+                val anchor = node.anchor
+                if (anchor != null) {
+                    val halfDiagonal = Math.sqrt(2.0).toFloat() / 2
+                    node.setTransform(anchor.x, anchor.y, anchor.z - halfDiagonal, 1f, 1f, 1f, 0f, 45f)
+                }
+            }
+        }
+    }
+
+    /**
+     * Nodes keep their group after offsets are removed; the neighbour count is not re-evaluated
+     * here.
+     */
+    override fun onStart() {
+        val removedLine = owner.removedLine
+        if (removedLine != null) {
+            val lineId = removedLine.toInt()
+            val lvl = owner.level
+            if (lvl != null) {
+                val offsets = lvl.crossingOffsets
+                if (offsets != null) {
+                    val originalOffsets = offsets.get(lineId)
+                    if (originalOffsets != null) {
+                        // drop the removed line's offsets from the nodes around it
+                        for (next in -10..10) {
+                            val thePolygonIndex = next + lineId
+                            val thePolygon = nodeLists.get(thePolygonIndex) as ModelNode?
+                            thePolygon?.neighbourOffsets?.remove(originalOffsets)
+                            val theAmbientEntity = singleNeighbourNodes.get(thePolygonIndex)
+                            theAmbientEntity?.neighbourOffsets?.remove(originalOffsets)
+                            val theIntensityMap = doubleNeighbourNodes.get(thePolygonIndex)
+                            theIntensityMap?.neighbourOffsets?.remove(originalOffsets)
+                            val theCapsule = multiNeighbourNodes.get(thePolygonIndex)
+                            theCapsule?.neighbourOffsets?.remove(originalOffsets)
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A node sits in exactly one group, so the line is removed from all of them.
+     */
+    override fun removeAt(lineId: Int) {
+        super.removeAt(lineId)
+        println("removeLine ${lineId}")
+        singleNeighbourNodes.remove(lineId)
+        doubleNeighbourNodes.remove(lineId)
+        multiNeighbourNodes.remove(lineId)
+    }
+
+}

@@ -1,0 +1,96 @@
+package app.board
+
+import app.game.ItemNode
+import app.game.ModelsByOneBatch
+import app.game.ShaderProgram2
+import app.game.Vector3
+import drawing.GameOverDrawer
+import kotlin.math.sin
+
+class ObjectLayer(val owner: GameOverDrawer) : ModelsByOneBatch(owner.levelRenderer) {
+
+    companion object {
+        @JvmStatic
+        fun bobbingHeight(vector3f: Vector3): Float =
+            vector3f.z + 3f + sin(System.currentTimeMillis() / 16 % 100 / 50f * Math.PI).toFloat() * 0.3f
+
+        @JvmStatic
+        fun applyBobbing(node: ItemNode) {
+            node.coords?.let {
+                node.setTransform(
+                    it.x, it.y, bobbingHeight(it),
+                    3f, 3f, 3f,
+                    0f, it.y * 17 + System.currentTimeMillis() / 16 % 360
+                )
+            }
+        }
+    }
+
+    override val program: ShaderProgram2
+        get() = owner.levelRenderer.iskriEffect.wheel
+
+    override fun setMaxNodes(i: Int) {
+        // Only slots with an obstacle get a node. A decoration must hold at least 8 floats, and
+        // entries 4 to 7 become the colour.
+        if ((owner.levelRenderer.level as Level).obstacles[i] == null) return
+        val vector3f = (owner.levelRenderer.level as Level).obstacles[i] ?: return
+        val floatArray = (owner.levelRenderer.level as Level).decorations[i] ?: return
+        val itemNode = ItemNode(owner.model, owner.texture, FloatArray(16))
+        nodeLists.put(i, itemNode)
+        itemNode.color = floatArray.copyOfRange(4, 8)
+        // The node holds the obstacle's own vector, not a copy.
+        itemNode.coords = vector3f
+        applyBobbing(itemNode)
+    }
+
+    /**
+     * A pending selectedLine is consumed once. Its node leaves the drawer's layer and leaves one
+     * particle behind in its colour.
+     */
+    override fun onStart() {
+        val nodeTag: Int? = owner.levelRenderer.selectedLine
+        if (nodeTag != null) {
+            val n = nodeTag.toInt()
+            // This is cleared before the lookup, so a missing node still ends the request.
+            owner.levelRenderer.selectedLine = null
+            val drawable = owner.levelRenderer.gameOverDrawer
+            if (drawable != null) {
+                val itemNode = drawable.layer?.nodeLists?.get(n)
+                if (itemNode != null) {
+                    drawable.layer?.nodeLists?.remove(n)
+                    val vector3f = itemNode.coords
+                    if (vector3f != null && drawable.layer != null) {
+                        // The particle starts at the bobbed height the node was shown at, not at
+                        // the raw z.
+                        val zHeight = bobbingHeight(vector3f)
+                        val particleSystem = owner.levelRenderer.particleSystem
+                        if (particleSystem != null) {
+                            // Spawn a particle in the removed node's colour at its position
+                            val x = vector3f.x
+                            val y = vector3f.y
+                            val color = itemNode.color
+                            val models = particleSystem.models
+                            val factory = particleSystem.factory
+                            val particle = ItemNode(
+                                models[factory.random.nextInt(models.size)],
+                                factory.texture,
+                                FloatArray(16)
+                            )
+                            particle.age = 0f
+                            particle.coords = Vector3(x, y, zHeight)
+                            particle.velocity = Vector3(particleSystem.startVelocity)
+                            particle.color = color
+                            particle.setTransform(x, y, zHeight, 0.2f, 0.2f, 0.2f, 0f, 0f)
+                            particleSystem.particles.add(particle)
+                        }
+                    }
+                }
+            }
+        }
+        val nodes = nodeLists
+        for (index in 0 until nodes.size()) {
+            // This assumes no empty entries in nodeLists.
+            applyBobbing(nodes.valueAt(index)!!)
+        }
+    }
+}

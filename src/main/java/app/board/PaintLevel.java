@@ -1,0 +1,72 @@
+package app.board;
+
+import app.game.Logger;
+import app.game.PaintControl;
+import app.game.PaintTask;
+import app.game.Scene;
+import app.game.SceneController;
+import app.graphics.ParticleSystemFactory;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class PaintLevel extends Scene {
+    public final ArrayList paints;
+    public final float gap = 0.2f;
+    public long lastTime;
+    public final float[] greenColor;
+    public final float[] redColor;
+    public PaintTask current;
+
+    public PaintLevel(SceneController sceneController) {
+        super(sceneController);
+        this.greenColor = new float[]{0.0f, 1.0f, 0.0f, 0.8f};
+        this.redColor = new float[]{1.0f, 0.0f, 0.0f, 0.8f};
+        this.paints = new ArrayList();
+        // Creates two PaintControl objects, with indices 0 and 1, without keeping them here. The
+        // texture created between them is not kept either.
+        new PaintControl(this, 0);
+        ParticleSystemFactory.createTexture(sceneController.renderer.spriteFactory, 2131099843, 62);
+        new PaintControl(this, 1);
+    }
+
+    @Override // app.game.Scene
+    public final void resize(float width, float height) {
+        super.resize(width, height);
+        // Reapplies the layout after the base scene has taken the new size.
+        layout();
+    }
+
+    @Override // app.game.Scene
+    public final void saveState() {
+        Iterator it = this.paints.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                return;
+            }
+            PaintTask paintTask = (PaintTask) it.next();
+            // Only tasks whose name is longer than two characters are logged. The key is "Paint_"
+            // plus the name, and the value is values[0] as text. For example, "size" with 1.5 logs
+            // "Paint_size" as "1.5".
+            if (paintTask.name.length() > 2) {
+                Logger logger = controller.sdk.getLogger();
+                String key = "Paint_".concat(paintTask.name);
+                String value = String.valueOf(paintTask.values[0]);
+                logger.getClass();
+                Logger.logDebug(key, value);
+            }
+        }
+    }
+
+    @Override // app.game.Scene
+    public final void onBack() {
+        SceneController sceneController = this.controller;
+        sceneController.menuScreen = sceneController.getMenu();
+    }
+
+    @Override // app.game.Scene
+    public final void onOpen() {
+        controller.renderer.application.getLogger().getClass();
+        Logger.print("TMP", "nextFragment= Paint");
+    }
+}

@@ -1,0 +1,145 @@
+package app.board
+
+import android.opengl.Matrix
+import app.game.Model3D
+import app.game.ModelsByOneBatch
+import app.game.ShaderProgram2
+import app.game.Texture
+import app.graphics.ParticleSystemFactory
+import app.tables.TableLoader
+
+/**
+ * Kind 1 builds two models from resources plus a third from twenty tables. Any other kind builds
+ * both batches from single tables and keeps two extra textures in spriteSet.
+ */
+class SceneLayer(gameRenderer: GameRenderer, val kind: Int) : ModelsByOneBatch(gameRenderer){
+
+    val owner = gameRenderer
+    val texture : Texture
+    val primaryBatch :Model3D
+    val secondaryBatch : Model3D
+    /**
+     * Typed Any because it holds a Model3D for kind 1 and an Array of textures otherwise, so every
+     * reader must cast according to kind.
+     */
+    val spriteSet : Any
+    init {
+        val b = gameRenderer.renderer
+        when(kind){
+            1 -> {
+                texture = ParticleSystemFactory.loadTexture(b.context, 2131099861, 62)
+                primaryBatch = Model3D(b, 2131427339, 0f, 44)
+                secondaryBatch = Model3D(b, 2131427328, 0f, 44)
+                val taloader = listOf(
+                    TableLoader(2),
+                    TableLoader(13),
+                    TableLoader(14),
+                    TableLoader(15),
+                    TableLoader(16),
+                    TableLoader(17),
+                    TableLoader(18),
+                    TableLoader(19),
+                    TableLoader(20),
+                    TableLoader(21),
+                    TableLoader(3),
+                    TableLoader(4),
+                    TableLoader(5),
+                    TableLoader(6),
+                    TableLoader(7),
+                    TableLoader(8),
+                    TableLoader(9),
+                    TableLoader(10),
+                    TableLoader(11),
+                    TableLoader(12))
+                spriteSet = Model3D(b, taloader)
+            }
+            else -> {
+                texture = ParticleSystemFactory.loadTexture(b.context, 2131099736, 62)
+                spriteSet = arrayOf(
+                    ParticleSystemFactory.loadTexture(b.context, 2131099794, 62),
+                    ParticleSystemFactory.loadTexture(b.context, 2131099795, 62))
+                val list = listOf(TableLoader(23))
+                primaryBatch = Model3D(b, list)
+                val list1 = listOf(TableLoader(22))
+                secondaryBatch = Model3D(b, list1)
+                val tmp = FloatArray(16)
+                // The second batch for non-1 kinds is drawn with back faces visible.
+                secondaryBatch.showBackFaces = true
+                Matrix.setIdentityM(tmp, 0)
+                Matrix.scaleM(tmp, 0, 1.03102f, 1.03102f, 1f)
+            }
+        }
+    }
+
+    /**
+     * Only kind 0 uses the marker program; kind 1 and every other kind use the flying program.
+     */
+    override fun getProgram(): ShaderProgram2 {
+        when(kind){
+            0 -> return owner.iskriEffect.markerProgram
+            else -> return owner.iskriEffect.flyingProgram
+        }
+    }
+
+    override fun setMaxNodes(i: Int) {
+        when(kind){
+            0 -> {
+                // Kind 0 adds a trail only for ids above 500 whose remainder mod 96 is 6, for
+                // example 582 and 678.
+                if (i > 500 && i % 96 == 6) {
+                    val trail = TrailingFlyingObject(this, i)
+                    trail.texture = texture
+                    trail.addModel(primaryBatch)
+                    addNodeListener(i, trail)
+                }
+            }
+            else ->{
+                // Accepted ids are 3, 10, 17, ... 94. Then i % 3 cycles through them: 3 gives 0,
+                // 10 gives 1, 17 gives 2.
+                if (i > 2 && i < 100 && i % 7 == 3) {
+                    // the remainder picks which model the flying object carries
+                    val node = when (i % 3) {
+                        0 -> {
+                            val flyingObject = GameRenderer.AnyFlyingObject(owner, i, 1 / 300f, 4f)
+                            // This variant starts with zero alpha, so it is fully transparent.
+                            flyingObject.color[3] = 0f
+                            flyingObject.texture = texture
+                            flyingObject.addModel(primaryBatch)
+                            flyingObject
+                        }
+                        1 -> {
+                            val flyingObject = GameRenderer.AnyFlyingObject(owner, i, 1 / 300f, 3f)
+                            flyingObject.texture = texture
+                            flyingObject.addModel(secondaryBatch)
+                            flyingObject
+                        }
+                        else -> {
+                            val flyingObject = GameRenderer.AnyFlyingObject(owner, i, 1 / 300f, 4f)
+                            flyingObject.texture = texture
+                            // This cast holds only where spriteSet is a Model3D, which is kind 1.
+                            flyingObject.addModel(spriteSet as Model3D)
+                            flyingObject
+                        }
+                    }
+                    addNodeListener(i, node)
+                }
+            }
+        }
+    }
+    /**
+     * Only kind 1 advances its nodes. The cast expects every stored node to be an AnyFlyingObject,
+     * as setMaxNodes creates for non-zero kinds.
+     */
+    override fun onTick(time: Long) {
+        when(kind) {
+            1 -> {
+                val nodes = nodeLists
+                val sizeT = nodes.size()
+                for (i in 0 until sizeT) {
+                    val node = nodes.valueAt(i) as GameRenderer.AnyFlyingObject
+                    node.update(time)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.board;
+
+import app.dispatch.ArrayIterable;
+import app.dispatch.IndexedIterable;
+import app.dispatch.IndexedIterator;
+import app.dispatch.IndexedValue;
+import app.dispatch.Sizes;
+import app.game.GameRenderer;
+import app.game.ItemNode;
+import app.game.Model3D;
+import app.game.ProgramType;
+import app.game.ShaderProgram2;
+import app.game.Texture;
+import app.graphics.ParticleSystemFactory;
+import app.tables2.CodecTables;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Builds six brush sprites. Model i is drawn with brushes[i] and paths[i], so models, brushes and
+ * paths must keep the same length and matching order.
+ */
+public final class ShapeLayers {
+    public final LevelRenderer game;
+    public final float[] buffer;
+    public final ItemNode paint;
+    public final float scale;
+    public final Texture[] brushes;
+    public final Texture[] layers;
+    public final ShaderProgram2[] paths;
+    public final ArrayList items;
+
+    public ShapeLayers(LevelRenderer game) {
+        this.scale = 1.0f;
+        this.game = game;
+        GameRenderer renderer = game.renderer;
+        // layers[0] becomes the texture of the paint node below.
+        this.layers = new Texture[]{ParticleSystemFactory.createTexture(renderer.spriteFactory, 2131099956, 62), ParticleSystemFactory.createTexture(renderer.spriteFactory, 2131099957, 62), ParticleSystemFactory.createTexture(renderer.spriteFactory, 2131099958, 62)};
+        this.paint = new ItemNode(renderer.background, this.layers[0], new float[16]);
+        Model3D[] models = new Model3D[6];
+        GameRenderer renderer2 = game.renderer;
+        // Codec table numbers run 19, 20, 22, 23, 21, 24 across the slots. The slot, not the
+        // number, decides which brush and shader a model gets.
+        CodecTables codecTables = new CodecTables(19);
+        models[0] = new Model3D(renderer2, codecTables, 0.0f, null, 28);
+        models[1] = new Model3D(renderer2, new CodecTables(20), 0.0f, null, 28);
+        models[2] = new Model3D(renderer2, new CodecTables(22), 0.0f, null, 28);
+        models[3] = new Model3D(renderer2, new CodecTables(23), 0.0f, null, 28);
+        models[4] = new Model3D(renderer2, new CodecTables(21), 0.0f, null, 28);
+        models[5] = new Model3D(renderer2, new CodecTables(24), 0.0f, null, 28);
+        GameRenderer renderer3 = game.renderer;
+        this.brushes = new Texture[]{ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099802, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099817, 62), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099849, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099857, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099823, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099865, 60)};
+        // Reuses the shapes of game.iskriEffect, so that object must already exist when this runs.
+        // outerRing serves slots 0 and 3, and grid serves slots 1, 4 and 5.
+        BoardLayers boardData = game.iskriEffect;
+        this.paths = new ShaderProgram2[]{boardData.outerRing, boardData.grid, boardData.innerRing, boardData.outerRing, boardData.grid, boardData.grid};
+        // All six sprites share this one 16-element array.
+        this.buffer = new float[16];
+        // Pair each model with the brush texture and shader at the same index.
+        IndexedIterable indexedModels = new IndexedIterable(new ArrayIterable(models, 0), 0);
+        ArrayList list = new ArrayList(Sizes.collectionSizeOrDefault(indexedModels, 10));
+        Iterator iterator = indexedModels.iterator();
+        while (true) {
+            IndexedIterator indexedIterator = (IndexedIterator) iterator;
+            if (!indexedIterator.iterator.hasNext()) {
+                break;
+            }
+            IndexedValue entry = (IndexedValue) indexedIterator.next();
+            int index = entry.index;
+            Model3D model = (Model3D) entry.value;
+            ItemNode sprite = new ItemNode(model, this.brushes[index], this.buffer);
+            sprite.setProgram(ProgramType.Program, this.paths[index]);
+            list.add(sprite);
+        }
+        this.items = list;
+    }
+}

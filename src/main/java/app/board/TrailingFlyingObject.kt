@@ -1,0 +1,65 @@
+package app.board
+
+import android.opengl.GLES20
+import android.opengl.Matrix
+import app.game.ItemNode
+import app.game.Texture
+import kotlin.math.abs
+
+class TrailingFlyingObject(val group: SceneLayer, slot: Int) :
+    FlyingObject(group.owner, slot, 0.0033333334f, 1f) {
+
+    var particles = ArrayList<ItemNode>()
+
+    override fun update(l: Long) {
+        val renderer = group.owner
+        super.update(l)
+
+        // This reads ((frameIndex % 10) * 16) / ms. At 16 ms frames only every tenth frame emits.
+        // At 33 ms frames, residues 0 to 2 emit.
+        if (l > 0 && renderer.frameIndex % 10 * 16 / (l.toInt() / 1000000) == 0) {
+            val layer = group.secondaryBatch
+            val arr = group.spriteSet as Array<Texture>
+            val texture: Texture = arr[renderer.random.nextInt(arr.size)]
+            val particle = ItemNode(
+                layer,
+                texture,
+                coords!!.x,
+                coords!!.y,
+                coords!!.z,
+                (if (renderer.random.nextBoolean()) 1f else -1f) * 14f,
+                14f,
+                14f,
+                180f - Math.toDegrees(angle.toDouble()).toFloat()
+            )
+            particles.add(particle)
+        }
+
+        val frameFraction = (l / 1e9).toFloat()
+        for (particle in particles) {
+            // With l in nanoseconds a particle lives one second.
+            particle.age += frameFraction
+            val scale = 1f + frameFraction * 1f
+            // The scale compounds by (1 + dt) on every update.
+            Matrix.scaleM(particle.matrix, 0, scale, scale, scale)
+            // Alpha rises from 0 at age 0 to a peak at 0.5 and falls to 0 at 1, scaled by the
+            // object's own alpha.
+            particle.color[3] = (1f - abs(2 * particle.age - 1)) * color[3]
+        }
+
+        // Keep only particles where age < 1
+        val filtered = ArrayList<ItemNode>()
+        for (p in particles) {
+            if (p.age < 1f) filtered.add(p)
+        }
+        particles = ArrayList(filtered)
+
+        // Depth writes are off so translucent particles don't hide one another. They are restored
+        // afterwards.
+        GLES20.glDepthMask(false)
+        for (particle in particles) {
+            renderer.iskriEffect.bar.draw(particle, renderer.viewProjection)
+        }
+        GLES20.glDepthMask(true)
+    }
+}

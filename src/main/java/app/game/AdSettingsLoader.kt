@@ -1,0 +1,189 @@
+package app.game
+
+import app.board.MenuScreen
+import velravan.alexey.cinderella.GameApplicationSDK16
+import kotlinx.coroutines.launch
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStreamReader
+
+/**
+ * Mode 1 starts a settings load on ioScope. Other modes do nothing.
+ */
+class AdSettingsLoader(val owner: AdManager, mode: Int) {
+
+    init {
+        when (mode) {
+            1 -> {
+                val managementLoad = AdManagerLoad(0, owner, this)
+                val job = owner.ads
+                if (job != null) {
+                    // An unfinished previous load is cancelled, so only one load runs at a time.
+                    if (!job.isCompleted) {
+                        val activeJob = owner.ads
+                        if (activeJob != null) {
+                            activeJob.cancel()
+                        }
+                    }
+                }
+                try {
+                    owner.ads = owner.app.ioScope.launch { managementLoad.invoke() }
+                } catch (t: Throwable) {
+                    t.printStackTrace()
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readAdSettings(sdk: GameApplicationSDK16): ArrayList<String> {
+            // A missing file gives an empty list. Blank lines are dropped.
+            val readStrings = ArrayList<String>()
+            try {
+                sdk.openFileInput("ad_settings.txt")
+            } catch (t: FileNotFoundException) {
+                null
+            }.use { fis ->
+                fis?.let {
+                    InputStreamReader(it).use { isr ->
+                        BufferedReader(isr).use { br ->
+                            br.readLines().forEach {
+                                if (it.isNotEmpty()) {
+                                    readStrings.add(it)
+                                }
+                            }
+                            val s = "ad_settings.txt read success. "
+                            sdk.logger.logDebug("Network_Log", s)
+
+                        }
+                    }
+                }
+            }
+            return readStrings
+        }
+
+    }
+
+    suspend fun downloadFile(
+        name: String,
+        outFile: String,
+        forceDownload: Boolean,
+        timeoutMillis: Long
+    ): File? {
+
+        val file = File(outFile)
+
+        // An existing file is reused unless forceDownload is set.
+        if (!forceDownload) {
+            if (file.exists()) {
+                val s = "file $outFile  -already downloaded"
+                owner.app.logger.logDebug("Network_Log", s)
+                return file
+            }
+        }
+
+        // try each server until one delivers the file
+        owner.loader.forEach { url ->
+            val downloaded = owner.downloadFile(url, name, file, timeoutMillis)
+            if (downloaded != null) return downloaded
+        }
+
+        // Null when the server list is empty or every server failed.
+        return null
+    }
+
+    suspend fun listRemoteFiles(keyFileName: String, type: String?, timeoutMillis: Long): List<String>? {
+
+        // "a/b/key.txt" gives "a/b/fileslist". A key with no slash gives "key.txt/fileslist".
+        val removeList = "${keyFileName.substringBeforeLast("/")}/fileslist"
+
+        println("Network_Log get $removeList")
+
+        val fileList =
+            owner.app.management.run {
+                loader.firstNotNullOfOrNull { url ->
+                    downloadList(url, removeList, timeoutMillis)
+                }
+            }
+
+        if (fileList == null) {
+            println("Network_Log failed to load $removeList")
+            return null
+        }
+
+        // Entries are separated by ", ". The type is everything after the first dot, so "x.tar.gz"
+        // has type "tar.gz" and a name without a dot is its own type. A null type matches nothing.
+        return fileList.split(", ").filter {
+
+            val fileType = it.substring(it.indexOf(".") + 1)
+
+            fileType == type
+
+        }.also { println("Network_Log ${it.joinToString()}") }
+
+    }
+
+    fun parseFileList(list: String) {
+
+        val fixheader = "|?!|!|!?|"
+
+        // Without the header the menu list is left untouched.
+        if (!list.contains(fixheader)) return
+
+        // Parsing starts after the first "|" anywhere in the text.
+        var fileListStr = list.substring(list.indexOf("|") + 1)
+
+        val levelList = ArrayList<LevelEntry>(11)
+
+        // entries follow as number|title|count| triples
+        while (fileListStr.contains("|")) {
+
+            var str = fileListStr.substring(0, fileListStr.indexOf("|"))
+            var parsedToInt: Int
+            var menuItemsCountInString = ""
+            fileListStr = fileListStr.substring(fileListStr.indexOf("|") + 1)
+
+            // An incomplete trailing entry is dropped.
+            if (!fileListStr.contains("|")) break
+
+            var titleBar = fileListStr.substring(0, fileListStr.indexOf("|"))
+            fileListStr = fileListStr.substring(fileListStr.indexOf("|") + 1)
+
+            if (!fileListStr.contains("|")) break
+
+            menuItemsCountInString = fileListStr.substring(0, fileListStr.indexOf("|"))
+            fileListStr = fileListStr.substring(fileListStr.indexOf("|") + 1)
+
+            try {
+                var menuItemsCount = menuItemsCountInString.toInt()
+                parsedToInt = str.toInt()
+
+                levelList.add(LevelEntry().apply {
+                    level = parsedToInt
+                    itemsCount = menuItemsCount
+                    title = titleBar
+                })
+
+            } catch (ex: Exception) {
+                // The first entry with a non-integer number or count ends parsing. Earlier entries
+                // are kept.
+                break
+            }
+
+        }
+
+        // An interrupted thread leaves the menu list unchanged.
+        if (Thread.currentThread().isInterrupted) return
+
+        // Replaces the menu's level list, even with an empty one.
+        owner.app.sceneController.sceneContext.menu
+        (owner.app.sceneController.sceneContext.menu as MenuScreen).levelList = levelList
+
+    }
+
+}

@@ -1,0 +1,117 @@
+package app.game
+
+import app.board.MenuScreen
+import app.graphics.ParticleSystemFactory
+import velravan.alexey.cinderella.R
+import kotlin.math.min
+
+/**
+ * Scene shown between levels. At frame 60 it shows an interstitial, asks for feedback or goes to
+ * the menu. From frame 240 it always goes to the menu.
+ */
+class AdsScene(context: SceneContext) : Scene(context) {
+
+    var frameCount = 0
+
+    val showAdFrame = 60
+
+    val hideAdFrame = 180
+
+    /**
+     * Button 0 starts fully transparent. Its alpha is raised by update().
+     */
+    val fadeOverlay = Overlay(this, context.renderer).apply {
+        add(
+            ParticleSystemFactory.create(
+                context.renderer.resources,
+                R.drawable.particle_star_white,
+                62
+            )
+        )
+        (buttons.get(0) as ButtonNode).color = floatArrayOf(1f, 1f, 1f, 0f)
+        startAlpha = 1f
+        endAlpha = 1f
+        x = 0.5f
+        y = 0.5f
+    }
+
+    override fun logTransition() {
+        val s = "nextFragment= ShowAds"
+        context.renderer.application.logger.logDebug("TMP", s)
+    }
+
+    override fun update() {
+
+        // frameCount is 1 on the first update. The alpha is then 0.02 at frame 1, 0.5 at frame 30
+        // and 1 at frame 60.
+        frameCount++
+
+        // the fade runs while the counter was still within the ad frame before this step
+        if (frameCount - 1 <= showAdFrame)
+            (fadeOverlay.buttons.get(0) as ButtonNode).color[3] =
+                1f - min(0.98f, 1f - frameCount.toFloat() / showAdFrame)
+
+        if (frameCount == showAdFrame) {
+
+            val sdk = context.sdk
+            val interstitial = sdk.interstitialManager
+
+            if (interstitial != null && interstitial.isReady()) {
+
+                context.renderer.application.logger.logDebug("TMP", "canShowInterstitialAd")
+
+                val manager = sdk.interstitialManager
+                if (manager != null) {
+                    val app = manager.app
+                    // Shows the ad only once adInterval milliseconds have passed since
+                    // lastShowTime. Nothing is shown when there is no activity.
+                    if (System.currentTimeMillis() - manager.lastShowTime >= app.adInterval && manager.isReady()) {
+                        app.activity?.runOnUiThread { manager.show() }
+                    }
+                }
+
+            } else {
+
+                var askedFeedback = false
+
+                // ask for feedback once, after the fifth level has been reached
+                val feedback = sdk.preferences.load("feedback")
+                if ((feedback == null || !feedback.toBoolean()) && sdk.game.maxLevel >= 5) {
+                    sdk.preferences.save(true, "feedback")
+                    // Restarts the ad interval, so the next interstitial waits a full interval
+                    // after the feedback prompt.
+                    sdk.interstitialManager?.lastShowTime = System.currentTimeMillis()
+                    val sceneContext = sdk.sceneController.sceneContext
+                    sceneContext.nextScreen = sceneContext.askFeedback
+                    askedFeedback = true
+                }
+
+                if (!askedFeedback) context.nextScreen = context.menu
+
+            }
+
+        }
+
+        // Fallback: when an ad was shown, nothing earlier set nextScreen, so the menu follows at
+        // frame 240.
+        if (frameCount >= showAdFrame + hideAdFrame) context.nextScreen = context.menu
+
+        super.update()
+    }
+
+    override fun reset() {
+        // Without this, a re-entered scene would skip the fade and the frame-60 step.
+        frameCount = 0
+    }
+
+    override fun onEnter() {
+
+        val game = context.sdk.game
+        // Advances one level but never past maxLevel.
+        game.level = min(game.maxLevel, game.level + 1)
+
+        (context.menu as MenuScreen).pauseControl?.game?.level = game.level
+
+    }
+
+}

@@ -1,0 +1,156 @@
+package app.game
+
+import android.opengl.GLES20
+import app.board.BoardRenderer
+
+/* Shader lit per vertex from the normal; the board variant also uses the node color and a fixed ambient light vector. */
+
+internal class AmbilightShader : NodeColorShader {
+
+  /**
+   * Both modes return the same field. The constructor that ran decides what that source contains.
+   */
+  override fun getVertexSource(): String =   when(mode){
+    BOARD -> vertexSource4
+    else -> vertexSource4
+  }
+  override fun getFragmentSource(): String =when(mode){
+    BOARD -> fragmentSource4
+    else ->fragmentSource4
+  }
+
+  override fun prepareFrame(viewProjectionControl: PaintSetup) {
+    when(mode){
+      BOARD -> {
+        super.prepareFrame(viewProjectionControl)
+      }
+      else -> {
+        super.prepareFrame(viewProjectionControl)
+      }
+    }
+  }
+  /**
+   * In BOARD mode a node with no touch item at touchId is skipped by returning null. Otherwise the
+   * touch item gets this shader and the normal location before the parent binds the node.
+   */
+  final override fun bindNode(node: ItemNode): Int? {
+    when(mode){
+      BOARD ->{
+        val touchItem = node.scene.touchItems.getOrNull(node.touchId)
+        if(touchItem!=null){
+          touchItem.onPress(this, normalAttribute)
+          return super.bindNode(node)
+        }
+        else return null
+      }
+      else -> return super.bindNode(node)
+    }
+
+  }
+
+  final override fun bindAttributes() {
+    when(mode){
+      BOARD ->{
+        super.bindAttributes()
+        // This is -1 when the linked program has no active aNormal0.
+        normalAttribute = GLES20.glGetAttribLocation((current as IntArray?)!![0], "aNormal0");
+      }
+      else ->{
+        super.bindAttributes()
+        normalAttribute = GLES20.glGetAttribLocation((current as IntArray?)!![0], "aNormal0");
+      }
+    }
+  }
+
+  private val vertexSource4: String
+
+  private val fragmentSource4 = """#ifdef GL_FRAGMENT_PRECISION_HIGH
+precision highp float;
+#else
+precision mediump float;
+#endif
+
+ uniform  sampler2D texture0;
+ varying  vec2 v_TexCoordinate0;
+ varying lowp vec4 vVertexColor;
+void main(){
+
+ mediump vec2 textureCoordinate0=v_TexCoordinate0;
+  vec4 pixelColor=texture2D(texture0, textureCoordinate0);
+pixelColor*=vVertexColor;
+gl_FragColor = pixelColor;
+}
+"""
+
+  val mode:Int
+  var normalAttribute:Int = -1
+
+  /**
+   * ENTITY source: white scaled by aNormal0.x, so that component carries the brightness.
+   * u_NodeColor is absent here, and color uploads to its -1 location are ignored.
+   */
+  constructor(myRenderer: GameRenderer) : super(myRenderer) {
+    mode= ENTITY
+    vertexSource4 =
+    """precision highp float;
+
+            attribute  vec4 aVertexCoord0;
+            attribute lowp vec3 aNormal0;
+            attribute mediump vec2 aTextureCoord0;
+ uniform  mat4 u_modelMatrix;
+ uniform  mat4 u_VPM;
+ varying  vec2 v_TexCoordinate0;
+ varying lowp vec4 vVertexColor;
+void main(){
+
+ lowp vec4 vertexColor=vec4(1.0);
+vertexColor.rgb*=aNormal0.x;
+v_TexCoordinate0=aTextureCoord0;
+vVertexColor=vertexColor;
+gl_Position = u_VPM*u_modelMatrix*aVertexCoord0;
+}
+"""
+  }
+  /**
+   * The light vector is baked into the source as a constant, so a different light needs a new
+   * shader. The normal is transformed with w=0, so translation is dropped, then renormalized.
+   * Brightness is 1.2 - 0.2*|L+n|. With unit vectors, L opposite n gives 1.2 and L equal to n
+   * gives 0.8.
+   */
+  constructor(boardRenderer: BoardRenderer,source:Vector3) : super(boardRenderer) {
+    mode= BOARD
+    val coords = source.coords
+    vertexSource4 =
+          """precision highp float;
+
+            attribute  vec4 aVertexCoord0;
+            attribute lowp vec3 aNormal0;
+            attribute mediump vec2 aTextureCoord0;
+ uniform  mat4 u_modelMatrix;
+ uniform  mat4 u_VPM;
+ uniform lowp vec4 u_NodeColor;
+ varying  vec2 v_TexCoordinate0;
+ varying lowp vec4 vVertexColor;
+ const lowp vec3 AmbilightVec3 = vec3(${coords[0]},${coords[1]},${coords[2]});
+void main(){
+
+  vec4 vertexPosition=aVertexCoord0;
+vertexPosition=u_modelMatrix*vertexPosition;
+ lowp vec3 normal=aNormal0;
+normal=(u_modelMatrix*vec4(normal,0.0)).xyz;normal=normal/length(normal);
+ lowp float ambilightPower=1.2 - length(AmbilightVec3+normal)*${0.4f / 2};
+ lowp vec4 vertexColor=u_NodeColor;
+vertexColor.rgb*=ambilightPower;
+v_TexCoordinate0=aTextureCoord0;
+vVertexColor=vertexColor;
+gl_Position = u_VPM*vertexPosition;
+}
+"""
+  }
+
+
+  companion object{
+    private const val BOARD=0
+    private const val ENTITY=1
+  }
+}

@@ -1,0 +1,85 @@
+package app.game
+
+import android.app.ActivityManager
+import android.content.Context
+import android.util.DisplayMetrics
+import velravan.alexey.cinderella.GameApplicationSDK16
+import kotlinx.coroutines.launch
+
+class AppInitTask(val app: GameApplicationSDK16) {
+    fun run() {
+        val expansion = app.cache.expansion
+        expansion.prepare()
+        val beginTime = System.nanoTime()
+        val displayMetrics: DisplayMetrics = app.resources.displayMetrics
+        val minSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels)
+        while (true) {
+            val defaultCashCount = app.cashCount
+            // Doubles cashCount while cashCount*minSize < 512, up to 16. With minSize 100, 1
+            // becomes 8 (8*100=800).
+            if (512.0f / defaultCashCount / minSize > 1.0f && defaultCashCount < 16) {
+                app.cashCount = defaultCashCount * 2
+            } else {
+                break
+            }
+        }
+        // Cash
+        val memoryInfo = ActivityManager.MemoryInfo()
+        val activityManager = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        activityManager.getMemoryInfo(memoryInfo)
+        val availableMemoryMB = memoryInfo.availMem / (1024L * 1024L)
+        // Skipped when less than 1 MB is reported, so the division below never divides by zero.
+        if (availableMemoryMB > 0L) {
+            while (true) {
+                val defaultCashLevel = app.cashLevel
+                // Doubles cashLevel while cashLevel*availableMB < 100, up to 4.
+                if (100.0f / defaultCashLevel / availableMemoryMB > 1.0f && defaultCashLevel < 4) {
+                    app.cashLevel = defaultCashLevel * 2
+                } else {
+                    break
+                }
+            }
+        }
+        // The larger of the two values, capped at 4. For example, cashCount 8 and cashLevel 1 give
+        // 4.
+        app.speedLevel = Math.min(4, Math.max(app.cashCount, app.cashLevel))
+        app.preferences.sharedPreferences.all.isEmpty()
+        val maxCount = app.config.maxCount
+        val config = app.config
+        // Both arguments are maxCount, so count becomes maxCount.
+        config.count = Math.min(config.maxCount, maxCount)
+        println(
+            "myApplicationLateInitTask " + (System
+                .nanoTime() - beginTime) / 1000000 + " ms"
+        )
+        val ioScope = app.ioScope
+
+        app.taskQueue.enqueue(InitTask(0, app))
+
+        val backgroundManager = app.preferences
+
+        // Read before the flag is written, so init is true only on the very first load.
+        val notFirstLoad = backgroundManager.getString("notFirstLoad")
+        val init = notFirstLoad == null
+        app.preferences.put(true, "notFirstLoad")
+
+        if (init) {
+            // Task 1 runs only on that first load. Tasks are enqueued in the order 0, 1, 3, 4, 2.
+            app.taskQueue.enqueue(InitTask(1, app))
+        }
+        println("MyApplication loadAll createOptionalTasks")
+        app.taskQueue.enqueue(InitTask(3, app))
+        app.taskQueue.enqueue(InitTask(4, app))
+        app.taskQueue.enqueue(InitTask(2, app))
+
+        ioScope.launch {
+            runBackgroundInit(app)
+        }
+
+        // Only the deferred init gets app.exceptionHandler.
+        ioScope.launch(app.exceptionHandler) {
+            runDeferredInit(app)
+        }
+    }
+
+}

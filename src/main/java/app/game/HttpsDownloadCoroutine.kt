@@ -1,0 +1,24 @@
+package app.game
+
+import download.GameOverDrawer
+import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+internal class HttpsDownloadCoroutine(val ref:Ref.ObjectRef<ByteArray?>?,val baseUrl: String?,val uri: String?,val owner: MeshRenderer,val diskFile:File) {
+
+  suspend fun download() {
+
+    // Suspends until a listener resumes cont, then stores the bytes in ref; !! throws if ref is
+    // null.
+    suspendCancellableCoroutine<ByteArray> {
+      cont ->
+      var string = "https://"+baseUrl+"/"+uri
+      var listener = GameOverDrawer(owner, uri, diskFile, cont)
+      var errorListener = DownloadErrorListener(owner, uri, cont,0)
+      var mRequest = ByteRequest(string,listener,errorListener)
+      owner.requestQueue.add(mRequest)
+    }.let { ref!!.element = it }
+
+  }
+}

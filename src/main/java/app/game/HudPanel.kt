@@ -1,0 +1,100 @@
+package app.game
+
+/**
+ * Piece of the menu frame; type picks the content: 1 a tappable text, 2 yellow text, 3 a loaded
+ * image, any other the scene's frame image.
+ */
+class HudPanel(val owner: SceneContext, val type: Int) : Control(owner.menu, owner.menu.scene.layer) {
+
+      init {
+            val menu = owner.menu
+            when (type) {
+                  1 -> {
+                        // Only type 1 resets before adding its texture.
+                        reset()
+                        val factory = menu.scene.layer.factory
+                        val string = menu.scene.layer.app.getString(2131492953)
+                        addTexture(factory.createTextTexture(string), true)
+                        (B3.l_2.j0(sprites) as TextureSprite).scale = 0.9f
+                  }
+                  2 -> {
+                        val factory = menu.scene.layer.factory
+                        val string = menu.scene.layer.app.getString(2131492936)
+                        addTexture(factory.createTextTexture(string), true)
+                        (B3.l_2.j0(sprites) as TextureSprite).color = floatArrayOf(1.0f, 1.0f, 0.0f, 1.0f)
+                  }
+                  3 -> setTexture(menu.scene.layer.factory.loadTexture(2131099796))
+                  else -> setTexture(menu.scene.ramka0)
+            }
+      }
+
+      override fun onClick() {
+            if (type == 1) {
+                  // Toggles frameIndex between 0 and 1, stops the animator and marks the view for
+                  // redraw.
+                  owner.frameIndex = (owner.frameIndex + 1) % 2
+                  owner.animator.playing = false
+                  owner.view.invalidated = true
+            }
+      }
+
+      override fun draw() {
+            if (type == 0) {
+                  val job = owner.job
+                  // A task starts only when none exists or the last one reports v(), so drawing
+                  // each frame does not launch one per frame.
+                  if (job == null || job.v()) {
+                        val menu = owner.menu
+                        owner.job = Y3.C_2.c(menu.scene.runtime.scope, null, SceneContextTask(owner, menu, null), 3)
+                  }
+                  super.draw()
+            } else {
+                  super.draw()
+            }
+      }
+
+      override fun updateLayout() {
+            if (type == 0) {
+                  // Landscape uses half the width, portrait the full width.
+                  if (owner.menu.scene.layer.aspectRatio() > 1.0f) {
+                        this.width = 0.5f
+                        this.height = 0.5f
+                        x = 0.5f
+                        // Offset shifts the panel vertically, e.g. offset 0 gives y 0.75 and
+                        // offset 1 gives 1.175.
+                        y = 0.5f * 0.85f * owner.offset + (1 - 0.5f / 2)
+                  } else {
+                        this.width = 1.0f
+                        this.height = 0.5f
+                        x = 0.5f
+                        y = 0.5f * 0.85f * owner.offset + (1 - 0.5f / 2)
+                  }
+            } else {
+                  // Types other than 0 are placed relative to the frame's center and size.
+                  val frame = owner.frame
+                  when (type) {
+                        1 -> {
+                              this.width = frame.width * 0.6f
+                              this.height = frame.height * 0.12f
+                              x = frame.x
+                              // The tappable label sits centered, 0.43 frame heights below the
+                              // center.
+                              y = frame.y - frame.height * 0.43f
+                        }
+                        2 -> {
+                              this.width = frame.width * 0.3f
+                              this.height = frame.height * 0.12f
+                              x = frame.x - frame.width * 0.2f
+                              y = frame.y - frame.height * 0.3f
+                        }
+                        else -> {
+                              x = frame.x
+                              y = 0.1f * frame.height + frame.y
+                              this.width = frame.width * 0.95f
+                              this.height = frame.height * 0.7f
+                        }
+                  }
+            }
+            super.updateLayout()
+      }
+}

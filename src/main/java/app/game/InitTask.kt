@@ -1,0 +1,74 @@
+package app.game
+
+import android.media.AudioManager
+import android.os.Build
+import velravan.alexey.cinderella.GameActivity
+import velravan.alexey.cinderella.GameApplicationSDK16
+import velravan.alexey.cinderella.R
+import kotlinx.coroutines.runBlocking
+
+/**
+ * id picks one init step. Every id above 3 falls to the last branch.
+ */
+class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
+
+	override fun run() { app.apply { when(id) {
+		0 -> {
+			val controlType = try {
+				val type = try {
+					// A ClassCastException here, or a name no ControlType matches
+					// case-insensitively, yields null. Other errors are logged and also yield
+					// null.
+					preferences.read("controlType").toString()
+				} catch (e: ClassCastException){
+					null
+				}
+				if(type == null) null else ControlType.values().find { type.equals(it.name, true) }
+			} catch (e : Throwable){
+				logger.logError(e)
+				null
+			}
+			// Falls back to controlMode when nothing usable is stored.
+			lastMode = controlType ?: controlMode
+		}
+		1 -> {
+			// From API 24 the first entry of the locale list is used; older versions use the
+			// single locale.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				val locale = resources.configuration.locales[0]
+				val countryCode = locale.language
+				logger.logDebug("Lang", countryCode)
+			} else {
+				val countryCode = resources.configuration.locale.language
+				logger.logDebug("Lang", countryCode)
+			}
+			logger.logDebug("inSampleBySize", cashCount.toString())
+			logger.logDebug("inSampleByMemory", cashLevel.toString())
+			logger.logDebug("defInSampleSize", speedLevel.toString())
+		}
+		2 -> {
+			// Nothing happens while no activity is attached.
+			activity?.setVolumeControlStream(AudioManager.STREAM_MUSIC)
+		}
+
+		3 -> {
+
+			try {
+				// runBlocking holds this thread until each pool exists. A failure skips the
+				// remaining slots.
+				GameActivity.game = SoundSlotIds(resId = R.raw.falling_bubble, registration = runBlocking { createSoundPool() })
+				GameActivity.menu = SoundSlotIds(resId = R.raw.eastnop_compo_121118_03, registration = runBlocking { createSoundPool() })
+				GameActivity.scene = SoundSlotIds(resId = R.raw.gameover, registration = runBlocking { createSoundPool() })
+			} catch (e: Throwable){
+				logger.logError(e)
+			}
+		}
+		else -> {
+			val settings = cache.soundManager.settings
+			SettingsOptionButton(settings)
+			val settings2 = cache.soundManager.settings
+			SetWallpaperButton(settings2)
+		}
+	} } }
+
+}

@@ -1,0 +1,66 @@
+package app.game
+
+import android.opengl.GLES20
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.FloatBuffer
+
+class MeshBuffers : VertexSource {
+
+    lateinit var mVertexCoords: FloatBuffer
+
+    private var normals: FloatBuffer? = null
+    private var uvCoords: FloatBuffer? = null
+
+    override fun indices(): IntArray? {
+        return null
+    }
+
+    override fun onPress(program: ShaderProgram, index: Int) {
+        normals?.position(0)
+        program.enableAttrib(index)
+        // Normals are passed with normalization on, unlike positions and UVs, which are passed as
+        // they are.
+        GLES20.glVertexAttribPointer(index, 3, GLES20.GL_FLOAT, true, 0, normals)
+    }
+
+    override fun onDrag(program: ShaderProgram, index: Int) {
+        uvCoords?.position(0)
+        program.enableAttrib(index)
+        GLES20.glVertexAttribPointer(index, 2, GLES20.GL_FLOAT, false, 0, uvCoords)
+    }
+
+    override fun onRelease(program: ShaderProgram, index: Int) {
+        // Rewound before each bind because the GL call reads from the buffer's current position.
+        mVertexCoords.position(0)
+        program.enableAttrib(index)
+        GLES20.glVertexAttribPointer(index, 3, GLES20.GL_FLOAT, false, 0, mVertexCoords)
+    }
+
+    constructor(parsedMesh: Mesh) : super() {
+        // Three floats per vertex; e.g. 9 floats give 3 vertices, and any leftover floats are
+        // dropped.
+        pointerCount = parsedMesh.vertices.size / 3
+        pressed = parsedMesh.normals.isNotEmpty()
+        dragging = parsedMesh.uvCoords.isNotEmpty()
+
+        // Direct, native-order storage at 4 bytes per float, so GL can read the floats in place.
+        mVertexCoords = ByteBuffer.allocateDirect(pointerCount * 3 * 4)
+            .order(ByteOrder.nativeOrder()).asFloatBuffer()
+        // A failure while allocating or filling is only printed. The mesh keeps whatever was set
+        // before the failure.
+        try {
+            if (pressed) normals = ByteBuffer.allocateDirect(pointerCount * 3 * 4)
+                .order(ByteOrder.nativeOrder()).asFloatBuffer()
+            if (dragging) uvCoords = ByteBuffer.allocateDirect(pointerCount * 2 * 4)
+                .order(ByteOrder.nativeOrder()).asFloatBuffer()
+
+            Defaults.Companion.populate(parsedMesh, this)
+        }
+        catch (t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+
+    constructor() : super()
+}

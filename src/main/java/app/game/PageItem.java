@@ -1,0 +1,66 @@
+package app.game;
+
+import app.graphics.ParticleSystemFactory;
+import java.util.ArrayList;
+
+/**
+ * A row in the page list whose label shows the page's level id.
+ */
+public final class PageItem extends Control {
+    public final PageScreen s;
+    public final int pageIndex;
+
+    public PageItem(PageScreen s, GameRenderer r, int i) {
+        super(s.sceneContext.resources, r);
+        this.s = s;
+        this.pageIndex = i;
+        ArrayList l = s.sceneContext.resources.pages;
+        PageData pageData = l != null ? (PageData) l.get(i) : null;
+        // With no page list the label reads "null", because String.valueOf receives a null object.
+        setTexture(ParticleSystemFactory.createLabel(r.spriteFactory, String.valueOf(pageData != null ? pageData.levelId : null), 0, 62), true);
+        ItemNode first = (ItemNode) B3.l_2.j0(children);
+        first.scale = 0.8f;
+        // The first child starts at alpha 0 and scale 0.8; updateAlpha sets the last child's alpha
+        // from this value.
+        first.color[3] = 0;
+    }
+
+    @Override
+    public void updatePosition() {
+        Control parent = s.sceneContext.foregroundState;
+        if (parent != null) {
+            this.width = parent.width * 0.15f;
+            float spacing = s.spacing;
+            this.height = spacing;
+            this.x = parent.width * 0.4f + parent.x;
+            // The base is parent.y minus half its height plus half a row: y 0, height 2 and
+            // spacing 0.4 give -0.8.
+            this.y = com.ironsource.adapters.ironsource.a_2.e(pageIndex, s.scrollOffset, spacing, spacing / 2f + (parent.y - parent.height / 2f));
+            // Only the last page zeroes color[2]; nothing here restores it.
+            if (pageIndex == s.pages.size() - 1) {
+                ItemNode first = (ItemNode) B3.l_2.j0(children);
+                first.color[2] = 0;
+            }
+        }
+        super.updatePosition();
+    }
+
+    @Override
+    public void updateAlpha() {
+        // While native touch is active the whole step is skipped, including super.updateAlpha.
+        if(s.sceneContext.nativeTouch.active){
+            return;
+        }
+        ArrayList children = this.children;
+        ItemNode last = (ItemNode) B3.l_2.k0(children);
+        if (last != null) {
+            float[] color = last.color;
+            if (color != null) {
+                float color3 = ((ItemNode) children.get(0)).color[3];
+                // Alpha is 0.1 above the first child's and capped at 1, so 0.95 becomes 1.
+                color[3] = Math.min(1f, color3+0.1f);
+            }
+        }
+        super.updateAlpha();
+    }
+}

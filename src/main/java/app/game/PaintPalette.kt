@@ -1,0 +1,20 @@
+package app.game
+
+import app.screens.PaintScreen
+import java.util.ArrayList
+
+/**
+ * Holds the dress color controls, with current as the selected one.
+ */
+class PaintPalette(val paintScreen: PaintScreen, paint: PaintScreen) : OptionButton(IntArray(1), "", paint) {
+      var current: DressColorElement? = null
+      val controls: ArrayList<DressColorElement> = ArrayList()
+
+      init {
+            size = 0.35f
+      }
+
+      val layout: SelectionButton = SelectionButton(paintScreen, this)
+
+      val customerLabel: Control2 = Control2(this)
+}

@@ -1,0 +1,36 @@
+package app.game
+
+import android.content.Intent
+import android.net.Uri
+import velravan.alexey.cinderella.R
+
+class PrivacyPolicyItem(
+    val host: SettingsScreen
+) : StackedMenuItem(
+    menu = host,
+    renderer = host.scene.renderer,
+    texture = host.scene.renderer.textures.createLabel(
+        host.scene.renderer.application.getString(R.string.privacyPolicyLabel)
+    )
+) {
+    /**
+     * Built once per item and reused on every open.
+     */
+    val intent = Intent(
+        Intent.ACTION_VIEW,
+        Uri.parse("http://studio.example/privacy.html")
+    )
+
+    init {
+        println("privacy policy=http://studio.example/privacy.html")
+    }
+
+    /**
+     * Does nothing while no activity is attached.
+     */
+    override fun openPrivacyPolicy() {
+        host.scene.renderer.application.activity?.apply {
+            startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.game;
+
+import app.board.LevelRenderer;
+import velravan.alexey.cinderella.GameApplicationSDK16;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that builds a LevelRenderer from the application cache and returns it as the
+ * result.
+ */
+public final class RendererLoadJob extends SuspendLambda implements Function2 {
+    public final GameRenderer holder;
+
+    public RendererLoadJob(GameRenderer renderer, Continuation continuation) {
+        super(2, continuation);
+        this.holder = renderer;
+    }
+
+    @Override
+    public Continuation create(Object obj, Continuation continuation) {
+        return new RendererLoadJob(this.holder, continuation);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o2) {
+        return ((RendererLoadJob) create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object obj) {
+        // COROUTINE_SUSPENDED is never returned, so the body always runs to completion in one
+        // call.
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        android.support.v4.media.session.a_2.u(obj);
+        GameApplicationSDK16 application = this.holder.application;
+        // The start and end lines bracket the LevelRenderer construction, so their log times show
+        // its cost.
+        System.out.println((Object) "MyApplication loadAll createRenderers start");
+
+        LevelRenderer renderer = new LevelRenderer(application.getCache());
+        System.out.println((Object) "MyApplication loadAll createRenderers end");
+        return renderer;
+    }
+}

@@ -1,0 +1,39 @@
+package app.game;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine wrapper that runs one Runnable and completes with Unit.
+ */
+public final class RunnableJob extends SuspendLambda implements Function2 {
+    public final Runnable task;
+
+    public RunnableJob(Runnable task, Continuation completion) {
+        super(2, completion);
+        this.task = task;
+    }
+
+    @Override
+    public Continuation create(Object value, Continuation completion) {
+        return new RunnableJob(task, completion);
+    }
+
+    @Override
+    public Object invoke(Object o1, Object o2) {
+        return ((RunnableJob) create((CoroutineScope) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        android.support.v4.media.session.a_2.u(result);
+        // An exception thrown by the task leaves invokeSuspend and fails the coroutine.
+        task.run();
+        return Unit.INSTANCE;
+    }
+}

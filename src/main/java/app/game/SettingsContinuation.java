@@ -1,0 +1,31 @@
+package app.game;
+
+import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Keeps the local state of AdManager.runSettings across suspensions.
+ */
+public final class SettingsContinuation extends ContinuationImpl {
+    public AdManager owner;
+    public AdsComponent current;
+    public Iterator iterator;
+    public AdsComponent next;
+    public int label;
+    public final AdManager settingsHolder;
+    public Object result;
+
+    public SettingsContinuation(AdManager settingsHolder, ContinuationImpl completion) {
+        super(completion);
+        this.settingsHolder = settingsHolder;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit of label marks this call as a resume before runSettings receives
+        // it.
+        this.label |= Integer.MIN_VALUE;
+        return this.settingsHolder.runSettings(this);
+    }
+}

@@ -1,0 +1,85 @@
+package app.game;
+
+import app.graphics.ParticleSystemFactory;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Settings scene with volume bars, volume and priority controls, and one text button and one plain
+ * button per control mode.
+ */
+public final class SettingsScreen extends Scene {
+    public final ArrayList entries = new ArrayList();
+    public final VolumeControl effectsControl;
+    public final AdPriorityControl adPriority ;
+
+    public final Texture header;
+    public final VolumeBar musicBar ;
+    public final VolumeBar volumeBar;
+    public ControlPanel listView;
+
+
+    public SettingsScreen(SceneContext context) {
+        super(context);
+        this.header = ParticleSystemFactory.loadTexture(context.renderer.spriteFactory, 2131099844, 62);
+        this.volumeBar = new VolumeBar(this, 1);
+        // Bars 3 and 0 are built but not stored in a field here.
+        new VolumeBar(this, 3);
+        this.musicBar = new VolumeBar(this, 2);
+        new VolumeBar(this, 0);
+        this.effectsControl = new VolumeControl(this);
+        this.adPriority = new AdPriorityControl(this);
+        HashMap<String, ControlType> modes = context.sdk.modeByLabel;
+        if(modes!=null){
+            for (Map.Entry<String, ControlType> entry : modes.entrySet()) {
+                String key = entry.getKey();
+                ControlType cMode = entry.getValue();
+                // The panel is created on the first mode, so listView stays null when modeByLabel
+                // is null or empty.
+                if(this.listView==null){this.listView = new ControlPanel(this);}
+
+                if(this.listView!=null && this.listView.textButtons != null){
+                    // Buttons follow HashMap iteration order, which is not guaranteed to be
+                    // insertion order.
+                    this.listView.textButtons.add(new TextButton(this.listView, key, cMode));
+                }
+                if(this.listView!=null && listView.buttons != null){
+                    this.listView.buttons.add(new ButtonControl(this.listView,cMode));
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public final void reportSettings() {
+        ControlType lastMode = context.sdk.lastMode;
+        if(lastMode!=null){
+            context.renderer.application.getLogger().logDebug("controlType", lastMode.name());
+        }
+        // Volume is logged rounded down to a multiple of 5: 0.47 gives 9 * 5 = 45.
+        context.renderer.application.getLogger().logDebug("volume",String.valueOf(((int)(this.effectsControl.volumeFraction*20))*5));
+        if(context.renderer.application.musicPlayer!=null){
+            // The logged musicVolume comes from adPriority.value and is logged only when a music
+            // player exists.
+            Number musicValue = this.adPriority.value;
+            if(musicValue!=null){
+                float musicVolume = musicValue.floatValue();
+                context.renderer.application.getLogger().logDebug("musicVolume",String.valueOf(((int)(musicVolume*20))*5));
+            }
+        }
+    }
+
+
+    @Override
+    public final void saveState() {
+        // Stores the result of getMenu() in context.menuScreen.
+        this.context.menuScreen = this.context.getMenu();
+    }
+
+    @Override
+    public final void logNext() {
+        this.context.renderer.application.getLogger().log("TMP", "nextFragment= Settings");
+    }
+}

@@ -1,0 +1,103 @@
+package app.game
+
+import android.opengl.GLES20
+
+abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedStore() {
+	open var label: String? = null
+	/**
+	 * This holds at most 50 distinct attribute indices; a 51st overflows the array.
+	 */
+	val enabledAttribs = IntArray(50)
+	var attribCount = 0
+	var drawMode = GLES20.GL_TRIANGLES
+
+	init {
+		// Each instance adds itself to the renderer's controls on construction.
+		myRenderer.controls += this
+	}
+
+	abstract fun getVertexSource(): String
+	abstract fun getFragmentSource(): String
+
+	abstract fun bindAttributes()
+	abstract fun applyUniforms(viewProjectionControl: PaintSetup)
+	abstract fun getVertexCount(node: ItemNode): Int?
+	override fun createArray() : IntArray {
+		val vertexShader     = Defaults.loadShader(GLES20.GL_VERTEX_SHADER  , getVertexSource())
+		val fragmentShader   = Defaults.loadShader(GLES20.GL_FRAGMENT_SHADER, getFragmentSource())
+		val program: Int     = GLES20.glCreateProgram()
+		var errMsg: String?  = null
+		// If glCreateProgram returns 0, no shaders are attached and the returned array holds 0.
+		if (program != 0) {
+			GLES20.glAttachShader(program, vertexShader)
+			GLES20.glAttachShader(program, fragmentShader)
+			GLES20.glLinkProgram(program)
+			val linkStatus = IntArray(1)
+			GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0)
+			// A link failure deletes the program and throws, so bindAttributes never runs.
+			if (linkStatus[0] == 0) {
+				errMsg = "Error creating program:" + GLES20.glGetProgramInfoLog(program)
+				println(errMsg)
+				GLES20.glDeleteProgram(program)
+			} else {
+				errMsg = null
+			}
+			if (errMsg != null) {
+				throw RuntimeException(errMsg)
+			}
+			GLES20.glUseProgram(program)
+		}
+		val array: IntArray = intArrayOf(program)
+		// current is set before bindAttributes so that it can reach the new program.
+		current = array
+		bindAttributes()
+		return current as IntArray
+	}
+
+	fun enableAttrib(i: Int) {
+		GLES20.glEnableVertexAttribArray(i)
+		// The enable call repeats every time, but each index is recorded only once, so
+		// disableAttribs disables it once.
+		for (j: Int in 0 until attribCount) if (enabledAttribs[j] == i) return
+		enabledAttribs[attribCount++] = i
+	}
+
+	fun disableAttribs(myRenderer: GameRenderer) {
+		for (j: Int in attribCount - 1 downTo 0)
+		GLES20.glDisableVertexAttribArray(enabledAttribs[j])
+		attribCount = 0
+		myRenderer.frameListener = null
+	}
+
+	fun activate(viewProjectionControl: PaintSetup) {
+		val SDKGameRenderer: GameRenderer = myRenderer
+		var controls = SDKGameRenderer.frameListener
+		// The program switch and applyUniforms run only when another program was active. Later
+		// calls with new uniforms are skipped while this stays active.
+		if (controls !== this) {
+			if (controls != null) controls.disableAttribs(SDKGameRenderer)
+			GLES20.glUseProgram(array()!![0])
+			applyUniforms(viewProjectionControl)
+			SDKGameRenderer.frameListener = this
+		}
+	}
+
+	fun onDraw(node: ItemNode, viewProjectionControl: PaintSetup): Boolean {
+		activate(viewProjectionControl)
+		val joinType = getVertexCount(node)
+		// A null count draws nothing and returns false.
+		return if (joinType != null) {
+			// Double-sided meshes draw with face culling off; all others turn it back on.
+			if (node.mesh.doubleSided) {
+				GLES20.glDisable(GLES20.GL_CULL_FACE)
+			} else {
+				GLES20.glEnable(GLES20.GL_CULL_FACE)
+			}
+			GLES20.glDrawArrays(drawMode, 0, joinType)
+			true
+		} else {
+			false
+		}
+	}
+
+}

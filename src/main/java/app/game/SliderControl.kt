@@ -1,0 +1,45 @@
+package app.game
+
+import kotlin.math.abs
+import kotlin.math.max
+import kotlin.math.min
+
+class SliderControl(val host: SettingsScreen) : StackedMenuItem(host, host.screenContext.renderer, H1.u_2.F(host.screenContext.renderer.spriteFactory, 2131099822, 62)) {
+  var position: Float? = null
+  val endHandle: ModeWidget
+  val startHandle: ModeWidget
+
+  init {
+    ModeWidget(this, 2)
+    endHandle = ModeWidget(this, 1)
+    startHandle = ModeWidget(this, 0)
+    host.controls.add(this)
+  }
+
+  override fun drawIfVisible() {}
+
+  override fun applyLayout() {
+    // A zero height hides the handles and stops their layout.
+    if (host.screenContext.renderer.application.musicPlayer?.track == null) height = 0f else super.applyLayout()
+  }
+
+  override fun handleTouch(f: Float, f2: Float): Boolean {
+    var handleTouch = super.handleTouch(f, f2)
+    // Touches count only within twice the handle height of the track vertically.
+    if (handleTouch && abs(f2 - endHandle.y) < (endHandle.height * 2)) {
+      // 0.5 + (f - endX) / width, clamped to [0, volumeFraction]. With endX 0.5, width 0.4 and a
+      // touch at 0.6, the result is 0.75 before the cap.
+      startHandle.owner.position = min(startHandle.owner.host.effectsBar.volumeFraction, max(0f, 0.5f + (f - startHandle.owner.endHandle.x) / startHandle.owner.endHandle.width))
+      startHandle.owner.host.apply {
+        when {
+          // When the effects volume is 0, the music volume is forced to 0.
+          effectsBar.volumeFraction > 0f -> screenContext.renderer.application.requireMusicPlayer().changeVolume(startHandle.owner.position!!)
+          else -> screenContext.renderer.application.requireMusicPlayer().changeVolume(0f)
+        }
+      }
+
+      startHandle.applyLayout()
+    }
+    return handleTouch
+  }
+}

@@ -1,0 +1,113 @@
+package app.game
+
+import android.opengl.GLES20
+
+class SpotLightsProgram(
+    myRenderer: GameRenderer,
+    pelena: FloatArray,
+    val lightCount:Int
+) : PelenaProgram(myRenderer, pelena) {
+
+    /**
+     * Each light i multiplies the color by mix(1, clamp(distance / xyzDist.a, 0, 1), RGBA.a). With
+     * RGBA.a = 0 the factor is 1 and the light has no effect. With RGBA.a = 1 and a ratio of 0.5
+     * the color halves.
+     */
+    val vertexShaderSource2 = """precision highp float;
+
+            attribute  vec4 aVertexCoord0;
+            attribute lowp vec3 aNormal0;
+            attribute mediump vec2 aTextureCoord0;
+ uniform  mat4 u_modelMatrix;
+ uniform  mat4 u_VPM;
+ uniform lowp vec4 u_NodeColor;
+""" +
+            (0 until lightCount).joinToString("") { "uniform  lowp vec4 vertexSpotLight_xyzDist$it ;\n uniform  lowp vec4 vertexSpotLight_RGBA$it ;\n" }+
+
+            """ uniform  vec3 u_eyePos;
+ uniform  float pelenaDist;
+ varying  vec2 v_TexCoordinate0;
+ varying lowp vec4 vVertexColor;
+void main(){
+
+  vec4 vertexPosition=aVertexCoord0;
+vertexPosition=u_modelMatrix*vertexPosition;
+ lowp vec3 normal=aNormal0;
+ lowp vec4 vertexColor=u_NodeColor;
+vertexColor.rgb*=normal.x;
+""" + (0 until lightCount).joinToString("") {
+
+"""
+vertexColor *= mix(1.0, clamp(length(vertexPosition-vertexSpotLight_xyzDist$it)/vertexSpotLight_xyzDist$it.a,0.0,1.0), vertexSpotLight_RGBA$it.a);
+"""
+            }+
+            """
+vertexColor.a *= clamp(1.0 - (length(vertexPosition.xyz-u_eyePos.xyz)-pelenaDist)/(pelenaDist*0.1),0.0,1.0);
+v_TexCoordinate0=aTextureCoord0;
+vVertexColor=vertexColor;
+gl_Position = u_VPM*vertexPosition;
+}
+"""
+
+
+
+
+
+
+    val fragmentShaderSource2 = """#ifdef GL_FRAGMENT_PRECISION_HIGH
+precision highp float;
+#else
+precision mediump float;
+#endif
+
+ uniform  sampler2D texture0;
+ varying  vec2 v_TexCoordinate0;
+ varying lowp vec4 vVertexColor;
+void main(){
+
+ mediump vec2 textureCoordinate0=v_TexCoordinate0;
+  vec4 pixelColor=texture2D(texture0, textureCoordinate0);
+pixelColor*=vVertexColor;
+gl_FragColor = pixelColor;
+}
+"""
+
+    override fun getFragmentSource(): String = fragmentShaderSource2
+
+    override fun getVertexSource(): String = vertexShaderSource2
+    /**
+     * All zero, so its RGBA alpha is 0 and an absent light leaves the color unchanged.
+     */
+    val defaultColors=FloatArray(8)
+    /**
+     * Sized by lightCount and filled in bindAttributes.
+     */
+    val colorLocations=IntArray(lightCount)
+    val positionLocations=IntArray(lightCount)
+
+    /**
+     * Uniforms keep their values between draws. A node with fewer lights, or none, gets
+     * defaultColors in the remaining slots so lights from the previous node do not carry over.
+     */
+    override fun getVertexCount(node: ItemNode): Int? {
+        for (i in 0 until lightCount) {
+            // each entry holds xyzDist in 0..3 and RGBA in 4..7
+            val colors: FloatArray =
+                (node.spotLights?.getOrNull(i))
+                ?: defaultColors
+            GLES20.glUniform4fv(positionLocations[i], 1, colors, 0)
+            GLES20.glUniform4fv(colorLocations[i], 1, colors, 4)
+        }
+        return super.getVertexCount(node)
+    }
+
+    override fun bindAttributes() {
+        super.bindAttributes()
+        for (i in 0 until lightCount) {
+            colorLocations[i] =
+                GLES20.glGetUniformLocation(attribLocation!!.get(0), "vertexSpotLight_RGBA${i}")
+            positionLocations[i] =
+                GLES20.glGetUniformLocation(attribLocation!!.get(0), "vertexSpotLight_xyzDist${i}")
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.game
+
+import kotlin.math.min
+
+abstract class StackedMenuItem(
+    val menu: SettingsScreen,
+    renderer: GameRenderer,
+    texture: Texture,
+) : Control(menu, renderer) {
+
+    /**
+     * Registering in entries during construction fixes the item's place in the vertical stack.
+     */
+    init {
+        initialize()
+        setTexture(texture, true)
+        menu.entries.add(this)
+    }
+
+    var sizeFactor = 0.15F
+
+    public override fun updateLayout() {
+        val k = menu
+        val deltaY = k.musicBar.height
+        // Keeps every entry within the bar. With a bar height of 200, 3 entries get min(30, 66.7)
+        // = 30, and 10 entries get 20.
+        height = min(deltaY * sizeFactor, deltaY / k.entries.size)
+        y = k.musicBar.y - k.musicBar.height * 0.45F + height / 2
+        // Adds the heights of the entries registered before this one.
+        for (entry in k.entries) {
+            if (entry === this) {
+                break;
+            }
+            y += entry.height
+        }
+        x = k.musicBar.x
+        width = k.musicBar.width * 0.98F
+        super.updateLayout()
+    }
+}

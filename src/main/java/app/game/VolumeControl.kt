@@ -1,0 +1,58 @@
+package app.game
+
+import android.content.Context
+import android.media.AudioManager
+import velravan.alexey.cinderella.R
+import kotlin.math.abs
+import kotlin.math.max
+import kotlin.math.min
+
+class VolumeControl(val settingsScreen: SettingsScreen)
+    : StackedMenuItem(settingsScreen, settingsScreen.owner.renderer,
+        settingsScreen.owner.renderer.spriteFactory.createSprite(R.raw.item_background)) {
+
+    var volumeFraction = 0f
+    private val titleItem = VolumeSlider(this, 2)
+    val musicItem = VolumeSlider(this, 1)
+    private val systemItem = VolumeSlider(this, 0)
+
+    override fun onShow() {}
+
+    override fun syncVolume() {
+        val am = renderer.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        var v = am.getStreamVolume(AudioManager.STREAM_MUSIC)
+        var max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+
+        // Uses the same formula as VolumeSlider, so an unchanged stream volume skips the relayout.
+        if (v/max.toFloat() == volumeFraction)
+            return
+
+        updateLayout()
+    }
+
+    override fun updateLayout() {
+        super.updateLayout()
+        titleItem.updateLayout()
+        musicItem.updateLayout()
+        systemItem.updateLayout()
+    }
+
+    override fun handleTouch(x: Float, y: Float): Boolean {
+        if (super.handleTouch(x, y)) {
+            // A touch counts when it is within two bar heights of the bar vertically.
+            if (abs(y - musicItem.y) < musicItem.height * 2) {
+                // Maps x against the bar centre: the centre gives 0.5, the left edge 0, and the
+                // right edge 1.
+                var tv = 0.5f + (x - musicItem.x) / musicItem.width
+                tv = min(1f, max(0f, tv))
+
+                val am = systemItem.renderer.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                // The index is floored, so 0.5 of 15 gives 7. Flags 0 shows no system volume UI.
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, (tv * am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)).toInt(), 0)
+                systemItem.updateLayout()
+            }
+            return true
+        }
+        return false
+    }
+}

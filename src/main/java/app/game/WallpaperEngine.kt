@@ -1,0 +1,69 @@
+package app.game
+
+import android.service.wallpaper.WallpaperService
+import android.view.MotionEvent
+import android.view.SurfaceHolder
+import velravan.alexey.cinderella.Wallpaper
+import kotlinx.coroutines.runBlocking
+
+class WallpaperEngine(val wallpaper: Wallpaper) : WallpaperService.Engine() {
+    val notFirstStartKey = "wallpaperNotFirstStart"
+    var surfaceView: WallpaperSurfaceView? = null
+    var renderer: Viewport? = null
+
+    override fun onCreate(surfaceHolder: SurfaceHolder) {
+        println("OpenGLES2Engine onCreate")
+        val parent = wallpaper
+        surfaceView = WallpaperSurfaceView(this, parent)
+        renderer = Viewport(parent.myApplication.cache, true, 30)
+        val glSurfaceView = surfaceView
+        val viewport = renderer
+        glSurfaceView!!.setRenderer(viewport!!)
+        // Paused right after the renderer is set, so nothing renders until the wallpaper becomes
+        // visible.
+        glSurfaceView.onPause()
+        super.onCreate(surfaceHolder)
+    }
+
+    override fun onTouchEvent(event: MotionEvent?) {
+        super.onTouchEvent(event)
+        val surfaceView = surfaceView
+        if (surfaceView != null && event != null) {
+            val owner = wallpaper.myApplication
+            // Blocks the calling thread until touchRoutine returns.
+            val result = runBlocking {
+                touchRoutine(owner)
+            }
+            // A null result drops the event.
+            result?.onTouch(surfaceView, event)
+        }
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        println("OpenGLES2Engine onVisibilityChanged visible=$visible")
+        super.onVisibilityChanged(visible)
+        val application = wallpaper
+        if (visible) {
+            application.myApplication.pauseGame()
+            surfaceView?.onResume()
+            // Does not fire in preview mode
+            if (!isPreview &&
+                !java.lang.Boolean.valueOf(
+                    application.myApplication.preferences
+                        .getString(notFirstStartKey)
+                ).booleanValue()
+            ) {
+                application.myApplication.preferences
+                    .put(true, notFirstStartKey)
+                Logger.logDebug("wallpaper", "FirstStart")
+            }
+        } else {
+            surfaceView?.onPause()
+            val owner = application.myApplication
+            // Only a running game is paused. Other states are left unchanged.
+            if (owner.game.state === GameState.Progress) {
+                owner.game.state = GameState.Pause
+            }
+        }
+    }
+}

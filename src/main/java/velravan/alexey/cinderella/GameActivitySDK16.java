@@ -1,0 +1,63 @@
+package velravan.alexey.cinderella;
+
+import android.os.Bundle;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+import monitor.hang.watchdog.HangError;
+import monitor.hang.watchdog.HangListener;
+import monitor.hang.watchdog.HangWatchdog;
+
+import engine.game.impl.GameController;
+import engine.game.impl.RendererSceneHandler;
+import engine.game.base.BaseGameActivity;
+import engine.game.base.SceneHandler;
+
+public final class GameActivitySDK16 extends BaseGameActivity {
+
+
+    @Override
+    public GameController createGameController() {
+        return new GameController();
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        super.onStateChanged(state);
+    }
+
+    @Override
+    public void update() {
+        super.update();
+    }
+
+
+    @Override
+    public SceneHandler createSceneHandler() {
+        return new RendererSceneHandler(getGameView().getMyRenderer());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Reports the stack trace whenever the app stops responding
+        HangWatchdog watchdog = new HangWatchdog();
+        // The listener is set before start, so a hang found right after starting already has
+        // somewhere to go.
+        watchdog.listener = new HangListener() {
+            @Override
+            public final void onHang(HangError error) {
+                StringWriter errors = new StringWriter();
+                // The whole trace is flattened into one string and reported under the "ANR" tag.
+                error.printStackTrace(new PrintWriter(errors));
+                String str = errors.toString();
+                GameActivitySDK16.this.getReporter().report("ANR", str);
+            }
+        };
+        // Started before super.onCreate so that a hang during the base activity's own setup is
+        // also caught.
+        watchdog.start();
+        super.onCreate(savedInstanceState);
+
+    }
+}
