@@ -72,7 +72,7 @@ class DispatchRunnable(
                 val app = manager.app
 
                 if (t.appToPromoteFile != null) {
-                    val cache = app.getCache()
+                    val cache = app.cache
                     val dim = kotlin.math.min(cache.getWidth(), cache.getHeight())
                     // Example: a 1080x1920 cache gives dim 1080, 720, capped to 512; dim 300 gives
                     // 200. Below 128 the size is 512.
@@ -93,7 +93,7 @@ class DispatchRunnable(
                         best = Math.round(Math.pow(2.0, i.toDouble())).toInt()
                     }
                     t.adImageSize = best
-                    app.getLogger().print("AD_Control", "start read appToPromouteFile " + t.appToPromoteFile + "  adImageSize=" + t.adImageSize)
+                    app.logger.print("AD_Control", "start read appToPromouteFile " + t.appToPromoteFile + "  adImageSize=" + t.adImageSize)
 
                     // The old bitmap is recycled only after promoBitmap points at the new load, so
                     // the field never holds the recycled one.
@@ -113,7 +113,7 @@ class DispatchRunnable(
                         t.loadedAppFile = t.appToPromoteFile
                     }
                 } else {
-                    app.getLogger().print("AD_Control", "no app to promoute :(")
+                    app.logger.print("AD_Control", "no app to promoute :(")
                 }
             }
             5 -> Toast.makeText(target as GameActivity, arg as String, Toast.LENGTH_SHORT).show()

@@ -22,7 +22,7 @@ class MediaCompletionListener(
                 val app = player.app
                 // The work is posted to the task queue as AdRunnable kind 28, not run inside the
                 // callback.
-                app.getTaskQueue().execute(AdRunnable(player, 28))
+                app.taskQueue.launch(AdRunnable(player, 28))
             }
             else -> {
                 val f = target as BitmapLoadTask

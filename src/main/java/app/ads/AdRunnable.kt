@@ -122,7 +122,7 @@ public final class AdRunnable(
                         var adShown = false
                         // adShown becomes true even when no activity exists and showAd is skipped.
                         if (wossSdkLocal.fullscreenAd?.isAvailable() == true) {
-                            val activity = wossSdkLocal.manager.app.activity
+                            val activity = wossSdkLocal.adsControl.app.activity
                             if (activity != null) {
                                 wossSdkLocal.fullscreenAd?.showAd(activity)
                             }
@@ -131,7 +131,7 @@ public final class AdRunnable(
                         Logger.logDebug("AD_Control", "WORTIS")
                         // This runs for the first SDK with a non-null fullscreenAd, whether or not
                         // its ad was shown.
-                        adManager.lastLoadTime = System.currentTimeMillis()
+                        adManager.lastShowTime = System.currentTimeMillis()
 
                         // An ad that was not available updates the cache state's mark to its
                         // current value.

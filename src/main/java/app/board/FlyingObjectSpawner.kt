@@ -6,6 +6,7 @@ import app.game.ShaderProgram2
 import app.game.Texture
 import app.tables.TableLoader
 import app.tables2.CodecTables
+import velravan.alexey.cinderella.R
 import effects.ParticleSystemFactory
 
 /**

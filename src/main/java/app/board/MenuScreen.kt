@@ -12,6 +12,8 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
     var gameContext: GameContext? =  null
     var history: ArrayList<StageRecord>? =  null
     var bonusFlag: BonusFlag? =  null
+    // The server's level list (AdSettingsLoader.parseFileList).
+    var levelList = ArrayList<app.game.LevelEntry>()
 
     override fun logScreenOpen() {
         val controller = controller

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine that loads the file named by loader.loadedFile plus ".jpg", unless it already matches
- * requestedFile.
+ * Coroutine that loads the file named by promo.appToPromoteFile plus ".jpg", unless it already
+ * matches promo.loadedAppFile.
  */
 public final class AdSettingsLoadJob extends SuspendLambda implements Function2 {
     public final AppHolder holder;
@@ -34,28 +34,28 @@ public final class AdSettingsLoadJob extends SuspendLambda implements Function2 
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         GameApplicationSDK16 gameApplication = this.holder.app;
-        AdManager prefs = gameApplication.getPrefs();
-        String str = (String) prefs.loader.loadedFile;
+        AdManager prefs = gameApplication.getAdManager();
+        String str = (String) prefs.promo.getLoadedAppFile();
         // The load is skipped only when both names are non-null and equal.
         if (str != null) {
-            String str2 = (String) prefs.loader.requestedFile;
+            String str2 = (String) prefs.promo.getAppToPromoteFile();
             if (str2 != null && str.equals(str2)) {
                 System.out.println((Object) "MySETTINGS alredy loaded");
                 return Unit.INSTANCE;
             }
         }
 
-        // When loadedFile is null nothing loads; "ads" requests "ads.jpg".
-        String str2 = (String) prefs.loader.loadedFile;
+        // When appToPromoteFile is null nothing loads; "ads" requests "ads.jpg".
+        String str2 = (String) prefs.promo.getAppToPromoteFile();
         if (str2 != null) {
             String str3 = str2 + ".jpg";
-            String stringPlus = M.a_2.k("MySETTINGS start  load ", str3);
+            String stringPlus = "MySETTINGS start  load " + str3;
             System.out.println((Object) stringPlus);
             // The stored callback must be a DispatchRunnable, or the cast throws
             // ClassCastException.
-            GameApplicationSDK16.loadAdSettings(gameApplication, str3, (DispatchRunnable) prefs.loader.callback, 12);
+            gameApplication.loadAdSettings(str3, (DispatchRunnable) prefs.promo.getCallback());
         }
         return Unit.INSTANCE;
     }

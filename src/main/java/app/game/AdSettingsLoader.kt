@@ -18,18 +18,18 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
         when (mode) {
             1 -> {
                 val managementLoad = AdManagerLoad(0, owner, this)
-                val job = owner.ads
+                val job = owner.loadJob
                 if (job != null) {
                     // An unfinished previous load is cancelled, so only one load runs at a time.
                     if (!job.isCompleted) {
-                        val activeJob = owner.ads
+                        val activeJob = owner.loadJob
                         if (activeJob != null) {
                             activeJob.cancel()
                         }
                     }
                 }
                 try {
-                    owner.ads = owner.app.ioScope.launch { managementLoad.invoke() }
+                    owner.loadJob = owner.app.ioScope.launch { managementLoad.invoke() }
                 } catch (t: Throwable) {
                     t.printStackTrace()
                 }
@@ -88,7 +88,7 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
         }
 
         // try each server until one delivers the file
-        owner.loader.forEach { url ->
+        owner.servers.forEach { url ->
             val downloaded = owner.downloadFile(url, name, file, timeoutMillis)
             if (downloaded != null) return downloaded
         }
@@ -105,8 +105,8 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
         println("Network_Log get $removeList")
 
         val fileList =
-            owner.app.management.run {
-                loader.firstNotNullOfOrNull { url ->
+            owner.app.adManager.run {
+                servers.firstNotNullOfOrNull { url ->
                     downloadList(url, removeList, timeoutMillis)
                 }
             }
@@ -135,8 +135,8 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
         // Without the header the menu list is left untouched.
         if (!list.contains(fixheader)) return
 
-        // Parsing starts after the first "|" anywhere in the text.
-        var fileListStr = list.substring(list.indexOf("|") + 1)
+        // Parsing starts after the header.
+        var fileListStr = list.substring(list.indexOf(fixheader) + fixheader.length)
 
         val levelList = ArrayList<LevelEntry>(11)
 
@@ -181,8 +181,8 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
         if (Thread.currentThread().isInterrupted) return
 
         // Replaces the menu's level list, even with an empty one.
-        owner.app.sceneController.sceneContext.menu
-        (owner.app.sceneController.sceneContext.menu as MenuScreen).levelList = levelList
+        owner.app.sceneController.menu
+        (owner.app.sceneController.menu as MenuScreen).levelList = levelList
 
     }
 

@@ -1,8 +1,10 @@
 package app.game
 
+import kotlinx.coroutines.Job
+
 abstract class AdsComponent(val adsControl: AdManager) {
 
-  var job: Y3.f0_2? = null
+  var job: Job? = null
 
   val children = ArrayList<Any>()
 

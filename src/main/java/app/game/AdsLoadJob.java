@@ -2,13 +2,16 @@ package app.game;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Coroutine that passes an AdSettingsLoadJob to Y3.C_2.p with the app's single-thread scope.
+ * Coroutine that passes an AdSettingsLoadJob to BuildersKt.launch with the app's single-thread scope.
  */
 public final class AdsLoadJob extends SuspendLambda implements Function2 {
     public final AppHolder holder;
@@ -31,11 +34,11 @@ public final class AdsLoadJob extends SuspendLambda implements Function2 {
     @Override
     public Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.u(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Any throwable is printed and swallowed, so this job always completes with Unit.
         try {
             System.out.println((Object) "MySETTINGS start load my ads");
-            Y3.C_2.p(holder.app.singleThreadScope, null, new AdSettingsLoadJob(holder, null), 3);
+            BuildersKt.launch(holder.app.singleThreadScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdSettingsLoadJob(holder, null));
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -75,9 +75,9 @@ class AdsScene(context: SceneContext) : Scene(context) {
                 var askedFeedback = false
 
                 // ask for feedback once, after the fifth level has been reached
-                val feedback = sdk.preferences.load("feedback")
+                val feedback = sdk.preferences.getString("feedback")
                 if ((feedback == null || !feedback.toBoolean()) && sdk.game.maxLevel >= 5) {
-                    sdk.preferences.save(true, "feedback")
+                    sdk.preferences.put(true, "feedback")
                     // Restarts the ad interval, so the next interstitial waits a full interval
                     // after the feedback prompt.
                     sdk.interstitialManager?.lastShowTime = System.currentTimeMillis()

@@ -4,6 +4,8 @@ import android.app.ActivityManager
 import android.content.Context
 import android.util.DisplayMetrics
 import velravan.alexey.cinderella.GameApplicationSDK16
+import velravan.alexey.cinderella.runBackgroundInit
+import velravan.alexey.cinderella.runDeferredInit
 import kotlinx.coroutines.launch
 
 class AppInitTask(val app: GameApplicationSDK16) {
@@ -46,15 +48,15 @@ class AppInitTask(val app: GameApplicationSDK16) {
         app.preferences.sharedPreferences.all.isEmpty()
         val maxCount = app.config.maxCount
         val config = app.config
-        // Both arguments are maxCount, so count becomes maxCount.
-        config.count = Math.min(config.maxCount, maxCount)
+        // count is capped at maxCount.
+        config.count = Math.min(config.count, maxCount)
         println(
             "myApplicationLateInitTask " + (System
                 .nanoTime() - beginTime) / 1000000 + " ms"
         )
         val ioScope = app.ioScope
 
-        app.taskQueue.enqueue(InitTask(0, app))
+        app.taskQueue.launch(InitTask(0, app))
 
         val backgroundManager = app.preferences
 
@@ -65,12 +67,12 @@ class AppInitTask(val app: GameApplicationSDK16) {
 
         if (init) {
             // Task 1 runs only on that first load. Tasks are enqueued in the order 0, 1, 3, 4, 2.
-            app.taskQueue.enqueue(InitTask(1, app))
+            app.taskQueue.launch(InitTask(1, app))
         }
         println("MyApplication loadAll createOptionalTasks")
-        app.taskQueue.enqueue(InitTask(3, app))
-        app.taskQueue.enqueue(InitTask(4, app))
-        app.taskQueue.enqueue(InitTask(2, app))
+        app.taskQueue.launch(InitTask(3, app))
+        app.taskQueue.launch(InitTask(4, app))
+        app.taskQueue.launch(InitTask(2, app))
 
         ioScope.launch {
             runBackgroundInit(app)

@@ -1,12 +1,18 @@
 package app.game;
 
-// Request that hands the raw response bytes to its listener.
-public final class ByteRequest extends u0.f_2 {
-    public final u0.h_2 callback;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
-    public ByteRequest(String url, u0.h_2 callback, u0.g_2 errorListener) {
+// Request that hands the raw response bytes to its listener.
+public final class ByteRequest extends Request<byte[]> {
+    public final Response.Listener<byte[]> callback;
+
+    public ByteRequest(String url, Response.Listener<byte[]> callback, Response.ErrorListener errorListener) {
         super(url, errorListener);
-        this.h = false;
+        setShouldCache(false);
         this.callback = callback;
     }
 
@@ -14,18 +20,18 @@ public final class ByteRequest extends u0.f_2 {
      * Passes the bytes on unchanged; a non-byte[] value throws ClassCastException.
      */
     @Override 
-    public final void b(Object data) {
+    public final void deliverResponse(byte[] data) {
         byte[] data2 = (byte[]) data;
-        this.callback.b(data2);
+        this.callback.onResponse(data2);
     }
 
     /**
      * Keeps the body unparsed and attaches the cache entry derived from the response.
      */
     @Override 
-    public final androidx.room.f_2 h(androidx.room.f_2 networkResponse) {
-        byte[] bytes = (byte[]) networkResponse.b;
-        u0.a_2 cacheEntry = android.support.v4.media.session.a_2.o(networkResponse);
-        return new androidx.room.f_2(bytes, cacheEntry);
+    public final Response<byte[]> parseNetworkResponse(NetworkResponse networkResponse) {
+        byte[] bytes = (byte[]) networkResponse.data;
+        Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
+        return Response.success(bytes, cacheEntry);
     }
 }

@@ -3,10 +3,10 @@ package app.game;
 /**
  * Runs the wrapped task's call() as a coroutine body.
  */
-public final class CallableCoroutine extends G3.j_2 implements N3.p_2 {
+public final class CallableCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final CallableTask callable;
 
-    public CallableCoroutine(CallableTask Callable, E3.d_2 completion) {
+    public CallableCoroutine(CallableTask Callable, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.callable = Callable;
     }
@@ -15,13 +15,13 @@ public final class CallableCoroutine extends G3.j_2 implements N3.p_2 {
      * Keeps the same task and takes the new completion; value is ignored.
      */
     @Override 
-    public final E3.d_2 create(Object value, E3.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new CallableCoroutine(this.callable, completion);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        return ((CallableCoroutine) create((Y3.A_2) obj, (E3.d_2) obj2)).invokeSuspend(A3.x_2.a);
+        return ((CallableCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -29,8 +29,8 @@ public final class CallableCoroutine extends G3.j_2 implements N3.p_2 {
      */
     @Override 
     public final Object invokeSuspend(Object obj) {
-        F3.a_2 this_coroutine = F3.a_2.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.u(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons this_coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         return this.callable.call();
     }
 }

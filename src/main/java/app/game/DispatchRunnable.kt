@@ -13,6 +13,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.google.android.exoplayer2.ExoPlaybackException
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.launch
 
 /**
  * Runs one of many unrelated actions chosen by kind. The payload must match the type cast for that
@@ -219,7 +220,7 @@ class DispatchRunnable(val payload: Any?, val kind: Int) : Runnable {
     1 -> (payload as FramebufferLayer).action.invoke()
     0 -> {
       val appConfig = payload as AppHolder
-      Y3.C_2.p(appConfig.app.ioScope, null, StartupCoroutine(appConfig, null), 3)
+      appConfig.app.ioScope.launch { StartupCoroutine(appConfig).start() }
     }
     else -> {
       // Only casts. Nothing runs for kinds outside 0 to 20.

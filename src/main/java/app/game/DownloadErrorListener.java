@@ -1,17 +1,19 @@
 package app.game;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Logs a failed download and resumes the waiting continuation with null.
  */
-public final class DownloadErrorListener implements u0.g_2 {
+public final class DownloadErrorListener implements Response.ErrorListener {
     public final int switching_field;
-    public final Y3.l_2 continuation;
+    public final CancellableContinuation<? super byte[]> continuation;
     public final MeshRenderer owner;
     public final String fileName;
 
-    public DownloadErrorListener(MeshRenderer caller, String str, Y3.l_2 cancellableContinuation, int i) {
+    public DownloadErrorListener(MeshRenderer caller, String str, CancellableContinuation<? super byte[]> cancellableContinuation, int i) {
         this.switching_field = i;
         this.owner = caller;
         this.fileName = str;
@@ -23,11 +25,11 @@ public final class DownloadErrorListener implements u0.g_2 {
      * result, not an exception. For "a.obj" the log line is "file a.obj  -dawnload ERROR".
      */
     @Override 
-    public final void f(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         switch (this.switching_field) {
             case 0: {
                 volleyError.printStackTrace();
-                Logger logger = owner.app.getLogger();
+                Logger logger = owner.getApplication().getLogger();
                 StringBuilder sb = new StringBuilder("file ");
                 sb.append(this.fileName);
                 sb.append("  -");
@@ -43,7 +45,7 @@ public final class DownloadErrorListener implements u0.g_2 {
             }
             default: {
                 volleyError.printStackTrace();
-                Logger logger2 = owner.app.getLogger();
+                Logger logger2 = owner.getApplication().getLogger();
                 StringBuilder sb2 = new StringBuilder("file ");
                 sb2.append(this.fileName);
                 sb2.append("  -");

@@ -20,7 +20,7 @@ class DressColorElement(val palette: PaintPalette, texture: Texture, target: Flo
             palette.current = this
             // A stored color means this entry was saved before, so color and position come from
             // preferences; otherwise the color is picked at initPosition.
-            val temp: Int? = layer.app.preferences.getInt("dressColor")
+            val temp: Int? = layer.app.preferences.getIntOrNull("dressColor")
 
             if (temp != null) {
                   setColor(temp)

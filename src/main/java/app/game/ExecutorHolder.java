@@ -2,6 +2,11 @@ package app.game;
 
 import velravan.alexey.cinderella.GameApplicationSDK16;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -20,13 +25,13 @@ public final class ExecutorHolder {
     }
 
     public void launch(Runnable runnable) {
-        Y3.G_2 job = Y3.C_2.c(app.ioScope, null, new RunnableJob(runnable, null), 3);
+        Deferred job = BuildersKt.async(app.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunnableJob(runnable, null));
         // Every launched job is added to taskQueue, and this class never removes any.
         this.taskQueue.add(job);
     }
 
     public void launchBlocking(Runnable runnable) {
-        Y3.C_2.p(app.ioScope, app.exceptionHandler, new RunnableBlockingJob(runnable, null), 2);
+        BuildersKt.launch(app.ioScope, app.exceptionHandler, CoroutineStart.DEFAULT, new RunnableBlockingJob(runnable, null));
     }
 
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Keeps the local state of downloadFile across suspensions.
  */
 public final class FileLoadContinuation extends ContinuationImpl {
-    public SourceManager manager;
+    public AdManager manager;
     public File target;
     public String url;
     public Iterator iterator;

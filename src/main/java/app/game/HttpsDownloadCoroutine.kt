@@ -1,6 +1,6 @@
 package app.game
 
-import download.GameOverDrawer
+import download.HttpDownloadListener
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -14,7 +14,7 @@ internal class HttpsDownloadCoroutine(val ref:Ref.ObjectRef<ByteArray?>?,val bas
     suspendCancellableCoroutine<ByteArray> {
       cont ->
       var string = "https://"+baseUrl+"/"+uri
-      var listener = GameOverDrawer(owner, uri, diskFile, cont)
+      var listener = HttpDownloadListener(owner, uri, diskFile, cont)
       var errorListener = DownloadErrorListener(owner, uri, cont,0)
       var mRequest = ByteRequest(string,listener,errorListener)
       owner.requestQueue.add(mRequest)

@@ -19,7 +19,7 @@ class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
 					// A ClassCastException here, or a name no ControlType matches
 					// case-insensitively, yields null. Other errors are logged and also yield
 					// null.
-					preferences.read("controlType").toString()
+					preferences.getString("controlType")
 				} catch (e: ClassCastException){
 					null
 				}
@@ -29,7 +29,7 @@ class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
 				null
 			}
 			// Falls back to controlMode when nothing usable is stored.
-			lastMode = controlType ?: controlMode
+			this.controlType = controlType ?: controlMode
 		}
 		1 -> {
 			// From API 24 the first entry of the locale list is used; older versions use the
@@ -56,17 +56,17 @@ class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
 			try {
 				// runBlocking holds this thread until each pool exists. A failure skips the
 				// remaining slots.
-				GameActivity.game = SoundSlotIds(resId = R.raw.falling_bubble, registration = runBlocking { createSoundPool() })
-				GameActivity.menu = SoundSlotIds(resId = R.raw.eastnop_compo_121118_03, registration = runBlocking { createSoundPool() })
-				GameActivity.scene = SoundSlotIds(resId = R.raw.gameover, registration = runBlocking { createSoundPool() })
+				GameActivity.activeGame = SoundSlot(runBlocking { createSoundPool() }, R.raw.falling_bubble)
+				GameActivity.activeMenu = SoundSlot(runBlocking { createSoundPool() }, R.raw.eastnop_compo_121118_03)
+				GameActivity.activeScreen = SoundSlot(runBlocking { createSoundPool() }, R.raw.gameover)
 			} catch (e: Throwable){
 				logger.logError(e)
 			}
 		}
 		else -> {
-			val settings = cache.soundManager.settings
+			val settings = sceneController.settingsScreen
 			SettingsOptionButton(settings)
-			val settings2 = cache.soundManager.settings
+			val settings2 = sceneController.settingsScreen
 			SetWallpaperButton(settings2)
 		}
 	} } }

@@ -26,7 +26,7 @@ public final class ManagerJob extends SuspendLambda implements Function2 {
     }
     @Override public Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.u(result);
+        kotlin.ResultKt.throwOnFailure(result);
         LevelProgress manager = new LevelProgress(sdk);
         return manager;
     }

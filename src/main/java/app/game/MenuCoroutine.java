@@ -5,10 +5,10 @@ import velravan.alexey.cinderella.GameApplicationSDK16;
 /**
  * Builds a MeshRenderer for the given sdk when the coroutine runs.
  */
-public final class MenuCoroutine extends G3.j_2 implements N3.p_2 {
+public final class MenuCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final GameApplicationSDK16 sdk;
 
-    public MenuCoroutine(GameApplicationSDK16 this_main, E3.d_2 completion) {
+    public MenuCoroutine(GameApplicationSDK16 this_main, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.sdk = this_main;
     }
@@ -18,13 +18,13 @@ public final class MenuCoroutine extends G3.j_2 implements N3.p_2 {
      * instance.
      */
     @Override 
-    public final E3.d_2 create(Object value, E3.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new MenuCoroutine(this.sdk, completion);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        return ((MenuCoroutine) create((Y3.A_2) obj, (E3.d_2) obj2)).invokeSuspend(A3.x_2.a);
+        return ((MenuCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -32,8 +32,8 @@ public final class MenuCoroutine extends G3.j_2 implements N3.p_2 {
      */
     @Override 
     public final Object invokeSuspend(Object obj) {
-        F3.a_2 this_coroutine = F3.a_2.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.u(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons this_coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         return new MeshRenderer(this.sdk);
     }
 }

@@ -8,11 +8,11 @@ internal class RateDownloader(val owner: MeshRenderer,val domain:String) {
     application.logger.print("Network_Log", "GameRatesDawnloader start httpsGetRequest")
     var packageName = (owner.application).packageName
     var preferences = (application.preferences)
-    var deviceId = preferences.read("device_id")
+    var deviceId = preferences.getString("device_id")
     // On first use it stores two concatenated random ints, so later calls send the same device_id.
     if(deviceId==null){
       deviceId = "" + Random().nextInt() + Random().nextInt()
-      application.preferences.write(deviceId, "device_id")
+      application.preferences.put(deviceId, "device_id")
     }
     var login = application.login
     var l = application.soundManager.stateCode()

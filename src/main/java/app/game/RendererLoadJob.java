@@ -36,7 +36,7 @@ public final class RendererLoadJob extends SuspendLambda implements Function2 {
         // COROUTINE_SUSPENDED is never returned, so the body always runs to completion in one
         // call.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         GameApplicationSDK16 application = this.holder.application;
         // The start and end lines bracket the LevelRenderer construction, so their log times show
         // its cost.

@@ -32,7 +32,7 @@ public final class RunnableBlockingJob extends SuspendLambda implements Function
     @Override
     public Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.u(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // An exception thrown by the task leaves invokeSuspend and fails the coroutine.
         task.run();
         return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.game
 
 import velravan.alexey.cinderella.GameApplicationSDK16
+import velravan.alexey.cinderella.R
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**

@@ -31,7 +31,7 @@ public final class ScreenStateJob extends SuspendLambda implements Function2 {
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.u(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         GameRenderer gameRenderer = this.renderer;
         // One renderer supplies both arguments, so the context's application is always that
         // renderer's.

@@ -25,7 +25,7 @@ public final class SdkInitJob extends SuspendLambda implements Function2 {
     }
     @Override public Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.u(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AdManager manager = new AdManager(sdk);
         return manager;
     }

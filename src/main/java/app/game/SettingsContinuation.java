@@ -4,7 +4,7 @@ import java.util.Iterator;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps the local state of AdManager.runSettings across suspensions.
+ * Keeps the local state of AdManager.loadAds across suspensions.
  */
 public final class SettingsContinuation extends ContinuationImpl {
     public AdManager owner;
@@ -23,9 +23,9 @@ public final class SettingsContinuation extends ContinuationImpl {
     @Override
     public Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit of label marks this call as a resume before runSettings receives
+        // Setting the sign bit of label marks this call as a resume before loadAds receives
         // it.
         this.label |= Integer.MIN_VALUE;
-        return this.settingsHolder.runSettings(this);
+        return this.settingsHolder.loadAds(this);
     }
 }

@@ -4,9 +4,11 @@ import app.zenvovel.SdkState;
 import velravan.alexey.cinderella.GameApplicationSDK16;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -27,25 +29,33 @@ public final class SettingsInitJob extends SuspendLambda implements Function2 {
     }
     @Override public Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.u(result);
+        kotlin.ResultKt.throwOnFailure(result);
         GameApplicationSDK16 gameApplication = adManager.app;
         // The SdkState instance is not kept.
-        new SdkState(gameApplication.getPrefs());
-        // The AppHolder comes from AppLoadJob run through Y3.C_2.s.
-        AppHolder appHolder = (AppHolder) Y3.C_2.s(new AppLoadJob(gameApplication, null));
+        new SdkState(adManager);
+        // The AppHolder comes from getAppHolder run through runBlocking.
+        AppHolder appHolder;
+        try {
+            appHolder = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> gameApplication.getAppHolder(gameApplication, cont));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         GameApplicationSDK16 app = appHolder.app;
         app.getLogger().log("MySETTINGS", "set defoults ADPriority");
-        AdManager prefs = app.getPrefs();
+        AdManager prefs = adManager;
         // Clearing first makes 13, 12, 0, 3 the whole priority list, in that order.
         prefs.priorities.clear();
         prefs.priorities.add(13);
         prefs.priorities.add(12);
         prefs.priorities.add(0);
         prefs.priorities.add(3);
-        // Hosts and mirrors each get the same entry, and neither list is cleared here.
-        app.getAdSettings().hosts.add("adhost.example");
-        app.getAdSettings().mirrors.add("adhost.example");
-        GameApplicationSDK16.loadAdSettings(appHolder.app, "ad_settings.txt", new AdSettingsCallback(appHolder, 0), 8);
+        // Hosts and mirrors each get the same entry, and neither list is cleared here. The system
+        // property app.fileServer (host[:port]) replaces the default server, for runs and tests.
+        String host = System.getProperty("app.fileServer", "adhost.example");
+        prefs.hosts.add(host);
+        prefs.mirrors.add(host);
+        // The settings file is always downloaded again.
+        appHolder.app.loadAdSettings("ad_settings.txt", new DispatchRunnable(appHolder, 0), true);
         return Unit.INSTANCE;
     }
 }

@@ -11,10 +11,10 @@ class SettingsReader(
         app.logger.print("MySETTINGS", "readSettingsFile start")
         try {
             val input =
-                app.adSettings.settingsLoader.readAdSettings(app = app)
+                AdSettingsLoader.readAdSettings(sdk = app)
             // An empty list returns false and leaves the existing priorities untouched.
             if (input.isEmpty()) return false
-            val preferences = app.prefs
+            val preferences = app.adManager
             // Cleared before refilling, so reading the file again does not pile up old priorities.
             preferences?.priorities?.clear()
             for (adSetting in input.toMutableList()) {
@@ -92,14 +92,14 @@ class SettingsReader(
                         }
 
                         "exit" -> {
-                            preferences?.loader?.exitAd =
+                            preferences?.promo?.exitAd =
                                 adSetting.substring(
                                     adSetting.indexOf("]") + 1
                                 )
                         }
 
                         "myAds" -> {
-                            preferences?.loader?.myAds?.add(
+                            preferences?.promo?.myAds?.add(
                                 adSetting.substring(
                                     adSetting.indexOf("]") + 1
                                 )
@@ -110,7 +110,7 @@ class SettingsReader(
                             // Keeps the text between "]" and the last ":". For example,
                             // "[javaServer]host:8080" adds "host", and a line with no ":" is
                             // skipped.
-                            app.adSettings.javaServers.add(
+                            app.adManager.javaServers.add(
                                 adSetting.substring(
                                     adSetting.indexOf("]") + 1,
                                     adSetting.lastIndexOf(":")
@@ -123,7 +123,7 @@ class SettingsReader(
                                 adSetting.indexOf("]") + 1,
                                 adSetting.lastIndexOf(":")
                             )
-                            app.adSettings.fileServers?.add(server)
+                            app.adManager.fileServers?.add(server)
                         }
                     }
                 } catch (throwable: Throwable) {

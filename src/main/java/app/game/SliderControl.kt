@@ -33,8 +33,8 @@ class SliderControl(val host: SettingsScreen) : StackedMenuItem(host, host.scree
       startHandle.owner.host.apply {
         when {
           // When the effects volume is 0, the music volume is forced to 0.
-          effectsBar.volumeFraction > 0f -> screenContext.renderer.application.requireMusicPlayer().changeVolume(startHandle.owner.position!!)
-          else -> screenContext.renderer.application.requireMusicPlayer().changeVolume(0f)
+          effectsBar.volumeFraction > 0f -> screenContext.renderer.application.requireMusicPlayer().setVolume(startHandle.owner.position!!)
+          else -> screenContext.renderer.application.requireMusicPlayer().setVolume(0f)
         }
       }
 

@@ -19,11 +19,10 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
             }
             SoundSlot soundAgain = soundsMap.get(soundId);
             if (soundAgain != null) {
-                // The sound plays once at volume 0.001; flags 14 has bit 2 set, so the priority is
-                // 1.
-                SoundSlot.play(soundAgain, 0.001f, 0, 14);
+                // The sound plays once at volume 0.001 and the default priority 1.
+                soundAgain.play(0.001f);
             }
-            String message = com.ironsource.adapters.ironsource.a_2.h(soundId,"SoundPoolManager sound:"," ready");
+            String message = "SoundPoolManager sound:" + soundId + " ready";
             System.out.println((Object) message);
         }
     }

@@ -15,16 +15,17 @@ public final class SoundSlot {
         manager.sounds.put(streamId, this);
     }
 
-    public static void play(SoundSlot slot, float volumePct, int streamIdParam, int flags) {
-        // This value is SoundPool's priority argument: 1 when flag bit 2 is set, otherwise
-        // streamIdParam.
-        int streamId = (flags & 2) == 0 ? streamIdParam : 1;
-
+    public void play(float volumePct, int priority) {
         // A slot that has not finished loading plays nothing.
-        if (slot.loaded) {
-            slot.manager.pool.play(slot.streamId, volumePct, volumePct, streamId, 0, 1.0f);
+        if (this.loaded) {
+            this.manager.pool.play(this.streamId, volumePct, volumePct, priority, 0, 1.0f);
         }
 
+    }
+
+    // Plays at the default priority 1.
+    public void play(float volumePct) {
+        play(volumePct, 1);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.game
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -13,11 +14,11 @@ class StartupCoroutine(
         // Waits until the settings file has been read before ad loading starts
         app.ioScope.async { SettingsReader(owner).read() }.await()
         // Not awaited, so loadAds below may run before or during this job.
-        app.ioScope.launch(context = app.exceptionHandler) {
-            AdsLoadJob(owner = owner)
-        }
-        // Throws if prefs is still null after the settings read.
-        val prefs = app.prefs!!
+        app.ioScope.launch(context = app.exceptionHandler,
+            block = AdsLoadJob(owner, null) as suspend CoroutineScope.() -> Unit)
+        // The file servers are known now, so the music can be fetched.
+        app.ioScope.launch(context = app.exceptionHandler) { app.requireMusicPlayer().downloadMusic() }
+        val prefs = app.adManager
         prefs.loadAds()
     }
 }

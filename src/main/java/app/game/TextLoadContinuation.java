@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Keeps the local state of listRemoteFiles across suspensions.
  */
 public final class TextLoadContinuation extends ContinuationImpl {
-    public SourceManager manager;
+    public AdManager manager;
     public String directory;
     public Iterator iterator;
     public int label;

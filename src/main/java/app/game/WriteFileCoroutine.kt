@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
 /**
  * Writes content to file and resumes continuation with the file, or with null on any failure.
  */
-class WriteFileCoroutine(
+internal class WriteFileCoroutine(
     val file: File,
     val content: ByteArray?,
     val continuation: CancellableContinuation<File?>,
@@ -52,7 +52,7 @@ class WriteFileCoroutine(
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val sdk: GameApplicationSDK16 = owner.sdk
+        val sdk: GameApplicationSDK16 = owner.app
 
         val cont = this.continuation
         val target = this.file
@@ -61,9 +61,9 @@ class WriteFileCoroutine(
             // Success is logged only after resume.
             target.writeBytes(content!!)
             cont.resume(target)
-            sdk.getLogger().print("Network_Log", "file $fileLabel" + "  -loaded")
+            sdk.logger.print("Network_Log", "file $fileLabel" + "  -loaded")
         } catch (t: Throwable) {
-            sdk.getLogger().print("Network_Log", "file $fileLabel" + "  -load error")
+            sdk.logger.print("Network_Log", "file $fileLabel" + "  -load error")
             t.printStackTrace()
             cont.resume(null)
         }

@@ -32,7 +32,7 @@ public final class InitZenvovelSdk extends SuspendLambda implements Function2<Co
     @NotNull
     public final SdkState state;
 
-    public InitZenvovelSdk(@NotNull SdkState state, @NotNull Continuation<Object> continuation) {
+    public InitZenvovelSdk(@NotNull SdkState state, @Nullable Continuation<Object> continuation) {
         super(2, continuation);
         this.state = state;
     }
@@ -57,7 +57,7 @@ public final class InitZenvovelSdk extends SuspendLambda implements Function2<Co
         Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried by the resume value before any state is touched.
         ResultKt.throwOnFailure(value);
-        AdManager ensureAdsApp = state.adManager;
+        AdManager ensureAdsApp = state.getAdsControl();
 
         // Initialise the SDK only once
         if (state.started) {

@@ -36,7 +36,7 @@ class GameActivity : Activity() {
 		// content calls, and onCreate relies on this method to make it.
 		super.onCreate(savedInstanceState)
 		myApplication = application as GameApplicationSDK16
-		myApplication.gameActivity = this
+		myApplication.activity = this
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE)
 
@@ -133,7 +133,7 @@ class GameActivity : Activity() {
 
 		println("onBackPressed")
 
-		myApplication.prefs?.disposeAds()
+		myApplication.adManager.disposeAds()
 
 		try {
 			myApplication.cache.scene().backListener?.onBack()
@@ -157,7 +157,7 @@ class GameActivity : Activity() {
 		// Only a running game is moved to Pause; other states are left as they are.
 		if (myApplication.game.state == GameState.Progress)
 			myApplication.game.state = GameState.Pause
-		myApplication.musicPlayer.pause()
+		myApplication.musicPlayer?.pause()
 
 		super.onPause()
 	}

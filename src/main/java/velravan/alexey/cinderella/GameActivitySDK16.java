@@ -5,9 +5,8 @@ import android.os.Bundle;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import monitor.hang.watchdog.HangError;
-import monitor.hang.watchdog.HangListener;
-import monitor.hang.watchdog.HangWatchdog;
+import com.github.anrwatchdog.ANRError;
+import com.github.anrwatchdog.ANRWatchDog;
 
 import engine.game.impl.GameController;
 import engine.game.impl.RendererSceneHandler;
@@ -41,19 +40,19 @@ public final class GameActivitySDK16 extends BaseGameActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Reports the stack trace whenever the app stops responding
-        HangWatchdog watchdog = new HangWatchdog();
+        ANRWatchDog watchdog = new ANRWatchDog();
         // The listener is set before start, so a hang found right after starting already has
         // somewhere to go.
-        watchdog.listener = new HangListener() {
+        watchdog.setANRListener(new ANRWatchDog.ANRListener() {
             @Override
-            public final void onHang(HangError error) {
+            public final void onAppNotResponding(ANRError error) {
                 StringWriter errors = new StringWriter();
                 // The whole trace is flattened into one string and reported under the "ANR" tag.
                 error.printStackTrace(new PrintWriter(errors));
                 String str = errors.toString();
                 GameActivitySDK16.this.getReporter().report("ANR", str);
             }
-        };
+        });
         // Started before super.onCreate so that a hang during the base activity's own setup is
         // also caught.
         watchdog.start();

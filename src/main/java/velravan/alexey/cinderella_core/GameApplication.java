@@ -3,7 +3,7 @@ package velravan.alexey.cinderella_core;
 import android.app.Application;
 import android.content.Context;
 
-import game.ui.main.MainActivity;
+import velravan.alexey.cinderella.MainActivity;
 
 public final class GameApplication extends Application {
 

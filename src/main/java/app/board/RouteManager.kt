@@ -1,0 +1,8 @@
+package app.board
+
+import velravan.alexey.cinderella.GameApplicationSDK16
+
+/**
+ * Built by its start-up coroutine; nothing reads it.
+ */
+class RouteManager(val sdk: GameApplicationSDK16)

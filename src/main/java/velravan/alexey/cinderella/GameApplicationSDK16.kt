@@ -1,0 +1,208 @@
+package velravan.alexey.cinderella
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.app.WallpaperManager
+import app.board.Level
+import app.board.LevelRenderer
+import app.game.AdManager
+import app.game.AppHolder
+import app.game.AppInitTask
+import app.game.BitmapCache
+import app.game.ControlType
+import app.game.DownloadJob
+import app.game.ExecutorHolder
+import app.game.GameRenderer
+import app.game.GameState
+import app.game.Logger
+import app.game.MeshRenderer
+import app.game.MusicPlayer
+import app.game.NamedThreadFactory
+import app.game.Preferences
+import app.game.SceneController
+import app.game.SoundPoolManager
+import app.game.assetLoadCoroutine
+import app.game.initCoroutine
+import app.game.reloadCoroutine
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.Executors
+
+/**
+ * The application: owns every subsystem and runs the start-up chain (AppInitTask).
+ */
+open class GameApplicationSDK16 : Application() {
+
+    /** Sizes of the game's data that the start-up fills in. */
+    class Config {
+        var maxCount: Int = 4
+        var count: Int = 0
+        var levelCount: Int = 100
+    }
+
+    val logger: Logger = Logger
+    lateinit var preferences: Preferences
+    val config = Config()
+
+    @JvmField
+    val exceptionHandler = CoroutineExceptionHandler { _, e -> Logger.logError(logger, e) }
+    @JvmField
+    val ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField
+    val singleThreadScope: CoroutineScope = CoroutineScope(
+        SupervisorJob() + Executors.newSingleThreadExecutor(NamedThreadFactory(0)).asCoroutineDispatcher()
+    )
+
+    lateinit var taskQueue: ExecutorHolder
+    lateinit var cache: GameRenderer
+    fun renderer(): GameRenderer = cache
+
+    /** The running GameActivity, null while none is attached. */
+    @JvmField
+    var activity: GameActivity? = null
+
+    /** inSample by screen size, inSample by memory, and the default inSampleSize. */
+    var cashCount: Int = 1
+    var cashLevel: Int = 1
+    var speedLevel: Int = 1
+
+    /** The stored control scheme (InitTask 0); controlMode is the default. */
+    @JvmField
+    var controlType: ControlType? = null
+    var controlMode: ControlType = ControlType.values()[0]
+    @JvmField
+    val modeByLabel = HashMap<String, ControlType>().apply {
+        ControlType.values().forEach { put(it.name, it) }
+    }
+
+    /** Milliseconds between two interstitials. */
+    var adInterval: Long = 30000L
+
+    @JvmField
+    var musicPlayer: MusicPlayer? = null
+
+    lateinit var game: Level
+
+    // The builders (section 3 of the start-up): each starts when run*Init starts it, or when
+    // its value is first awaited.
+    val backgroundsJob: Deferred<Any?> = build(app.game.ConfigJob(this, null))
+    val soundsJob: Deferred<Any?> = build(app.game.SdkStartCoroutine(this, null))
+    val settingsJob: Deferred<Any?> = build(app.game.SdkInitJob(this, null))
+    val prefetchJob: Deferred<Any?> = build(app.game.MenuCoroutine(this, null))
+    val progressJob: Deferred<Any?> = build(app.game.ManagerJob(this, null))
+    val levelIdJob: Deferred<Any?> = build(app.game.ServiceJob(this, null))
+    lateinit var loadTask: Deferred<Any?>
+    lateinit var sceneJob: Deferred<Any?>
+    val screenJobs: List<Deferred<Any?>> = listOf(
+        build(app.game.HomeCoroutine(this, null)),
+        build(app.game.NextScreenCoroutine(this, null)),
+        build(app.game.LevelCoroutine(this, null)),
+        build(app.game.SdkRouteCoroutine(this, null)),
+        build(app.game.ShopCoroutine(this, null)),
+        build(app.game.StatsCoroutine(this, null))
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    private fun build(body: Any): Deferred<Any?> =
+        ioScope.async(start = CoroutineStart.LAZY, block = body as suspend CoroutineScope.() -> Any?)
+
+    val adManager: AdManager
+        get() = runBlocking { reloadCoroutine(this@GameApplicationSDK16) } as AdManager
+
+    fun getStorage(): BitmapCache = runBlocking { assetLoadCoroutine(this@GameApplicationSDK16) } as BitmapCache
+
+    /** The HTTP client, built by MenuCoroutine (prefetchJob). */
+    val httpClient: MeshRenderer
+        get() = runBlocking { app.game.StartupTask(this@GameApplicationSDK16).run() } as MeshRenderer
+
+    val sceneController: SceneController
+        get() = runBlocking { sceneJob.await() } as SceneController
+
+    override fun onCreate() {
+        super.onCreate()
+        preferences = Preferences(this)
+        taskQueue = ExecutorHolder(this)
+        cache = GameRenderer(this)
+        loadTask = build(app.game.RendererLoadJob(cache, null))
+        sceneJob = build(app.game.ScreenStateJob(cache, null))
+        createGame(0)
+        AppInitTask(this).run()
+    }
+
+    fun createGame(selection: Int): Level {
+        game = Level(selection, this)
+        return game
+    }
+
+    fun level(): Level = game
+
+    fun requireMusicPlayer(): MusicPlayer =
+        musicPlayer ?: (runBlocking { initCoroutine(this@GameApplicationSDK16) } as MusicPlayer).also { musicPlayer = it }
+
+    fun playNextMusic() {
+        requireMusicPlayer().playNext()
+    }
+
+    /** Only a running game is moved to Pause; other states are left as they are. */
+    fun pauseGame() {
+        if (game.state == GameState.Progress) game.state = GameState.Pause
+    }
+
+    suspend fun createSoundPool(): SoundPoolManager = SoundPoolManager(this)
+
+    suspend fun getAppHolder(app: GameApplicationSDK16): AppHolder = AppHolder(app)
+
+    /**
+     * Downloads fileName from the file servers into filesDir, then runs onDone (also when the
+     * download fails).
+     */
+    @JvmOverloads
+    fun loadAdSettings(fileName: String, onDone: Runnable?, forceDownload: Boolean = false, folder: String = "") {
+        val manager = adManager
+        ioScope.launch(exceptionHandler) {
+            DownloadJob(folder, fileName, manager, manager.loader, forceDownload, onDone).invoke(this)
+        }
+    }
+
+    /** Opens the live wallpaper chooser on Wallpaper; a toast tells when it is unavailable. */
+    fun setWallpaper() {
+        val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName(this, Wallpaper::class.java))
+        val host = activity
+        try {
+            if (host != null) host.startActivity(intent)
+            else startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: Throwable) {
+            Logger.logError(logger, e)
+        }
+    }
+}
+
+/** Starts the builders of the level, scenes and sounds. */
+suspend fun runBackgroundInit(app: GameApplicationSDK16) {
+    app.backgroundsJob.start()
+    app.soundsJob.start()
+    app.loadTask.start()
+    app.sceneJob.start()
+    app.progressJob.start()
+    app.levelIdJob.start()
+}
+
+/** Starts the builders of the services: ads, HTTP client and the rest. */
+suspend fun runDeferredInit(app: GameApplicationSDK16) {
+    app.settingsJob.start()
+    app.prefetchJob.start()
+    app.screenJobs.forEach { it.start() }
+}
+
+/** Hands back the touch listener the wallpaper feeds its touches to. */
+suspend fun touchRoutine(app: GameApplicationSDK16): View.OnTouchListener? = app.touchListener
