@@ -1,7 +1,5 @@
 package dispatch
 
-import N3.l_2
-
 import V1.N_2
 
 import android.net.Uri
@@ -53,7 +51,7 @@ class DispatchRunnable(
     /**
      * Reorders the arguments so that text becomes arg.
      */
-    constructor(text: String?, target: A3.c_2?, kind: Int) : this(kind, target, text)
+    constructor(text: String?, target: Function<*>?, kind: Int) : this(kind, target, text)
 
     /**
      * Always builds kind 26; evaluation is not stored.
@@ -159,8 +157,8 @@ class DispatchRunnable(
             14 -> `d_2$a`.a(target as com.vungle.ads.internal.load.d_2?, arg as Throwable?)
             15 -> com.vungle.ads.internal.platform.a_2.a(target as com.vungle.ads.internal.platform.a_2?, arg as B.a_2?)
             16 -> com.vungle.ads.internal.ui.d_2.a(target as com.vungle.ads.internal.ui.d_2?, arg as WebView?)
-            17 -> h_2.b(arg as String?, target as N3.p_2?)
-            18 -> h_2.a(arg as String?, target as l_2?)
+            17 -> h_2.b(arg as String?, target as Function2<*, *, *>?)
+            18 -> h_2.a(arg as String?, target as Function1<*, *>?)
             19 -> com.zenvovel.ads.html.d_2.f(target as com.zenvovel.ads.html.d_2?, arg as Uri?)
             20 -> (target as f0.e_2).b(arg as n0.j_2?, false)
             21 -> {

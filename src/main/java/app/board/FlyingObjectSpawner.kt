@@ -7,7 +7,8 @@ import app.game.Texture
 import app.tables.TableLoader
 import app.tables2.CodecTables
 import velravan.alexey.cinderella.R
-import effects.ParticleSystemFactory
+import app.graphics.ParticleSystemFactory
+import velravan.alexey.cinderella.R
 
 /**
  * The type picks the shader, texture, model and the slots that get a node.
@@ -18,8 +19,8 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
     /**
      * Types 1, 2, 5 and 8 use glow. Every other type, including ones not listed, uses bar.
      */
-    override val program: ShaderProgram2?
-        get() = when (type) {
+    override fun getProgram(): ShaderProgram2? =
+        when (type) {
             0 -> game.iskriEffect.bar
             1 -> game.iskriEffect.glow
             2 -> game.iskriEffect.glow

@@ -44,7 +44,7 @@ class GirlSelectButton(owner: LevelScene, engineRenderer: EngineRenderer, textur
         if (controlType != ControlType.buttons && controlType != ControlType.buttonsAndSwipes) {
             return
         }
-        val girl = sdk.getGame().hero as Level.Girl
+        val girl = sdk.game.hero as Level.Girl
         // A finished girl zeroes blue, and red copies blue below.
         if (girl.finished) {
             (nodes[0] as ButtonNode).color[2] = 0f

@@ -2,6 +2,8 @@ package app.board;
 
 import app.game.GameState;
 import app.game.Palette;
+import app.game.Preferences;
+import app.game.Stage;
 import app.game.Vector3;
 import velravan.alexey.cinderella.GameApplicationSDK16;
 
@@ -12,7 +14,7 @@ import java.util.Random;
 
 public final class Level {
     public final GameApplicationSDK16 sdk;
-    public final SparseArray obstacles;
+    public final SparseArray<Vector3> obstacles;
     public final int levelIndex;
     public final int length;
     public final float spacing;
@@ -21,10 +23,14 @@ public final class Level {
     public float progress;
     public float scrollX;
     public float scrollY;
-    public final SparseArray decorations;
-    public final SparseArray points;
-    public final Trajectory trajectory;
+    public final SparseArray<float[]> decorations;
+    public final SparseArray<Vector3> points;
+    public final Girl trajectory;
     public final int obstacleCount;
+    // Bonuses collected so far, and the seconds the end of the level is shown for.
+    public int bonusesCount;
+    public final float firstGoal = 1.0f;
+    public final float secondGoal = 2.0f;
 
     public Level(int levelIndex, GameApplicationSDK16 game) {
         int count;
@@ -32,9 +38,9 @@ public final class Level {
         this.scrollX = 1.0f;
         this.scrollY = 1.0f;
         this.spacing = 4.0f;
-        this.points = new SparseArray();
-        this.obstacles = new SparseArray();
-        this.decorations = new SparseArray();
+        this.points = new SparseArray<>();
+        this.obstacles = new SparseArray<>();
+        this.decorations = new SparseArray<>();
         this.levelIndex = levelIndex;
         this.sdk = game;
         this.scrollY = 2.0f;
@@ -114,7 +120,7 @@ public final class Level {
             }
         }
         this.obstacleCount = this.obstacles.size();
-        this.trajectory = new Trajectory(this);
+        this.trajectory = new Girl(this);
     }
 
     /**
@@ -129,5 +135,34 @@ public final class Level {
     public final boolean isStopped() {
         int ordinal = this.state.ordinal();
         return ordinal == 1 || ordinal == 3 || ordinal == 4;
+    }
+
+    /**
+     * Runs once a frame with the frame time in nanoseconds: the girl walks while in Progress, and
+     * progress counts the seconds since the level ended.
+     */
+    public final void update(long ns) {
+        if (this.state == GameState.Progress) {
+            this.trajectory.update(ns);
+            if (this.trajectory.finished) {
+                finish();
+            }
+        } else if (isEnded()) {
+            this.progress += ns / 1.0e9f;
+        }
+    }
+
+    /**
+     * Saves the stars (1, plus up to 2 for the share of bonuses collected) and the bonus count
+     * under level_<n> and bonusesCount_<n>, keeping the best ones, and opens the next level.
+     */
+    public final void finish() {
+        this.state = GameState.Finished;
+        int stars = 1 + (this.obstacleCount == 0 ? 2 : 2 * this.bonusesCount / this.obstacleCount);
+        Preferences preferences = this.sdk.getPreferences();
+        preferences.put(Math.max(stars, preferences.getInt("level_" + this.levelIndex)), "level_" + this.levelIndex);
+        preferences.put(Math.max(this.bonusesCount, preferences.getInt("bonusesCount_" + this.levelIndex)), "bonusesCount_" + this.levelIndex);
+        Stage stage = this.sdk.getStage();
+        stage.setMaxLevel(Math.max(stage.getMaxLevel(), this.levelIndex + 1));
     }
 }

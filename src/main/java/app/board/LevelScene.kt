@@ -28,7 +28,7 @@ class LevelScene(sceneController: SceneController) : Scene(sceneController) {
         }
         val controller = controller
         // Later assignments below override this one, so the game-type state wins.
-        if (controller.app.getGame() != level) {
+        if (controller.app.game != level) {
             controller.menuScreen = controller.getMenu()
         }
         val mShader = level
@@ -57,7 +57,7 @@ class LevelScene(sceneController: SceneController) : Scene(sceneController) {
         val application = controller.renderer.application
         val logger = application.getLogger()
         // No space is added, so level 5 logs "Play level5".
-        logger.log("Play level" + application.getGame().number)
+        logger.log("Play level" + application.game.number)
     }
 
     override fun onBack() {

@@ -117,7 +117,7 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
             }
         }
         // Any game type other than New starts a new game with the current selection.
-        if (controller.renderer.application.getGame().gameType != GameType.New) {
+        if (controller.renderer.application.game.gameType != GameType.New) {
             val app = controller.app
             app.createGame(app.getSettings().selection)
         }

@@ -26,8 +26,8 @@ class ObjectLayer(val owner: GameOverDrawer) : ModelsByOneBatch(owner.levelRende
         }
     }
 
-    override val program: ShaderProgram2
-        get() = owner.levelRenderer.iskriEffect.wheel
+    override fun getProgram(): ShaderProgram2 =
+        owner.levelRenderer.iskriEffect.wheel
 
     override fun setMaxNodes(i: Int) {
         // Only slots with an obstacle get a node. A decoration must hold at least 8 floats, and

@@ -2,9 +2,10 @@ package app.board;
 
 import app.game.Logger;
 import app.game.PaintControl;
-import app.game.PaintTask;
+import app.game.OptionButton;
 import app.game.Scene;
 import app.game.SceneController;
+import app.dress.DressRenderer;
 import app.graphics.ParticleSystemFactory;
 
 import java.util.ArrayList;
@@ -16,7 +17,9 @@ public final class PaintLevel extends Scene {
     public long lastTime;
     public final float[] greenColor;
     public final float[] redColor;
-    public PaintTask current;
+    public OptionButton activeOption;
+    // Built on the first opening, once the stage holds this paint level.
+    private DressRenderer dressRenderer;
 
     public PaintLevel(SceneController sceneController) {
         super(sceneController);
@@ -44,7 +47,7 @@ public final class PaintLevel extends Scene {
             if (!it.hasNext()) {
                 return;
             }
-            PaintTask paintTask = (PaintTask) it.next();
+            OptionButton paintTask = (OptionButton) it.next();
             // Only tasks whose name is longer than two characters are logged. The key is "Paint_"
             // plus the name, and the value is values[0] as text. For example, "size" with 1.5 logs
             // "Paint_size" as "1.5".
@@ -61,12 +64,15 @@ public final class PaintLevel extends Scene {
     @Override // app.game.Scene
     public final void onBack() {
         SceneController sceneController = this.controller;
-        sceneController.menuScreen = sceneController.getMenu();
+        sceneController.nextScreen = sceneController.getMenu();
     }
 
     @Override // app.game.Scene
     public final void onOpen() {
         controller.renderer.application.getLogger().getClass();
         Logger.print("TMP", "nextFragment= Paint");
+        if (dressRenderer == null) {
+            dressRenderer = new DressRenderer(controller.renderer);
+        }
     }
 }

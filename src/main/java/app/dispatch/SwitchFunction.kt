@@ -2,7 +2,7 @@ package app.dispatch
 
 import app.board.Girl
 import app.board.SwitchMapHolder
-import app.board.Trajectory
+import app.board.TouchController
 import app.game.ButtonNode
 import app.game.GameState
 import app.game.OptionButton
@@ -13,8 +13,8 @@ import app.game.Vector3
 import com.zenvovel.ads.network.http.HttpClient
 import net.HttpClientConfig
 import net.RequestBuilder
-import reflect.TypeProjection
-import reflect.Variance
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
 
 import android.content.SharedPreferences
 import android.graphics.PointF
@@ -42,7 +42,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
 
         return when (kind) {
             0 -> {
-                val target = target as BaseCollection<*>
+                val target = target as AbstractCollection<*>
 
 
                 // A collection that holds itself is printed as a placeholder, so rendering it does
@@ -85,7 +85,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
             3 -> {
                 e as Int
 
-                val target = target as Trajectory
+                val target = target as TouchController
 
                 val f = target.app.renderer().getWidth()
                 val g = target.app.renderer().getHeight()
@@ -94,7 +94,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                 if (f != 0 && g != 0) {
                     // last positions of the pointers that are still down
                     val trajectories =
-                            target.tracks.values.filter {
+                            target.pointerHistory.values.filter {
                                 // Every track must hold at least one point, because last() throws
                                 // on an empty list.
                                 val action = it.last().action
@@ -115,9 +115,9 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                                             if (dt > 0 && (vx != 0f || vy != 0f)) {
                                                 val center = PointF(latest.position.x / f, latest.position.y / g)
 
-                                                val screen = target.app.renderer().screen
-                                                if (screen != null && !screen.paused) {
-                                                    target.app.renderer().hud().touchZone?.onSwipe(vx, vy, center, dt)
+                                                val screen = target.app.renderer().scene()
+                                                if (!screen.paused) {
+                                                    screen.onTouch(vx, vy, center, dt)
                                                 }
 
                                                 // The window starts at the later of the last turn
@@ -134,7 +134,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
 
                                                     if (target.app.level().state == GameState.Progress) {
                                                         val onScreenKeyboardActive =
-                                                                when (target.app.controlType?.let { SwitchMapHolder.controlTypeMap[it.ordinal] } ?: -1) {
+                                                                when (target.app.controlType?.let { SwitchMapHolder.`$SwitchMap$app$game$ControlType`[it.ordinal] } ?: -1) {
                                                                     1, 4, 5 -> true
                                                                     else -> false
                                                                 }
@@ -176,26 +176,26 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                                             }
                                         }
                                         // Every pointer still down yields its normalised position,
-                                        // whether or not it swiped, so buttons can be hit-tested.
+                                        // y up, whether or not it swiped, so buttons can be hit-tested.
                                         val n = item.last().position
-                                        floatArrayOf(n.x / f, n.y / g)
+                                        floatArrayOf(n.x / f, 1f - n.y / g)
                                     }
 
 
-                    val screen = target.app.renderer().screen
-                    if (screen != null && !screen.paused) {
-                        target.app.renderer().hud().touchZone?.let { touchZone1 ->
-                            for (button in touchZone1.buttons) {
+                    val screen = target.app.renderer().scene()
+                    if (!screen.paused) {
+                        screen.let { touchZone1 ->
+                            for (button in touchZone1.controls) {
                                 // Each button is told its state on every call, so a button with no
                                 // pointer over it gets false and is released.
                                 val pressed = trajectories.any { button.contains(it[0], it[1]) }
-                                button.pressListener().invoke(pressed)
+                                button.pressListener(pressed)
                             }
                         }
                     }
 
                     // The argument is the key of the pointer whose event triggered this call.
-                    target.tracks[e]?.let { trajectory ->
+                    target.pointerHistory[e]?.let { trajectory ->
                         val lastPoint = trajectory.lastOrNull()
                         if (lastPoint != null) {
                             val firstPoint = trajectory.firstOrNull()
@@ -205,9 +205,9 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
 
                                         fun go(x: Float, y: Float) {
                                             println("click $x, $y")
-                                            val clickScreen = target.app.renderer().screen
-                                            if (clickScreen != null && !clickScreen.paused) {
-                                                target.app.renderer().hud().touchZone?.onClick(x, y)
+                                            val clickScreen = target.app.renderer().scene()
+                                            if (!clickScreen.paused) {
+                                                clickScreen.onClick(x, y)
                                             }
                                         }
 
@@ -221,7 +221,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                                     }
                                     MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> {
 
-                                        when (target.app.controlType?.let { SwitchMapHolder.controlTypeMap[it.ordinal] }) {
+                                        when (target.app.controlType?.let { SwitchMapHolder.`$SwitchMap$app$game$ControlType`[it.ordinal] }) {
                                             1, 2 -> {
                                                 val level = target.app.level()
                                                 val girl = level.girl as Girl
@@ -304,13 +304,13 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
             }
             else -> {
                 target as kotlin.jvm.internal.x_2
-                e as TypeProjection
+                e as KTypeProjection
                 // The variance becomes the keyword prefix of a projection, and INVARIANT adds no
                 // prefix.
-                fun subtypeAsString(subtype: Variance): String = when (subtype) {
-                    Variance.INVARIANT -> ""
-                    Variance.IN -> "in "
-                    Variance.OUT -> "out "
+                fun subtypeAsString(subtype: KVariance): String = when (subtype) {
+                    KVariance.INVARIANT -> ""
+                    KVariance.IN -> "in "
+                    KVariance.OUT -> "out "
                 }
 
                 val variance = e.variance

@@ -4,7 +4,7 @@ package app.game
  * Keeps one program array per thread id. It remembers the last thread looked up in cachedThreadId
  * and its array in current.
  */
-internal abstract class AbstractIndexedStore {
+abstract class AbstractIndexedStore {
   var current: Any? = null
   var cache: Any? = null
   var cachedThreadId: Any? = null
@@ -27,7 +27,7 @@ internal abstract class AbstractIndexedStore {
   abstract fun getEntry(i: Int,i2: Int): Any?
   abstract fun setValue(i: Int,obj: Any?): Any?
   abstract fun getMap(): MutableMap<Any?, Any?>?
-  abstract fun createProgram(): IntArray?
+  abstract fun createArray(): IntArray?
   companion object{
     // Returns true only if at least one key was removed.
     fun removeKeysNotIn(map: MutableMap<*, *>, collection: Collection<*>): Boolean {
@@ -80,12 +80,12 @@ internal abstract class AbstractIndexedStore {
     val _cache = cache as HashMap<Long,IntArray>
     val cache_id = cachedThreadId as Long?
     if(cache_id==null||id != cache_id){
-      // Cleared first so a null createProgram result makes the next call retry.
+      // Cleared first so a null createArray result makes the next call retry.
       cachedThreadId = null
       current = _cache[id]
       if(current==null){
         // Created only on a cache miss. A null result is never stored.
-        current = createProgram()
+        current = createArray()
       }
       if(current!=null){
         _cache[id] = current as IntArray

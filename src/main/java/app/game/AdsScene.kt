@@ -54,13 +54,13 @@ class AdsScene(context: SceneContext) : Scene(context) {
         if (frameCount == showAdFrame) {
 
             val sdk = context.sdk
-            val interstitial = sdk.interstitialManager
+            val interstitial = sdk.adManager
 
             if (interstitial != null && interstitial.isReady()) {
 
                 context.renderer.application.logger.logDebug("TMP", "canShowInterstitialAd")
 
-                val manager = sdk.interstitialManager
+                val manager = sdk.adManager
                 if (manager != null) {
                     val app = manager.app
                     // Shows the ad only once adInterval milliseconds have passed since
@@ -80,7 +80,7 @@ class AdsScene(context: SceneContext) : Scene(context) {
                     sdk.preferences.put(true, "feedback")
                     // Restarts the ad interval, so the next interstitial waits a full interval
                     // after the feedback prompt.
-                    sdk.interstitialManager?.lastShowTime = System.currentTimeMillis()
+                    sdk.adManager?.lastShowTime = System.currentTimeMillis()
                     val sceneContext = sdk.sceneController.sceneContext
                     sceneContext.nextScreen = sceneContext.askFeedback
                     askedFeedback = true

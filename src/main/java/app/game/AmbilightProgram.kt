@@ -76,7 +76,7 @@ gl_FragColor = pixelColor;
      */
     override fun applyUniforms(viewProjectionControl: PaintSetup) {
         val camera = viewProjectionControl.camera as PaintCamera
-        GLES20.glUniform3fv(eyePosLocation, 1, camera.eyePosition.coords, 0)
+        GLES20.glUniform3fv(eyePosLocation, 1, camera.position.coords, 0)
         GLES20.glUniform1fv(pelenaDistLocation, 1, pelena, 0)
         GLES20.glUniformMatrix4fv(vpmLocation, 1, false, viewProjectionControl.viewProjectionMatrix(), 0)
         lastMaterial = null
@@ -98,9 +98,9 @@ gl_FragColor = pixelColor;
      */
     override fun getVertexCount(node: ItemNode): Int? {
         val texture = node.texture ?: return null
-        val texPointer = texture.getHandle() ?: return null
+        val texPointer = texture.bind() ?: return null
         val texturePointer=texPointer.toInt()
-        val material = node.model.materials.getOrNull(node.materialIndex)
+        val material = node.model.meshes.getOrNull(node.currentMesh)
             ?: return null
 
         GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
@@ -132,14 +132,14 @@ gl_FragColor = pixelColor;
      * With no super call, all nine locations must be looked up here.
      */
     override fun bindAttributes() {
-        modelMatrixLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_modelMatrix")
-        vpmLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_VPM")
-        nodeColorLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_NodeColor")
-        eyePosLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_eyePos")
-        pelenaDistLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "pelenaDist")
-        textureLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "texture0")
-        vertexCoordLocation = GLES20.glGetAttribLocation(attribLocation!!.get(0), "aVertexCoord0")
-        normalLocation = GLES20.glGetAttribLocation(attribLocation!!.get(0), "aNormal0")
-        textureCoordLocation = GLES20.glGetAttribLocation(attribLocation!!.get(0), "aTextureCoord0")
+        modelMatrixLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "u_modelMatrix")
+        vpmLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "u_VPM")
+        nodeColorLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "u_NodeColor")
+        eyePosLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "u_eyePos")
+        pelenaDistLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "pelenaDist")
+        textureLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "texture0")
+        vertexCoordLocation = GLES20.glGetAttribLocation((current as IntArray).get(0), "aVertexCoord0")
+        normalLocation = GLES20.glGetAttribLocation((current as IntArray).get(0), "aNormal0")
+        textureCoordLocation = GLES20.glGetAttribLocation((current as IntArray).get(0), "aTextureCoord0")
     }
 }

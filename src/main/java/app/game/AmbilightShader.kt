@@ -1,7 +1,6 @@
 package app.game
 
 import android.opengl.GLES20
-import app.board.BoardRenderer
 
 /* Shader lit per vertex from the normal; the board variant also uses the node color and a fixed ambient light vector. */
 
@@ -10,22 +9,22 @@ internal class AmbilightShader : NodeColorShader {
   /**
    * Both modes return the same field. The constructor that ran decides what that source contains.
    */
-  override fun getVertexSource(): String =   when(mode){
+  override fun getVertexSource(): String =   when(variant){
     BOARD -> vertexSource4
     else -> vertexSource4
   }
-  override fun getFragmentSource(): String =when(mode){
+  override fun getFragmentSource(): String =when(variant){
     BOARD -> fragmentSource4
     else ->fragmentSource4
   }
 
-  override fun prepareFrame(viewProjectionControl: PaintSetup) {
-    when(mode){
+  override fun applyUniforms(viewProjectionControl: PaintSetup) {
+    when(variant){
       BOARD -> {
-        super.prepareFrame(viewProjectionControl)
+        super.applyUniforms(viewProjectionControl)
       }
       else -> {
-        super.prepareFrame(viewProjectionControl)
+        super.applyUniforms(viewProjectionControl)
       }
     }
   }
@@ -33,23 +32,23 @@ internal class AmbilightShader : NodeColorShader {
    * In BOARD mode a node with no touch item at touchId is skipped by returning null. Otherwise the
    * touch item gets this shader and the normal location before the parent binds the node.
    */
-  final override fun bindNode(node: ItemNode): Int? {
-    when(mode){
+  final override fun getVertexCount(node: ItemNode): Int? {
+    when(variant){
       BOARD ->{
-        val touchItem = node.scene.touchItems.getOrNull(node.touchId)
+        val touchItem = node.model.meshes.getOrNull(node.currentMesh)
         if(touchItem!=null){
           touchItem.onPress(this, normalAttribute)
-          return super.bindNode(node)
+          return super.getVertexCount(node)
         }
         else return null
       }
-      else -> return super.bindNode(node)
+      else -> return super.getVertexCount(node)
     }
 
   }
 
   final override fun bindAttributes() {
-    when(mode){
+    when(variant){
       BOARD ->{
         super.bindAttributes()
         // This is -1 when the linked program has no active aNormal0.
@@ -82,7 +81,7 @@ gl_FragColor = pixelColor;
 }
 """
 
-  val mode:Int
+  val variant:Int
   var normalAttribute:Int = -1
 
   /**
@@ -90,7 +89,7 @@ gl_FragColor = pixelColor;
    * u_NodeColor is absent here, and color uploads to its -1 location are ignored.
    */
   constructor(myRenderer: GameRenderer) : super(myRenderer) {
-    mode= ENTITY
+    variant= ENTITY
     vertexSource4 =
     """precision highp float;
 
@@ -117,8 +116,8 @@ gl_Position = u_VPM*u_modelMatrix*aVertexCoord0;
    * Brightness is 1.2 - 0.2*|L+n|. With unit vectors, L opposite n gives 1.2 and L equal to n
    * gives 0.8.
    */
-  constructor(boardRenderer: BoardRenderer,source:Vector3) : super(boardRenderer) {
-    mode= BOARD
+  constructor(boardRenderer: GameRenderer,source:Vector3) : super(boardRenderer) {
+    variant= BOARD
     val coords = source.coords
     vertexSource4 =
           """precision highp float;

@@ -56,8 +56,8 @@ class BitmapCache(val sdk: GameApplicationSDK16) {
             // decode with a growing sample size until it fits into memory
             while (cachedScaledBitmap == null) {
 
-                // Gives up after trying sample sizes 1 to 16. A stream that never decodes also
-                // ends here, after 16 attempts.
+                // Gives up after trying sample sizes 1, 2, 4, 8 and 16. A stream that never
+                // decodes also ends here, after 5 attempts.
                 if (sampleSize > 16) return null
 
                 try {
@@ -69,7 +69,7 @@ class BitmapCache(val sdk: GameApplicationSDK16) {
                     }
                 } catch (e: OutOfMemoryError) {}
 
-                sampleSize++
+                sampleSize *= 2
 
             }
 

@@ -1,6 +1,6 @@
 package app.game
 
-import app.particles.ParticleSystemFactory
+import app.graphics.ParticleSystemFactory
 
 class BitmapTaskCallable(context: ParticleSystemFactory, val name: String, val width: Int, val cashLevel: Int, val r: Int) : () -> Any? {
     val context: ParticleSystemFactory
@@ -10,10 +10,9 @@ class BitmapTaskCallable(context: ParticleSystemFactory, val name: String, val w
     }
 
     /**
-     * Submits the load and returns the Future without waiting. context.renderer must be a
-     * GameRenderer.
+     * Submits the load and returns the Future without waiting.
      */
     override fun invoke(): Any {
-        return (context.renderer as GameRenderer).application.taskQueue.executor.submit(BitmapLoadTask(width, cashLevel, r, name))
+        return context.layer.application.taskQueue.executor.submit(BitmapLoadTask(width, cashLevel, r, name, context.layer.application.resources))
     }
 }

@@ -87,7 +87,7 @@ class DispatchRunnable(val payload: Any?, val kind: Int) : Runnable {
           try {
             val delegate = worker.g!!
             val startFuture = delegate.startWork()
-            startFuture.addListener(C2.p0_2(28, worker, startFuture), worker.backgroundExecutor)
+            startFuture.addListener(dispatch.DispatchRunnable(28, worker, startFuture), worker.backgroundExecutor)
           } catch (t: Throwable) {
             val tag = r0.a_2.a
             val message = com.ironsource.adapters.ironsource.a_2.y(

@@ -6,13 +6,14 @@ import velravan.alexey.cinderella.GameApplicationSDK16
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * A two-state machine. label 0 is the first run and label 1 means it resumed after the task
  * suspended.
  */
-class LoadLoopCoroutine(val sdk1: GameApplicationSDK16, continuation: Continuation<Any?>?) :
+internal class LoadLoopCoroutine(val sdk1: GameApplicationSDK16, continuation: Continuation<Any?>?) :
     SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation<Any?>, Any?> {
     var label = 0
 
@@ -38,7 +39,7 @@ class LoadLoopCoroutine(val sdk1: GameApplicationSDK16, continuation: Continuati
         // Set before the call, so a later resume takes the label 1 branch.
         label = 1
         // waits for the task and hands its value back to the caller
-        val value = task.K(this)
+        val value = (suspend { task.await() }).startCoroutineUninterceptedOrReturn(this)
         // Returning the marker tells the caller to wait for resume.
         if (value === suspended) {
             return suspended

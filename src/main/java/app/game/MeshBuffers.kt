@@ -5,32 +5,35 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
 
-class MeshBuffers : VertexSource {
+class MeshBuffers : TouchItem {
 
     lateinit var mVertexCoords: FloatBuffer
 
-    private var normals: FloatBuffer? = null
-    private var uvCoords: FloatBuffer? = null
+    var normals: FloatBuffer? = null
+    var uvCoords: FloatBuffer? = null
 
-    override fun indices(): IntArray? {
+    fun indices(): IntArray? {
         return null
     }
 
-    override fun onPress(program: ShaderProgram, index: Int) {
-        normals?.position(0)
+    override fun onPress(program: ShaderProgram2, index: Int) {
+        // A mesh with no normals binds nothing.
+        val normals = normals ?: return
+        normals.position(0)
         program.enableAttrib(index)
         // Normals are passed with normalization on, unlike positions and UVs, which are passed as
         // they are.
         GLES20.glVertexAttribPointer(index, 3, GLES20.GL_FLOAT, true, 0, normals)
     }
 
-    override fun onDrag(program: ShaderProgram, index: Int) {
-        uvCoords?.position(0)
+    override fun onDrag(program: ShaderProgram2, index: Int) {
+        val uvCoords = uvCoords ?: return
+        uvCoords.position(0)
         program.enableAttrib(index)
         GLES20.glVertexAttribPointer(index, 2, GLES20.GL_FLOAT, false, 0, uvCoords)
     }
 
-    override fun onRelease(program: ShaderProgram, index: Int) {
+    override fun onRelease(program: ShaderProgram2, index: Int) {
         // Rewound before each bind because the GL call reads from the buffer's current position.
         mVertexCoords.position(0)
         program.enableAttrib(index)

@@ -25,7 +25,7 @@ class Model3D {
   constructor( renderer: GameRenderer, index: Int, preScale: Float = 1f, visible: Boolean = false, background: Boolean = true ) : this(renderer) {
     this.preScale = preScale
     // With background true this returns before loading has run, so the meshes may still be empty.
-    if (background) renderer.application.taskQueue.post(ModelLoadTask(index, this, visible, renderer)) else Defaults.loadModel(index, this, visible, renderer.application)
+    if (background) renderer.application.taskQueue.launch(ModelLoadTask(index, this, visible, renderer)) else Defaults.loadModel(index, this, visible, renderer.application)
   }
 
   constructor(renderer: GameRenderer, scroller: Scroller, baseScale: Float = 1f, beforeCombine: ((FloatArray) -> Unit)? = null, doScale: Boolean = false) : this(renderer) {

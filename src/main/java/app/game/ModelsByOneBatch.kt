@@ -2,6 +2,8 @@ package app.game
 
 import android.opengl.GLES20
 import android.util.SparseArray
+import app.board.FlyingObject
+import app.board.LevelRenderer
 
 /**
  * Each instance adds itself to renderer.layers when it is constructed.
@@ -14,18 +16,14 @@ abstract class ModelsByOneBatch(val renderer: LevelRenderer) {
 
     abstract fun setMaxNodes(maxNodes: Int)
 
-    val nodeLists = SparseArray<Any>()
+    val nodeLists = SparseArray<ItemNode>()
 
     /**
-     * The list for a level is created on first use. A program is attached only if getProgram() is
+     * The node replaces any node of the same slot. A program is attached only if getProgram() is
      * non-null at that moment.
      */
     fun addNodeListener(level: Int, fallingNode: FlyingObject) {
-        val listeners: ArrayList<FlyingObject> =
-            renderer.lines.get(level) ?: ArrayList<FlyingObject>().also {
-                renderer.lines.put(level, it)
-            }
-        listeners.add(fallingNode)
+        nodeLists.put(level, fallingNode)
         val program=getProgram()
         if (program!=null) fallingNode.setProgram(ProgramType.Program,program)
     }
@@ -52,13 +50,13 @@ abstract class ModelsByOneBatch(val renderer: LevelRenderer) {
     open fun drawAll(vpc: PaintSetup) {
         if (nodeLists.size()>0) {
             // double-sided models are drawn without face culling
-            if ((nodeLists.valueAt(0) as ItemNode).model.doubleSided)
+            if ((nodeLists.valueAt(0) as ItemNode).model.showBackFaces)
                 GLES20.glDisable(GLES20.GL_CULL_FACE)
 
             for (index in 0 until nodeLists.size()) {
-                getProgram()?.drawNodes((nodeLists.valueAt(index) as ItemNode),vpc)
+                getProgram()?.onDraw((nodeLists.valueAt(index) as ItemNode),vpc)
             }
-            if ((nodeLists.valueAt(0) as ItemNode).model.doubleSided)
+            if ((nodeLists.valueAt(0) as ItemNode).model.showBackFaces)
                 GLES20.glEnable(GLES20.GL_CULL_FACE)
         }
     }

@@ -6,7 +6,7 @@ import android.opengl.GLES20
  * Texture shader whose pixels are tinted by the node's color.
  * The color uniform is only uploaded when the node's color array changes.
  */
-internal open class NodeColorShader(myRenderer: GameRenderer) : TextureShader(myRenderer) {
+open class NodeColorShader(myRenderer: GameRenderer) : TextureShader(myRenderer) {
 
   override fun bindAttributes() {
     super.bindAttributes()
@@ -14,23 +14,23 @@ internal open class NodeColorShader(myRenderer: GameRenderer) : TextureShader(my
     nodeColorLocation = GLES20.glGetUniformLocation(program!![0], "u_NodeColor");
   }
 
-  override fun prepareFrame(viewProjectionControl: PaintSetup) {
-    super.prepareFrame(viewProjectionControl)
+  override fun applyUniforms(viewProjectionControl: PaintSetup) {
+    super.applyUniforms(viewProjectionControl)
     // Cleared each frame so the first node drawn always uploads its color, even if it reuses last
     // frame's array.
     nodeColorCache = null
   }
 
-  override fun bindNode(node: ItemNode): Int? {
-    val color = node.nodeColor
+  override fun getVertexCount(node: ItemNode): Int? {
+    val color = node.color
     // This compares references, not contents. A color changed in place inside the same array is
     // not re-uploaded.
     if(color!==nodeColorCache){
       // The array must hold at least four floats from index 0.
       GLES20.glUniform4fv(nodeColorLocation,1,color,0)
-      nodeColorCache = node.nodeColor
+      nodeColorCache = node.color
     }
-    return super.bindNode(node)
+    return super.getVertexCount(node)
   }
 
   override fun getVertexSource(): String = """precision highp float;

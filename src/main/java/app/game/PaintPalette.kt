@@ -1,12 +1,12 @@
 package app.game
 
-import app.screens.PaintScreen
+import app.board.PaintLevel
 import java.util.ArrayList
 
 /**
  * Holds the dress color controls, with current as the selected one.
  */
-class PaintPalette(val paintScreen: PaintScreen, paint: PaintScreen) : OptionButton(IntArray(1), "", paint) {
+class PaintPalette(val paintScreen: PaintLevel, paint: PaintLevel) : OptionButton(IntArray(1), "", paint) {
       var current: DressColorElement? = null
       val controls: ArrayList<DressColorElement> = ArrayList()
 

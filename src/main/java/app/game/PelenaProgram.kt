@@ -77,7 +77,7 @@ gl_FragColor = pixelColor;
     final override fun applyUniforms(viewProjectionControl: PaintSetup) {
         super.applyUniforms(viewProjectionControl)
         val camera = viewProjectionControl.camera as PaintCamera
-        GLES20.glUniform3fv(eyePosLocation, 1, camera.eyePosition.coords, 0)
+        GLES20.glUniform3fv(eyePosLocation, 1, camera.position.coords, 0)
         // The array is read on every call, so a new value written into pelena[0] applies from the
         // next frame.
         GLES20.glUniform1fv(pelenaDistLocation, 1, pelena, 0)
@@ -87,8 +87,8 @@ gl_FragColor = pixelColor;
         super.bindAttributes()
         // These lookups give -1 for a name the linker dropped, and GL ignores uniform calls at
         // location -1.
-        eyePosLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_eyePos")
-        pelenaDistLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "pelenaDist")
-        normalLocation = GLES20.glGetAttribLocation(attribLocation!!.get(0), "aNormal0")
+        eyePosLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "u_eyePos")
+        pelenaDistLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "pelenaDist")
+        normalLocation = GLES20.glGetAttribLocation((current as IntArray).get(0), "aNormal0")
     }
 }

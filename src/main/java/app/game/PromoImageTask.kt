@@ -16,5 +16,5 @@ class PromoImageTask(adManager: AdManager) {
     var adImageSize = 0
     var promoBitmap: Bitmap? = null
     // Runs after the image download and loads it into promoBitmap.
-    val callback = DispatchRunnable(4, this, adManager)
+    val callback = DispatchRunnable(kind = 4, target = this, arg = adManager)
 }

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.opengl.Matrix;
 
 // Single-argument function whose behaviour is selected by the index given at construction.
-public final class ProviderFunction implements N3.l_2 {
+public final class ProviderFunction implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
 
     public ProviderFunction(int i) {
@@ -19,18 +19,18 @@ public final class ProviderFunction implements N3.l_2 {
             // value itself is unused.
             case 0:
                 ((Boolean) obj).getClass();
-                return A3.x_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 1:
                 // Shader uniform declarations for one spot light.
                 int i = ((Integer) obj).intValue();
                 // For i = 2 the result is " uniform lowp vec4 vertexSpotLight_RGBA2;\n uniform
-                // lowp vec4 vertexSpotLight_xyzDist2;\n", matching the names case 2 reads.
+                // vec4 vertexSpotLight_xyzDist2;\n", matching the names case 2 reads.
                 StringBuilder sb = new StringBuilder();
                 sb.append(" uniform lowp vec4 vertexSpotLight_RGBA").append(i);
                 sb.append(";");
                 sb.append("\n");
-                sb.append(" uniform lowp vec4 vertexSpotLight_xyzDist").append(i);
+                sb.append(" uniform vec4 vertexSpotLight_xyzDist").append(i);
                 sb.append(";");
                 sb.append("\n");
                 return sb.toString();
@@ -49,17 +49,17 @@ public final class ProviderFunction implements N3.l_2 {
                 return sb3;
 
             case 3:
-                return com.ironsource.adapters.ironsource.a_2.h(((Integer) obj).intValue(), " uniform  vec3 drop_xy_power", ";\n");
+                return " uniform  vec3 drop_xy_power" + ((Integer) obj).intValue() + ";\n";
 
             case 4:
-                return com.ironsource.adapters.ironsource.a_2.h(((Integer) obj).intValue(), "+wave(vPosition.xy,drop_xy_power", ")");
+                return "+wave(vPosition.xy,drop_xy_power" + ((Integer) obj).intValue() + ")";
 
             // True only for null.
             case 5:
                 return Boolean.valueOf(obj == null);
 
             case 6:
-                return com.zenvovel.ads.api.a_2.f((n4.A_2) obj);
+                return com.zenvovel.ads.api.a_2.f((net.HttpClientConfig) obj);
 
             case 7:
                 return com.zenvovel.ads.internal.extensions.k_2.g((Location) obj);
@@ -74,7 +74,7 @@ public final class ProviderFunction implements N3.l_2 {
                 return com.zenvovel.ads.internal.extensions.k_2.i((Location) obj);
 
             case 11:
-                return com.zenvovel.ads.network.http.b_2.b((n4.A_2) obj);
+                return com.zenvovel.ads.network.http.b_2.b((net.HttpClientConfig) obj);
 
             case 12:
                 return com.zenvovel.ads.network.http.c_2.d((n4.N_2) obj);
@@ -105,13 +105,13 @@ public final class ProviderFunction implements N3.l_2 {
                     Matrix.scaleM(matrix, 0, 1.06f, 1.06f, 1.06f);
                     vector3.add(new Vector3(0.0f, 0.0f, -0.005f));
                 }
-                return A3.x_2.a;
+                return kotlin.Unit.INSTANCE;
 
             // Unboxing throws NullPointerException on null.
             default:
                 ((Boolean) obj).booleanValue();
                 System.out.println((Object) "Wortis ConsentManager.requestIfRequired");
-                return A3.x_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,11 @@
 package app.game
 
+import app.board.LevelScene
+import app.board.MenuScreen
+import app.board.PaintLevel
 import velravan.alexey.cinderella.GameApplicationSDK16
 import velravan.alexey.cinderella.R
+import app.graphics.ParticleSystemFactory
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
@@ -9,18 +13,19 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * construction is fixed by this block.
  */
 class SceneController(
-    val renderer: GameRenderer,
-    val sdk: GameApplicationSDK16
+    @JvmField val renderer: GameRenderer,
+    @JvmField val sdk: GameApplicationSDK16
 ) {
 
-    val touchHandler: TouchHandler
-    val inputHandler: ExitController
-    val cameraHandler: FeedbackScene
-    val modelHandler: AdsScene
-    val sceneHandler: PaintLevel
+    @JvmField val touchHandler: TouchHandler
+    @JvmField val inputHandler: ExitController
+    @JvmField val cameraHandler: FeedbackScene
+    @JvmField val modelHandler: AdsScene
+    @JvmField val sceneHandler: PaintLevel
 
-    var nextScreen: Layer
-    val texture:Texture
+    /** The screen to switch to; the renderer's frame switches when it differs from currentScreen. */
+    @Volatile @JvmField var nextScreen: Scene
+    @JvmField val texture:Texture
     lateinit var menu: MenuScreen
     val minWidth = 0.2f
     val minHeight = 0.09f
@@ -30,35 +35,40 @@ class SceneController(
      * This initializer and mainScreen's run before init, so currentScreen, mainScreen and
      * nextScreen all start as the same SceneBase.
      */
-    var currentScreen: SceneBase = SceneBase(this).apply {
+    @Volatile @JvmField var currentScreen: Scene = Scene(this).apply {
         background = BackgroundHandler(this)
     }
-    val menuScreen: LevelScene
-    val settingsScreen: SettingsScreen
-    var mainScreen: Layer = currentScreen
+    @JvmField val levelScene: LevelScene
+    @JvmField val settingsScreen: SettingsScreen
+    @JvmField var mainScreen: Scene = currentScreen
+    /** Touches waiting for the frame, which runs them on the thread that owns the scenes. */
+    @JvmField val touchEvents: ConcurrentLinkedQueue<TouchEvent>
+    @Volatile private var width = 0f
+    @Volatile private var height = 0f
+    @Volatile private var sizeChanged = false
 
     init {
         // Equal to currentScreen, so no screen change is pending at start.
         nextScreen=currentScreen
         val renderer1=renderer
-        val touchEvents = ConcurrentLinkedQueue<TouchEvent>()
+        touchEvents = ConcurrentLinkedQueue<TouchEvent>()
         this.texture =
-            ParticleSystemFactory.loadMaskedTexture(renderer.textureFactory, R.drawable.white, R.drawable.cover)
+            ParticleSystemFactory.loadMaskedTexture(renderer.spriteFactory, R.drawable.white, R.drawable.cover)
         menu = MenuScreen(this).apply {
             MenuBuilder(this, renderer).run {
 
 
                 width = 500f
                 height = 500f
-                layout()
+                updateLayout()
 
 
-                (buttons[0] as ButtonNode).image = renderer.firstButtonImage
-                (buttons[1] as ButtonNode).image = renderer.secondButtonImage
+                nodes[0].texture = renderer.firstButtonImage
+                nodes[1].texture = renderer.secondButtonImage
 
-                setTitle(
+                setTexture(
                         ParticleSystemFactory.createTextTexture(
-                                renderer.textureFactory,
+                                renderer.spriteFactory,
                                 renderer.sdk.getString(R.string.BY),
                                 renderer.fontSize * 2,
                                 60
@@ -66,11 +76,11 @@ class SceneController(
                 )
                 println("interface3D.myRenderer.fontSize=${renderer.fontSize}")
 
-                (buttons.last() as ButtonNode).scale = 0.8f
+                nodes.last().scale = 0.8f
 
                 // Both handlers take the menu under construction, not the builder.
-                clickHandler = B3.j_2(this@apply, 1)
-                ModelHandler(this@apply, renderer, 1)
+                clickHandler = { this@apply.controller.nextScreen = this@apply.controller.levelScene }
+                MenuButton(this@apply, renderer, 1)
 
 
                 this@apply.cameraControl = CameraHandler(this@apply, renderer1)
@@ -80,8 +90,8 @@ class SceneController(
 
 
 
-            // This loader uses task id 3, and the one for menuScreen below uses 4.
-            val loader = ScreenLoader(this, renderer, (renderer as SceneRenderer).sharedResources())
+            // This loader uses task id 3, and the one for levelScene below uses 4.
+            val loader = ScreenLoader(this, renderer, renderer.sharedResources())
             loader.active = true
             loader.task = LoopTask(3, loader, this)
             ArrayList<ScreenLoader>().add(loader)
@@ -94,8 +104,8 @@ class SceneController(
         sceneHandler = PaintLevel(this)
         settingsScreen = SettingsScreen(this)
         val mainMenu = menu
-        // A second ModelHandler is attached to the same menu, this time with 0 instead of 1.
-        ModelHandler(mainMenu, mainMenu.controller.renderer, 0)
+        // A second MenuButton is attached to the same menu, this time with 0 instead of 1.
+        MenuButton(mainMenu, mainMenu.controller.renderer, 0)
 
 
         // Taking the min with Integer.MAX_VALUE returns available unchanged.
@@ -103,15 +113,15 @@ class SceneController(
 
         val girls = renderer.sdk.girls()
         // current is set to at most girls.available.
-        girls.current = Math.min(girls.available, girlsAvailable)
+        girls.current = Math.min(girls.current, girlsAvailable)
 
         // Built last, after girls.current has been set.
-        menuScreen = LevelScene(this).apply {
-            items = ArrayList()
-            val buttonTexture = ParticleSystemFactory.loadTexture(renderer.textureFactory, R.drawable.icons, 62)
+        levelScene = LevelScene(this).apply {
+            pendingItems = ArrayList()
+            val buttonTexture = ParticleSystemFactory.loadTexture(renderer.spriteFactory, R.drawable.icons, 62)
             LevelButton(this, renderer, buttonTexture)
             GirlSelectButton(this, renderer,buttonTexture)
-            val loader = ScreenLoader(this, renderer, (renderer as SceneRenderer).sharedResources())
+            val loader = ScreenLoader(this, renderer, renderer.sharedResources())
             loader.active = true
             loader.task = LoopTask(4, loader, this)
             loaders = ArrayList()
@@ -119,5 +129,45 @@ class SceneController(
         }
     }
 
+    /** The screen shown now. */
+    fun scene(): Scene = currentScreen
 
+    /** The surface size in pixels; the current screen lays out again on the next frame. */
+    fun resize(width: Int, height: Int) {
+        this.width = width.toFloat()
+        this.height = height.toFloat()
+        sizeChanged = true
+    }
+
+    /**
+     * One frame, on the thread that draws: runs the waiting touches, switches to a pending
+     * screen (leave hooks of the old one, entry hooks of the new one), then updates and draws the
+     * current screen. The first screen hands over to the menu on the first frame.
+     */
+    fun frame() {
+        while (true) {
+            val event = touchEvents.poll() ?: break
+            event.task.run()
+        }
+        if (currentScreen === mainScreen && nextScreen === mainScreen) nextScreen = menu
+        val next = nextScreen
+        val current = currentScreen
+        if (next !== current) {
+            current.pauseScreen()
+            current.stopScreen()
+            current.reportSettings()
+            currentScreen = next
+            next.reset()
+            next.onEnter()
+            next.checkLevelState()
+            next.logScreenOpen()
+            sizeChanged = true
+        }
+        if (sizeChanged) {
+            sizeChanged = false
+            currentScreen.resize(width, height)
+        }
+        currentScreen.update()
+        currentScreen.draw()
+    }
 }

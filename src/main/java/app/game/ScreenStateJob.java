@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that creates a SceneContext and returns it as the result, without suspending.
+ * Coroutine body that creates a SceneController and returns it as the result, without suspending.
  */
 public final class ScreenStateJob extends SuspendLambda implements Function2 {
     public final GameRenderer renderer;
@@ -35,6 +35,6 @@ public final class ScreenStateJob extends SuspendLambda implements Function2 {
         GameRenderer gameRenderer = this.renderer;
         // One renderer supplies both arguments, so the context's application is always that
         // renderer's.
-        return new SceneContext(gameRenderer, gameRenderer.application);
+        return new SceneController(gameRenderer, gameRenderer.application);
     }
 }

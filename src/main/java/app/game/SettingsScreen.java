@@ -54,7 +54,7 @@ public final class SettingsScreen extends Scene {
 
     @Override
     public final void reportSettings() {
-        ControlType lastMode = context.sdk.lastMode;
+        ControlType lastMode = context.sdk.controlType;
         if(lastMode!=null){
             context.renderer.application.getLogger().logDebug("controlType", lastMode.name());
         }

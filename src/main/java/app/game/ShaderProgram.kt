@@ -6,7 +6,7 @@ import android.opengl.GLES20
  * One GL program in one of four modes, 0 to 3. The mode picks the shader sources and decides which
  * uniform or attribute each location field holds (see bindAttributes).
  */
-class ShaderProgram private constructor(
+open class ShaderProgram private constructor(
     myRenderer: GameRenderer,
     val mode: Int,
     val vertexShader: String,
@@ -62,20 +62,18 @@ class ShaderProgram private constructor(
                         "}\n"
             )
 
-    override val vertexSource: String
-        get() = when (mode) {
-            0 -> fragmentShader
-            1 -> fragmentShader
-            2 -> fragmentShader
-            else -> fragmentShader
-        }
-
-    override val fragmentSource: String
-        get() = when (mode) {
+    override fun getVertexSource(): String = when (mode) {
             0 -> vertexShader
             1 -> vertexShader
             2 -> vertexShader
             else -> vertexShader
+        }
+
+    override fun getFragmentSource(): String = when (mode) {
+            0 -> fragmentShader
+            1 -> fragmentShader
+            2 -> fragmentShader
+            else -> fragmentShader
         }
 
     override fun bindAttributes() {
@@ -83,35 +81,35 @@ class ShaderProgram private constructor(
             // Mode 2: attribLocation is the texture0 sampler, textureLocation the position
             // attribute and maskLocation the texture-coordinate attribute.
             2 -> {
-                modelMatrixLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_modelMatrix")
-                attribLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "texture0")
-                textureLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aVertexCoord0")
-                maskLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aTextureCoord0")
+                modelMatrixLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "u_modelMatrix")
+                attribLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "texture0")
+                textureLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aVertexCoord0")
+                maskLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aTextureCoord0")
             }
             // Mode 1: textureLocation is u_VPM and maskLocation the texture0 sampler.
             1 -> {
-                modelMatrixLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_modelMatrix")
-                textureLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_VPM")
-                maskLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "texture0")
-                attribLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aVertexCoord0")
+                modelMatrixLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "u_modelMatrix")
+                textureLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "u_VPM")
+                maskLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "texture0")
+                attribLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aVertexCoord0")
             }
             0 -> {
-                modelMatrixLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_modelMatrix")
-                textureLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "texture0")
-                maskLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "texture1")
-                attribLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aVertexCoord0")
+                modelMatrixLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "u_modelMatrix")
+                textureLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "texture0")
+                maskLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "texture1")
+                attribLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aVertexCoord0")
                 // In mode 0, cachedTexture holds the aTextureCoord0 attribute location, not a
                 // texture id.
-                cachedTexture = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aTextureCoord0")
+                cachedTexture = GLES20.glGetAttribLocation((current as IntArray)[0], "aTextureCoord0")
             }
             else -> {
                 // Mode 3: maskLocation and attribLocation are the position and texture-coordinate
                 // attributes, and cachedTexture is u_NodeColor.
-                modelMatrixLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_modelMatrix")
-                textureLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "texture0")
-                maskLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aVertexCoord0")
-                attribLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aTextureCoord0")
-                cachedTexture = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_NodeColor")
+                modelMatrixLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "u_modelMatrix")
+                textureLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "texture0")
+                maskLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aVertexCoord0")
+                attribLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aTextureCoord0")
+                cachedTexture = GLES20.glGetUniformLocation((current as IntArray)[0], "u_NodeColor")
             }
         }
     }
@@ -124,7 +122,7 @@ class ShaderProgram private constructor(
         when (mode) {
             1 -> {
                 GLES20.glUniform1i(maskLocation, 0)
-                GLES20.glUniformMatrix4fv(textureLocation, 1, false, viewProjectionControl.matrix(), 0)
+                GLES20.glUniformMatrix4fv(textureLocation, 1, false, viewProjectionControl.viewProjectionMatrix(), 0)
                 currentState = null
                 // In modes 1 and 2, cachedTexture caches the bound texture id. -1 makes the next
                 // node bind its texture.
@@ -151,10 +149,10 @@ class ShaderProgram private constructor(
     override fun getVertexCount(node: ItemNode): Int? {
         when (mode) {
             0 -> {
-                val textureId = node.texture?.handle()?.toInt() ?: return null
-                val item = node.model.items.getOrNull(node.itemIndex) as TouchItem? ?: return null
-                val extraTextureId = node.getExtra(ProgramType.ExtraTextures) as? Array<Texture?> ?: return null
-                val maskTextureId = extraTextureId[0]?.handle()?.toInt() ?: return null
+                val textureId = node.texture?.bind()?.toInt() ?: return null
+                val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
+                val extraTextureId = node.getAttribute(ProgramType.ExtraTextures) as? Array<Texture?> ?: return null
+                val maskTextureId = extraTextureId[0]?.bind()?.toInt() ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                 // Mode 0 binds both texture units for every node, with no caching.
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
@@ -171,8 +169,8 @@ class ShaderProgram private constructor(
                 return item.pointerCount
             }
             1 -> {
-                val transformLocation = node.texture?.handle()?.toInt() ?: return null
-                val item = node.model.items.getOrNull(node.itemIndex) as TouchItem? ?: return null
+                val transformLocation = node.texture?.bind()?.toInt() ?: return null
+                val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                 if (cachedTexture != transformLocation) {
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
@@ -188,8 +186,8 @@ class ShaderProgram private constructor(
                 return item.pointerCount
             }
             2 -> {
-                val textureId = node.texture?.handle()?.toInt() ?: return null
-                val item = node.model.items.getOrNull(node.itemIndex) as TouchItem? ?: return null
+                val textureId = node.texture?.bind()?.toInt() ?: return null
+                val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                 if (cachedTexture != textureId) {
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
@@ -209,24 +207,24 @@ class ShaderProgram private constructor(
      * Relies on the mode 2 mapping: textureLocation is the position attribute and maskLocation the
      * texture-coordinate attribute.
      */
-    fun bindMaterial(material: TouchItem) {
+    open fun bindMaterial(material: TouchItem) {
         material.onRelease(this, textureLocation)
         material.onDrag(this, maskLocation)
         currentState = material
     }
 
     /**
-     * Mode 3 pass: requires currentState to be a PaintSetup. Every node uses the geometry of the
+     * Mode 3 pass (sprites): requires currentState to be a PaintSetup. Every node uses the geometry of the
      * background's first item and is tinted by node.color. Depth test and culling are re-enabled
      * at the end even when there is no item.
      */
-    fun drawNodes(nodes: ArrayList<ItemNode>) {
+    fun drawSprites(nodes: List<ItemNode>) {
         if (nodes.isEmpty()) return
         activate(currentState as PaintSetup)
-        val application = renderer.application
+        val application = myRenderer.application
         GLES20.glDisable(GLES20.GL_DEPTH_TEST)
         GLES20.glDisable(GLES20.GL_CULL_FACE)
-        val item = renderer.background.items.firstOrNull() as TouchItem?
+        val item = myRenderer.background.meshes.firstOrNull()
         if (item != null) {
             GLES20.glUniform1i(textureLocation, 0)
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
@@ -236,7 +234,7 @@ class ShaderProgram private constructor(
                 // A node that throws is logged and skipped, so the remaining nodes still draw.
                 try {
                     val texture = node.texture
-                    val textureId = texture?.handle()?.toInt() ?: continue
+                    val textureId = texture?.bind()?.toInt() ?: continue
                     GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
                     GLES20.glUniform4fv(cachedTexture, 1, node.color, 0)

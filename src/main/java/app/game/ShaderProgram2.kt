@@ -76,7 +76,7 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 		// calls with new uniforms are skipped while this stays active.
 		if (controls !== this) {
 			if (controls != null) controls.disableAttribs(SDKGameRenderer)
-			GLES20.glUseProgram(array()!![0])
+			GLES20.glUseProgram(currentProgram()!![0])
 			applyUniforms(viewProjectionControl)
 			SDKGameRenderer.frameListener = this
 		}
@@ -88,7 +88,7 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 		// A null count draws nothing and returns false.
 		return if (joinType != null) {
 			// Double-sided meshes draw with face culling off; all others turn it back on.
-			if (node.mesh.doubleSided) {
+			if (node.model.showBackFaces) {
 				GLES20.glDisable(GLES20.GL_CULL_FACE)
 			} else {
 				GLES20.glEnable(GLES20.GL_CULL_FACE)
@@ -100,4 +100,26 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 		}
 	}
 
+	/**
+	 * Drops this thread's program after a context loss, so the next use builds it again.
+	 */
+	fun refresh(timestamp: Long) {
+		@Suppress("UNCHECKED_CAST")
+		(cache as HashMap<Long, IntArray>).remove(Thread.currentThread().id)
+		cachedThreadId = null
+		current = null
+	}
+
+	// The store's map members, over the per-thread cache.
+	@Suppress("UNCHECKED_CAST")
+	private val map get() = cache as HashMap<Any?, Any?>
+	override fun clear() = map.clear()
+	override fun indexOf(obj: Any?): Int = map.keys.indexOf(obj)
+	override fun set(obj: Any?, obj2: Any?) { map[obj] = obj2 }
+	override fun removeAt(i: Int) { map.remove(map.keys.elementAt(i)) }
+	override fun lastIndexOf(obj: Any?): Int = map.values.indexOf(obj)
+	override fun size(): Int = map.size
+	override fun getEntry(i: Int, i2: Int): Any? = map.entries.elementAt(i).let { if (i2 == 0) it.key else it.value }
+	override fun setValue(i: Int, obj: Any?): Any? = map.entries.elementAt(i).setValue(obj)
+	override fun getMap(): MutableMap<Any?, Any?>? = map
 }

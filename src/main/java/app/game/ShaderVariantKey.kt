@@ -1,6 +1,6 @@
 package app.game
 
-import app.particles.ParticleSystemFactory
+import app.graphics.ParticleSystemFactory
 
 class ShaderVariantKey(factory: ParticleSystemFactory, val primaryId: Int, firstOption: Int, secondOption: Int, val secondaryId: Int) :
     KeyedResource(factory, ResourceLoader(factory, primaryId, secondaryId), firstOption, secondOption) {

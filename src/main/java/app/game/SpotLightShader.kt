@@ -19,7 +19,7 @@ internal class SpotLightShader : PelenaProgram {
  uniform  mat4 u_VPM;
  uniform lowp vec4 u_NodeColor;
  uniform lowp vec4 vertexSpotLight_RGBA0;
- uniform lowp vec4 vertexSpotLight_xyzDist0;
+ uniform  vec4 vertexSpotLight_xyzDist0;
  uniform  vec3 u_eyePos;
  uniform  float pelenaDist;
  varying  vec2 v_TexCoordinate0;
@@ -62,7 +62,7 @@ gl_FragColor = pixelColor;
    * Spot light and color uniforms are uploaded even when this returns null. Null means no texture,
    * no texture id, or no touch item at touchId.
    */
-  final override fun bindNode(node: ItemNode): Int? {
+  final override fun getVertexCount(node: ItemNode): Int? {
     val spotLights = node.spotLights
     // the first spot light of the node, or the default one
     var spotLight = spotLights?.firstOrNull()
@@ -73,30 +73,30 @@ gl_FragColor = pixelColor;
     // with radius 4 and intensity 1 adds half the rgb.
     GLES20.glUniform4fv(spotXyzDistLocation,1, spotLight,0)
     GLES20.glUniform4fv(spotRgbaLocation,1, spotLight,4)
-    val color = node.nodeColor
+    val color = node.color
     // The cache is compared by identity, so a color changed in place is not re-uploaded.
     if(color!==nodeColorCache){
       GLES20.glUniform4fv(nodeColorLocation,1,color,0)
-      nodeColorCache = node.nodeColor
+      nodeColorCache = node.color
     }
     val texture = node.texture
     if(texture!=null){
-      val textureId = texture.textureId()
+      val textureId = texture.bind()
       if(textureId!=null){
-        val touchItem = node.scene.touchItems.getOrNull(node.touchId)
+        val touchItem = node.model.meshes.getOrNull(node.currentMesh)
         if(touchItem!=null){
           GLES20.glUniformMatrix4fv(modelMatrixLocation,1,false,node.modelMatrix,0)
           // Skips rebinding when the previous node used the same texture id or the same mesh
           // object.
-          if(boundTextureId!=textureId){
+          if(cachedTexture!=textureId){
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
-            boundTextureId = textureId
+            cachedTexture = textureId
           }
-          if(boundMesh!==touchItem){
-            bindMesh(touchItem)
+          if(currentState!==touchItem){
+            bindMaterial(touchItem)
           }
-          return touchItem.vertexCount
+          return touchItem.pointerCount
         }
       }
     }

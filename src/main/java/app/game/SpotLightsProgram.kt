@@ -9,9 +9,9 @@ class SpotLightsProgram(
 ) : PelenaProgram(myRenderer, pelena) {
 
     /**
-     * Each light i multiplies the color by mix(1, clamp(distance / xyzDist.a, 0, 1), RGBA.a). With
-     * RGBA.a = 0 the factor is 1 and the light has no effect. With RGBA.a = 1 and a ratio of 0.5
-     * the color halves.
+     * Each light i adds RGBA.rgb * max(0, 1 - distance / xyzDist.a) * RGBA.a to the color. With
+     * RGBA.a = 0 the light has no effect. With RGBA.a = 1 and a ratio of 0.5 half the light's rgb
+     * is added.
      */
     val vertexShaderSource2 = """precision highp float;
 
@@ -22,7 +22,7 @@ class SpotLightsProgram(
  uniform  mat4 u_VPM;
  uniform lowp vec4 u_NodeColor;
 """ +
-            (0 until lightCount).joinToString("") { "uniform  lowp vec4 vertexSpotLight_xyzDist$it ;\n uniform  lowp vec4 vertexSpotLight_RGBA$it ;\n" }+
+            (0 until lightCount).joinToString("") { ProviderFunction(1).invoke(it) as String }+
 
             """ uniform  vec3 u_eyePos;
  uniform  float pelenaDist;
@@ -37,9 +37,7 @@ vertexPosition=u_modelMatrix*vertexPosition;
 vertexColor.rgb*=normal.x;
 """ + (0 until lightCount).joinToString("") {
 
-"""
-vertexColor *= mix(1.0, clamp(length(vertexPosition-vertexSpotLight_xyzDist$it)/vertexSpotLight_xyzDist$it.a,0.0,1.0), vertexSpotLight_RGBA$it.a);
-"""
+ProviderFunction(2).invoke(it) as String
             }+
             """
 vertexColor.a *= clamp(1.0 - (length(vertexPosition.xyz-u_eyePos.xyz)-pelenaDist)/(pelenaDist*0.1),0.0,1.0);
@@ -105,9 +103,9 @@ gl_FragColor = pixelColor;
         super.bindAttributes()
         for (i in 0 until lightCount) {
             colorLocations[i] =
-                GLES20.glGetUniformLocation(attribLocation!!.get(0), "vertexSpotLight_RGBA${i}")
+                GLES20.glGetUniformLocation((current as IntArray).get(0), "vertexSpotLight_RGBA${i}")
             positionLocations[i] =
-                GLES20.glGetUniformLocation(attribLocation!!.get(0), "vertexSpotLight_xyzDist${i}")
+                GLES20.glGetUniformLocation((current as IntArray).get(0), "vertexSpotLight_xyzDist${i}")
         }
     }
 }

@@ -5,7 +5,7 @@ import android.opengl.GLES20
 /**
  * Textured shader that applies the model matrix and the view-projection matrix.
  */
-internal open class TextureShader(myRenderer: GameRenderer) : ShaderProgram(myRenderer, 2) {
+open class TextureShader(myRenderer: GameRenderer) : ShaderProgram(myRenderer, 2) {
   override fun getVertexSource(): String = """precision highp float;
 
             attribute  vec4 aVertexCoord0;
@@ -37,8 +37,8 @@ gl_FragColor = pixelColor;
 }
 """
 
-  override fun prepareFrame(viewProjectionControl: PaintSetup) {
-    super.prepareFrame(viewProjectionControl)
+  override fun applyUniforms(viewProjectionControl: PaintSetup) {
+    super.applyUniforms(viewProjectionControl)
     // Runs every frame after the parent's setup. It relies on bindAttributes having set
     // vpmLocation first; GL ignores an upload to location -1.
     GLES20.glUniformMatrix4fv(vpmLocation,1,false,viewProjectionControl.viewProjectionMatrix(),0)

@@ -52,28 +52,34 @@ open class Vector3 {
             return Math.sqrt(value).toFloat()
       }
 
-      open fun getX(): Float {
-            return coords[0]
-      }
+      open var x: Float
+            get() = coords[0]
+            set(newX) {
+                  coords[0] = newX
+            }
 
-      open fun getY(): Float {
-            return coords[1]
-      }
+      open var y: Float
+            get() = coords[1]
+            set(newY) {
+                  coords[1] = newY
+            }
 
-      open fun getZ(): Float {
-            return coords[2]
-      }
+      open var z: Float
+            get() = coords[2]
+            set(newZ) {
+                  coords[2] = newZ
+            }
 
       /**
        * Compares exact float values through the getters, so subclass overrides take part.
        */
       final override fun equals(k: Any?): Boolean {
             val klass: Vector3? = k as? Vector3
-            return if (klass != null && this.getX() == klass.getX() && this.getY() == klass.getY() && this.getZ() == klass.getZ()) true else false
+            return if (klass != null && this.x == klass.x && this.y == klass.y && this.z == klass.z) true else false
       }
 
       operator fun minus(vector: Vector3): Vector3 {
-            return Vector3(this.getX() - vector.getX(), this.getY() - vector.getY(), this.getZ() - vector.getZ())
+            return Vector3(this.x - vector.x, this.y - vector.y, this.z - vector.z)
       }
 
       fun scale(scalar: Float) {
@@ -111,12 +117,10 @@ open class Vector3 {
             System.arraycopy(source.coords, 0, coords, 0, 3)
       }
 
-      open fun setX(newX: Float) {
-            coords[0] = newX
-      }
-
-      open fun setY(newY: Float) {
-            coords[1] = newY
+      fun set(x: Float, y: Float, z: Float) {
+            coords[0] = x
+            coords[1] = y
+            coords[2] = z
       }
 
       fun subtract(subtrahend: Vector3) {
@@ -134,7 +138,7 @@ open class Vector3 {
        */
       fun cross(k: Vector3): Vector3 {
             val a = k.coords
-            val n: Vector3 = Vector3(this.getZ() * a[1] - this.getY() * a[2], this.getX() * a[2] - this.getZ() * a[0], this.getY() * a[0] - this.getX() * a[1])
+            val n: Vector3 = Vector3(this.z * a[1] - this.y * a[2], this.x * a[2] - this.z * a[0], this.y * a[0] - this.x * a[1])
             n.normalize()
             return n
       }

@@ -5,8 +5,9 @@ import android.view.MotionEvent
 import android.view.SurfaceHolder
 import velravan.alexey.cinderella.Wallpaper
 import kotlinx.coroutines.runBlocking
+import velravan.alexey.cinderella.touchRoutine
 
-class WallpaperEngine(val wallpaper: Wallpaper) : WallpaperService.Engine() {
+class WallpaperEngine(val wallpaper: Wallpaper) : Wallpaper.BaseEngine(wallpaper) {
     val notFirstStartKey = "wallpaperNotFirstStart"
     var surfaceView: WallpaperSurfaceView? = null
     var renderer: Viewport? = null
@@ -51,7 +52,7 @@ class WallpaperEngine(val wallpaper: Wallpaper) : WallpaperService.Engine() {
                 !java.lang.Boolean.valueOf(
                     application.myApplication.preferences
                         .getString(notFirstStartKey)
-                ).booleanValue()
+                )
             ) {
                 application.myApplication.preferences
                     .put(true, notFirstStartKey)

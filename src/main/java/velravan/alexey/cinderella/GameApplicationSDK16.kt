@@ -1,9 +1,10 @@
 package velravan.alexey.cinderella
 
 import android.app.Application
+import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
-import android.app.WallpaperManager
+import app.board.BoardTouchListener
 import app.board.Level
 import app.board.LevelRenderer
 import app.game.AdManager
@@ -15,6 +16,8 @@ import app.game.DownloadJob
 import app.game.ExecutorHolder
 import app.game.GameRenderer
 import app.game.GameState
+import app.game.GameTouchHandler
+import app.game.LoadLoopCoroutine
 import app.game.Logger
 import app.game.MeshRenderer
 import app.game.MusicPlayer
@@ -22,6 +25,7 @@ import app.game.NamedThreadFactory
 import app.game.Preferences
 import app.game.SceneController
 import app.game.SoundPoolManager
+import app.game.StartupTask
 import app.game.assetLoadCoroutine
 import app.game.initCoroutine
 import app.game.reloadCoroutine
@@ -35,6 +39,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import util.Adapters
 import java.util.concurrent.Executors
 
 /**
@@ -42,10 +47,10 @@ import java.util.concurrent.Executors
  */
 open class GameApplicationSDK16 : Application() {
 
-    /** Sizes of the game's data that the start-up fills in. */
+    /** Counts the start-up reads: count is capped at maxCount; levelCount levels keep stars. */
     class Config {
         var maxCount: Int = 4
-        var count: Int = 0
+        var count: Int = Runtime.getRuntime().availableProcessors()
         var levelCount: Int = 100
     }
 
@@ -75,14 +80,18 @@ open class GameApplicationSDK16 : Application() {
     var cashLevel: Int = 1
     var speedLevel: Int = 1
 
-    /** The stored control scheme (InitTask 0); controlMode is the default. */
+    /** The control scheme stored under "controlType" (InitTask 0); controlMode is the default. */
     @JvmField
     var controlType: ControlType? = null
-    var controlMode: ControlType = ControlType.values()[0]
+    var controlMode: ControlType = ControlType.buttons
+    /** The settings screen's control scheme buttons, by label. */
     @JvmField
     val modeByLabel = HashMap<String, ControlType>().apply {
         ControlType.values().forEach { put(it.name, it) }
     }
+
+    /** The player's login for the rating request; none is ever set. */
+    var login: String? = null
 
     /** Milliseconds between two interstitials. */
     var adInterval: Long = 30000L
@@ -90,18 +99,18 @@ open class GameApplicationSDK16 : Application() {
     @JvmField
     var musicPlayer: MusicPlayer? = null
 
+    /** The current level; a New one until the menu creates another. */
     lateinit var game: Level
 
-    // The builders (section 3 of the start-up): each starts when run*Init starts it, or when
-    // its value is first awaited.
+    // The builders of the start-up chain. Each starts when run*Init starts it, or when its value
+    // is first awaited (the awaiters: assetLoadCoroutine, initCoroutine, reloadCoroutine,
+    // StartupTask, LoadLoopCoroutine).
     val backgroundsJob: Deferred<Any?> = build(app.game.ConfigJob(this, null))
     val soundsJob: Deferred<Any?> = build(app.game.SdkStartCoroutine(this, null))
     val settingsJob: Deferred<Any?> = build(app.game.SdkInitJob(this, null))
     val prefetchJob: Deferred<Any?> = build(app.game.MenuCoroutine(this, null))
     val progressJob: Deferred<Any?> = build(app.game.ManagerJob(this, null))
     val levelIdJob: Deferred<Any?> = build(app.game.ServiceJob(this, null))
-    lateinit var loadTask: Deferred<Any?>
-    lateinit var sceneJob: Deferred<Any?>
     val screenJobs: List<Deferred<Any?>> = listOf(
         build(app.game.HomeCoroutine(this, null)),
         build(app.game.NextScreenCoroutine(this, null)),
@@ -110,22 +119,34 @@ open class GameApplicationSDK16 : Application() {
         build(app.game.ShopCoroutine(this, null)),
         build(app.game.StatsCoroutine(this, null))
     )
+    // These two need the renderer, so onCreate builds them.
+    lateinit var loadTask: Deferred<Any?>
+    lateinit var sceneJob: Deferred<Any?>
 
     @Suppress("UNCHECKED_CAST")
     private fun build(body: Any): Deferred<Any?> =
         ioScope.async(start = CoroutineStart.LAZY, block = body as suspend CoroutineScope.() -> Any?)
 
-    val adManager: AdManager
-        get() = runBlocking { reloadCoroutine(this@GameApplicationSDK16) } as AdManager
+    /** The ad manager (SdkInitJob); the first reader waits until it is built. */
+    val adManager: AdManager by lazy { runBlocking { reloadCoroutine(this@GameApplicationSDK16) } as AdManager }
 
-    fun getStorage(): BitmapCache = runBlocking { assetLoadCoroutine(this@GameApplicationSDK16) } as BitmapCache
+    /** The HTTP client (MenuCoroutine). */
+    val httpClient: MeshRenderer by lazy { runBlocking { StartupTask(this@GameApplicationSDK16).run() } as MeshRenderer }
 
-    /** The HTTP client, built by MenuCoroutine (prefetchJob). */
-    val httpClient: MeshRenderer
-        get() = runBlocking { app.game.StartupTask(this@GameApplicationSDK16).run() } as MeshRenderer
+    /** The level scene controller (RendererLoadJob). */
+    @Suppress("UNCHECKED_CAST")
+    val levelRenderer: LevelRenderer by lazy {
+        runBlocking(block = LoadLoopCoroutine(this, null) as suspend CoroutineScope.() -> Any?) as LevelRenderer
+    }
 
-    val sceneController: SceneController
-        get() = runBlocking { sceneJob.await() } as SceneController
+    /** The wallpaper's touch listener, built on its first touch. */
+    val touchListener: BoardTouchListener by lazy { Adapters.wrap(GameTouchHandler(this, null)) as BoardTouchListener }
+
+    /** The screens (ScreenStateJob). */
+    val sceneController: SceneController by lazy { runBlocking { sceneJob.await() } as SceneController }
+
+    private val storage: BitmapCache by lazy { runBlocking { assetLoadCoroutine(this@GameApplicationSDK16) } as BitmapCache }
+    fun getStorage(): BitmapCache = storage
 
     override fun onCreate() {
         super.onCreate()
@@ -162,23 +183,26 @@ open class GameApplicationSDK16 : Application() {
     suspend fun getAppHolder(app: GameApplicationSDK16): AppHolder = AppHolder(app)
 
     /**
-     * Downloads fileName from the file servers into filesDir, then runs onDone (also when the
-     * download fails).
+     * Downloads folder/fileName from the file servers into filesDir (an existing copy is kept
+     * unless forceDownload), then runs onDone, also when the download failed.
      */
     @JvmOverloads
     fun loadAdSettings(fileName: String, onDone: Runnable?, forceDownload: Boolean = false, folder: String = "") {
-        val manager = adManager
         ioScope.launch(exceptionHandler) {
+            val manager = adManager
             DownloadJob(folder, fileName, manager, manager.loader, forceDownload, onDone).invoke(this)
         }
     }
 
-    /** Opens the live wallpaper chooser on Wallpaper; a toast tells when it is unavailable. */
+    /**
+     * Opens the system's live wallpaper preview on Wallpaper. Where that screen is missing the
+     * error is logged.
+     */
     fun setWallpaper() {
         val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName(this, Wallpaper::class.java))
-        val host = activity
         try {
+            val host = activity
             if (host != null) host.startActivity(intent)
             else startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: Throwable) {
@@ -187,7 +211,7 @@ open class GameApplicationSDK16 : Application() {
     }
 }
 
-/** Starts the builders of the level, scenes and sounds. */
+/** Starts the builders of the bitmaps, music, level and screens, and keeps the music player. */
 suspend fun runBackgroundInit(app: GameApplicationSDK16) {
     app.backgroundsJob.start()
     app.soundsJob.start()
@@ -195,6 +219,7 @@ suspend fun runBackgroundInit(app: GameApplicationSDK16) {
     app.sceneJob.start()
     app.progressJob.start()
     app.levelIdJob.start()
+    app.musicPlayer = initCoroutine(app) as MusicPlayer
 }
 
 /** Starts the builders of the services: ads, HTTP client and the rest. */
@@ -204,5 +229,5 @@ suspend fun runDeferredInit(app: GameApplicationSDK16) {
     app.screenJobs.forEach { it.start() }
 }
 
-/** Hands back the touch listener the wallpaper feeds its touches to. */
-suspend fun touchRoutine(app: GameApplicationSDK16): View.OnTouchListener? = app.touchListener
+/** Hands back the touch listener that the wallpaper's touches go to. */
+suspend fun touchRoutine(app: GameApplicationSDK16): BoardTouchListener? = app.touchListener

@@ -1,0 +1,6 @@
+// Stand-in for an outside ad/video SDK class (not the real SDK): only the members the game's dispatchers call.
+package T0;
+
+public class O4 {
+    public static void n(String message, Object extra) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for an outside ad/video SDK class (not the real SDK): only the members the game's dispatchers call.
+package T0;
+
+public interface PlaybackListener {
+    void onPlaybackFinished();
+}

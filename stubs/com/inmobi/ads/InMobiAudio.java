@@ -1,0 +1,6 @@
+// Stand-in for an outside ad SDK class (not the real SDK): only the members the game's dispatchers call.
+package com.inmobi.ads;
+
+public class InMobiAudio {
+    public static void a(com.inmobi.ads.InMobiAudio target) {}
+}

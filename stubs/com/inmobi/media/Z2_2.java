@@ -1,0 +1,6 @@
+// Stand-in for an outside ad SDK class (not the real SDK): only the members the game's dispatchers call.
+package com.inmobi.media;
+
+public class Z2_2 {
+    public static void a(com.inmobi.media.Z2_2 target) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for an outside ad SDK class (not the real SDK): only the members the game's dispatchers call.
+package com.inmobi.media;
+
+public class aa {
+    public static void b(org.json.JSONObject json) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for an outside ad SDK class (not the real SDK): only the members the game's dispatchers call.
+package com.inmobi.unifiedId;
+
+public class InMobiUnifiedIdService {
+    public static void a(InMobiUserDataModel model) {}
+    public static void b(InMobiUnifiedIdInterface callback) {}
+}

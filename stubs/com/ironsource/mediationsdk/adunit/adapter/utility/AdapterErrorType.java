@@ -1,0 +1,5 @@
+// Stand-in for an outside ad SDK class (not the real SDK): only the members the game's dispatchers call.
+package com.ironsource.mediationsdk.adunit.adapter.utility;
+
+public class AdapterErrorType {
+}

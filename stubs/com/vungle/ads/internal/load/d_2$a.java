@@ -1,0 +1,6 @@
+// Stand-in for an outside ad SDK class (not the real SDK): only the members the game's dispatchers call.
+package com.vungle.ads.internal.load;
+
+public class d_2$a {
+    public static void a(d_2 target, Throwable error) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Zenvovel ad SDK class (not the real SDK): only the members the game calls.
+package com.zenvovel.ads.config.models;
+
+public class a_2 {
+}

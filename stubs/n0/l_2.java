@@ -1,0 +1,5 @@
+// Stand-in for an outside work-manager library class (not the real library): only the members the game's dispatchers call.
+package n0;
+
+public class l_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for an outside video player library class (not the real library): only the members the game's dispatchers call.
+package r1;
+
+public class t0 extends G_2.TL {
+    public Object[] h;
+}

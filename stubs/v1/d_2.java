@@ -1,0 +1,7 @@
+// Stand-in for an outside video player library class (not the real library): only the members the game's dispatchers call.
+package v1;
+
+public class d_2 {
+    public int g;
+    public int e;
+}
