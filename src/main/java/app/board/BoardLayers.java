@@ -1,7 +1,5 @@
 package app.board;
 
-import app.dispatch.IntIterator;
-import app.dispatch.Sizes;
 import app.game.AmbilightProgram;
 import app.game.BoxShape;
 import app.game.CircleShape;
@@ -13,9 +11,10 @@ import app.game.ShadowShader;
 import app.game.SpotLightShader;
 import app.game.SpotLightsProgram;
 import app.game.SpriteSet;
-import app.math.Ranges;
-import app.ranges.IntProgressionIterator;
-import app.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,11 +57,11 @@ public final class BoardLayers {
         this.innerRing = new CircleShape(game.renderer, 4.0f);
         this.grid = new BoxShape(game.renderer);
         // One fresh four-float slot per depth layer.
-        IntRange layerRange = Ranges.until(0, game.depthLayers);
-        ArrayList list = new ArrayList<>(Sizes.collectionSizeOrDefault(layerRange, 10));
+        IntRange layerRange = RangesKt.until(0, game.depthLayers);
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(layerRange, 10));
         Iterator iterator = layerRange.iterator();
         // Only the number of iterations matters here; the index itself is discarded.
-        while (((IntProgressionIterator) iterator).hasNext) {
+        while (iterator.hasNext()) {
             ((IntIterator) iterator).nextInt();
             list.add(new float[4]);
         }

@@ -1,6 +1,6 @@
 package app.board;
 
-import app.compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -20,6 +20,6 @@ public final class DistanceComparator implements Comparator {
         float[] left = (float[]) first;
         float[] right = (float[]) second;
         float distance = Math.abs(this.targetColumn - left[2]);
-        return Comparisons.compareValues(distance, Math.abs(this.targetColumn - right[2]));
+        return ComparisonsKt.compareValues(distance, Math.abs(this.targetColumn - right[2]));
     }
 }

@@ -15,7 +15,7 @@ open class FlyingObject(
 ) : ItemNode(context.renderer.background, null, FloatArray(16)) {
 
     val animSpeed = 0.2f
-    var progress = context.random.nextDouble()
+    var pathProgress = context.random.nextDouble()
     var direction = context.random.nextBoolean()
     /**
      * The path runs from x = ±0.7 to the opposite side, with y drawn from [0, 0.5).
@@ -39,28 +39,28 @@ open class FlyingObject(
     var updater: () -> Unit = PoseAction(0, this)
 
     open fun update(l: Long) {
-        // Progress stays frozen until the model is loaded.
+        // pathProgress stays frozen until the model is loaded.
         if (!model.isLoaded) return
 
         /* --- Position animation --- */
-        // Progress slows down for objects far below the player's height
-        progress += moveSpeed.toDouble() * l / 1.6e7 /
+        // pathProgress slows down for objects far below the player's height
+        pathProgress += moveSpeed.toDouble() * l / 1.6e7 /
             max(1f, (context.playerZ - slot) / 5f)
-        // With l = 1.6e7 and no slowdown, progress gains exactly moveSpeed. At 0.0033 a crossing
+        // With l = 1.6e7 and no slowdown, pathProgress gains exactly moveSpeed. At 0.0033 a crossing
         // takes about 300 such steps.
-        coords!!.x = (start.coords[0] + progress * (end.coords[0] - start.coords[0])).toFloat()
-        coords!!.y = (start.coords[1] + progress * (end.coords[1] - start.coords[1])).toFloat()
+        coords!!.x = (start.coords[0] + pathProgress * (end.coords[0] - start.coords[0])).toFloat()
+        coords!!.y = (start.coords[1] + pathProgress * (end.coords[1] - start.coords[1])).toFloat()
 
         // On overshoot the path reverses. The end y is 0.5 - r*d, which keeps it in (0.5 - d,
         // 0.5].
-        if (progress > 1) {
+        if (pathProgress > 1) {
             direction = !direction
             val d = context.random.nextFloat() / 2
             start = context.worldPointAt(if (direction) -0.7f else 0.7f, d, slot.toFloat())
             end = context.worldPointAt(if (!direction) -0.7f else 0.7f, 0.5f - context.random.nextFloat() * d, slot.toFloat())
             coords!!.set(start)
             angle = (end - start).coords.let { atan2(it[0].toDouble(), it[1].toDouble()).toFloat() }
-            progress = 0.0
+            pathProgress = 0.0
         }
 
         updater()
@@ -71,7 +71,7 @@ open class FlyingObject(
         if (d > 1) {
             d %= 1
             previousMesh = currentMesh
-            currentMesh = (previousMesh + 1) % model.meshes.size
+            currentMesh = (previousMesh + 1) % max(1, model.meshes.size)
         }
         age = d.toFloat()
 

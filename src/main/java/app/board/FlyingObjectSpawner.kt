@@ -7,8 +7,6 @@ import app.game.Texture
 import app.tables.TableLoader
 import app.tables2.CodecTables
 import velravan.alexey.cinderella.R
-import app.graphics.ParticleSystemFactory
-import velravan.alexey.cinderella.R
 
 /**
  * The type picks the shader, texture, model and the slots that get a node.
@@ -45,7 +43,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
             1 -> {
                 // This is the only model built from many entries. update() cycles currentMesh
                 // through model.meshes in order.
-                texture = ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.objects, 62)
+                texture = renderer.spriteFactory.createTexture(R.drawable.objects)
                 val list = listOf(
                     TableLoader(24),
                     CodecTables(5),
@@ -71,26 +69,26 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                 model = Model3D(renderer, list)
             }
             2 -> {
-                texture = ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.objects, 62)
+                texture = renderer.spriteFactory.createTexture(R.drawable.objects)
                 val k = listOf(CodecTables(14))
                 model = Model3D(renderer, k)
             }
             3 -> {
-                texture = ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.objects, 62)
+                texture = renderer.spriteFactory.createTexture(R.drawable.objects)
                 val k = listOf(CodecTables(16))
                 model = Model3D(renderer, k)
             }
             4 -> {
-                texture = ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.objects, 62)
+                texture = renderer.spriteFactory.createTexture(R.drawable.objects)
                 val k = listOf(CodecTables(15))
                 model = Model3D(renderer, k)
             }
             5 -> {
-                texture = ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.particles, 62)
+                texture = renderer.spriteFactory.createTexture(R.drawable.particles)
                 model = Model3D(renderer, R.raw.catapult)
             }
             6 -> {
-                texture = ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.particles, 62)
+                texture = renderer.spriteFactory.createTexture(R.drawable.particles)
                 val k = listOf(TableLoader(1))
                 val model3D = Model3D(renderer, k)
                 // Back faces are drawn for this model only.
@@ -98,20 +96,20 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                 model = model3D
             }
             7 -> {
-                texture = ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.objects, 62)
+                texture = renderer.spriteFactory.createTexture(R.drawable.objects)
                 val k = listOf(CodecTables(17))
                 model = Model3D(renderer, k)
             }
             8 -> {
-                texture = ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.particles, 62)
+                texture = renderer.spriteFactory.createTexture(R.drawable.particles)
                 model = Model3D(renderer, R.raw.rabbit)
             }
             9 -> {
                 texture = arrayOf(
-                    ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.dog_spit, 62),
-                    ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.dog_spit2, 62),
-                    ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.dog_spit3, 62),
-                    ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.dog_spit4, 62)
+                    renderer.spriteFactory.createTexture(R.drawable.dog_spit),
+                    renderer.spriteFactory.createTexture(R.drawable.dog_spit2),
+                    renderer.spriteFactory.createTexture(R.drawable.dog_spit3),
+                    renderer.spriteFactory.createTexture(R.drawable.dog_spit4)
                 )
                 // Type 9 reuses the background model. Its look comes from a sprite chosen per
                 // node.
@@ -119,7 +117,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
             }
             else -> {
                 // Type 0 and any type above 9 reach this branch.
-                texture = ParticleSystemFactory.create(renderer.spriteFactory, R.drawable.particles, 62)
+                texture = renderer.spriteFactory.createTexture(R.drawable.particles)
                 val e = CodecTables(18)
                 model = Model3D(renderer, e)
             }
@@ -135,7 +133,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     val node = FlyingObject(game, i, 0.0033333334f, 8.0f)
                     node.color[3] = 0f
                     node.texture = texture as Texture
-                    node.setModel(model)
+                    node.model = model
                     addNodeListener(i, node)
                 }
             }
@@ -147,7 +145,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     // These nodes keep a fixed tilt instead of facing their direction of travel.
                     node.updater = PoseAction(1, node)
                     node.texture = texture as Texture
-                    node.setModel(model)
+                    node.model = model
                     addNodeListener(i, node)
                 }
             }
@@ -157,7 +155,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     val node = FlyingObject(game, i, 0.0033333334f, 6.0f)
                     node.color[3] = 0f
                     node.texture = texture as Texture
-                    node.setModel(model)
+                    node.model = model
                     addNodeListener(i, node)
                 }
             }
@@ -167,7 +165,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     val node = FlyingObject(game, i, 0.0033333334f, 6.0f)
                     node.color[3] = 0f
                     node.texture = texture as Texture
-                    node.setModel(model)
+                    node.model = model
                     addNodeListener(i, node)
                 }
             }
@@ -176,7 +174,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     val node = FlyingObject(game, i, 0.0033333334f, 6.0f)
                     node.color[3] = 0f
                     node.texture = texture as Texture
-                    node.setModel(model)
+                    node.model = model
                     addNodeListener(i, node)
                 }
             }
@@ -185,7 +183,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     val node = FlyingObject(game, i, 0.0033333334f, 5.0f)
                     node.color[3] = 0f
                     node.texture = texture as Texture
-                    node.setModel(model)
+                    node.model = model
                     addNodeListener(i, node)
                 }
             }
@@ -196,7 +194,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     val node = FlyingObject(game, i, 0.00033333333f, 20.0f)
                     node.color[3] = 0f
                     node.texture = texture as Texture
-                    node.setModel(model)
+                    node.model = model
                     addNodeListener(i, node)
                 }
             }
@@ -205,7 +203,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     val node = FlyingObject(game, i, 0.0033333334f, 7.0f)
                     node.color[3] = 0f
                     node.texture = texture as Texture
-                    node.setModel(model)
+                    node.model = model
                     addNodeListener(i, node)
                 }
             }
@@ -214,7 +212,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     val node = FlyingObject(game, i, 0.0033333334f, 5.0f)
                     node.color[3] = 0f
                     node.texture = texture as Texture
-                    node.setModel(model)
+                    node.model = model
                     addNodeListener(i, node)
                 }
             }
@@ -227,7 +225,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     // The sprite is picked once per node and never changes afterwards.
                     val idx = game.random.nextInt(arr.size)
                     node.texture = arr[idx]
-                    node.setModel(model)
+                    node.model = model
                     addNodeListener(i, node)
                 }
             }

@@ -1,27 +1,27 @@
 package app.board
 
-import app.game.ButtonNode
+import app.game.ItemNode
 import app.game.Control
 import app.game.ControlType
-import app.game.EngineRenderer
+import app.game.GameRenderer
 import app.game.Texture
 
 /**
  * This button never takes touches: contains is always false and onClick does nothing.
  */
-class GirlSelectButton(owner: LevelScene, engineRenderer: EngineRenderer, texture: Texture) : Control(owner, engineRenderer) {
+class GirlSelectButton(owner: LevelScene, engineRenderer: GameRenderer, texture: Texture) : Control(owner, engineRenderer) {
 
     val scene = owner
     val levelScene = owner
 
     init {
         setTexture(texture, true)
-        (B3.l_2.j0(nodes) as ButtonNode).color[3] = 0.5f
+        (nodes.first() as ItemNode).color[3] = 0.5f
     }
 
-    override fun layout() {
-        left = 0.75f
-        top = 0.8f
+    override fun updateLayout() {
+        x = 0.75f
+        y = 0.8f
         val v = renderer.viewport
         val z = v?.aspectRatio() ?: 0f
         // A missing viewport gives ratio 0, which falls to the tall layout of 0.35 by 1.
@@ -33,25 +33,25 @@ class GirlSelectButton(owner: LevelScene, engineRenderer: EngineRenderer, textur
             height = 1f
         }
         levelScene.controller.renderer.invalidate()
-        super.layout()
+        super.updateLayout()
     }
 
     override fun onClick() {}
 
     override fun refresh() {
-        val sdk = scene.controller.app
+        val sdk = scene.controller.sdk
         val controlType = sdk.controlType
         if (controlType != ControlType.buttons && controlType != ControlType.buttonsAndSwipes) {
             return
         }
-        val girl = sdk.game.hero as Level.Girl
+        val girl = sdk.game.trajectory
         // A finished girl zeroes blue, and red copies blue below.
         if (girl.finished) {
-            (nodes[0] as ButtonNode).color[2] = 0f
+            (nodes[0] as ItemNode).color[2] = 0f
         } else {
-            (nodes[0] as ButtonNode).color[2] = 1f
+            (nodes[0] as ItemNode).color[2] = 1f
         }
-        (nodes[0] as ButtonNode).color[0] = (nodes[0] as ButtonNode).color[2]
+        (nodes[0] as ItemNode).color[0] = (nodes[0] as ItemNode).color[2]
         super.refresh()
     }
 

@@ -1,13 +1,16 @@
 package app.board
 
+import app.game.GameState
 import app.game.Scene
 import app.game.SceneController
 import app.game.ScheduledAction
+import app.game.ScreenLoader
 
 class LevelScene(sceneController: SceneController) : Scene(sceneController) {
     var level: Level? = null
     var pendingItems: ArrayList<Any>? = null
     var actions: ArrayList<ScheduledAction>? = null
+    var loaders = ArrayList<ScreenLoader>()
 
     override fun update() {
         // no element of this list can be cast to the type expected here
@@ -28,24 +31,24 @@ class LevelScene(sceneController: SceneController) : Scene(sceneController) {
         }
         val controller = controller
         // Later assignments below override this one, so the game-type state wins.
-        if (controller.app.game != level) {
-            controller.menuScreen = controller.getMenu()
+        if (controller.sdk.game != level) {
+            controller.nextScreen = controller.menu
         }
         val mShader = level
         if (mShader != null) {
-            when (mShader.gameType.ordinal) {
+            when (mShader.state.ordinal) {
                 2 -> {
-                    controller.menuScreen = controller.pause
+                    controller.nextScreen = controller.touchHandler
                 }
                 3 -> {
                     // The goals must be exceeded strictly; equal progress does not switch.
                     if (mShader.progress > mShader.firstGoal) {
-                        controller.menuScreen = controller.inputHandler
+                        controller.nextScreen = controller.modelHandler
                     }
                 }
                 4 -> {
                     if (mShader.progress > mShader.secondGoal) {
-                        controller.menuScreen = controller.inputHandler
+                        controller.nextScreen = controller.modelHandler
                     }
                 }
             }
@@ -55,13 +58,33 @@ class LevelScene(sceneController: SceneController) : Scene(sceneController) {
 
     override fun logScreenOpen() {
         val application = controller.renderer.application
-        val logger = application.getLogger()
+        val logger = application.logger
         // No space is added, so level 5 logs "Play level5".
-        logger.log("Play level" + application.game.number)
+        logger.log("Play level" + application.game.levelIndex)
     }
 
     override fun onBack() {
         val sceneController = controller
-        sceneController.menuScreen = sceneController.pause
+        sceneController.nextScreen = sceneController.touchHandler
+    }
+
+    /**
+     * On entry the level screen shows the current game, and a new or paused one runs.
+     */
+    override fun onEnter() {
+        val game = controller.sdk.game
+        level = game
+        controller.sdk.levelRenderer.show(game)
+        if (game.state == GameState.New || game.state == GameState.Pause) {
+            game.state = GameState.Progress
+        }
+    }
+
+    /**
+     * The level under the controls.
+     */
+    override fun draw() {
+        controller.sdk.levelRenderer.drawFrame()
+        super.draw()
     }
 }

@@ -3,14 +3,15 @@ package app.board
 import android.opengl.GLES20
 import android.util.SparseArray
 import app.game.AmbilightShader
-import app.game.Mesh
+import app.game.GameRenderer
 import app.game.Model3D
-import app.game.ModelNode
+import app.game.ItemNode
 import app.game.ModelsByOneBatch
 import app.game.PelenaProgram
 import app.game.RenderSpeedControl_ByFPS_Steps
 import app.game.ShaderProgram2
-import app.game.ViewProjectionControl
+import app.game.TouchItem
+import app.game.PaintSetup
 import app.graphics.ParticleSystemFactory
 import app.meshes.MeshBuilder
 
@@ -18,26 +19,26 @@ import app.meshes.MeshBuilder
  * Each line node lives in exactly one of four SparseArrays, chosen by its neighbour count and
  * keyed by line index: nodeLists holds none, then single, double and multi.
  */
-class LineRenderer(gameRenderer: GameRenderer) : ModelsByOneBatch(gameRenderer) {
+class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer) {
 
     val owner = gameRenderer
     val lineColor = floatArrayOf(1.2f, 1.2f, 1.2f, 1f)
-    val lineModel = Model3D(owner.renderer, MeshBuilder(25), 4f, gameRenderer.lightSource, 16)
-    val viewRenderer =  ViewRenderer(gameRenderer.renderer, gameRenderer.iskriEffect.baseShader)
-    val ambilightShader = AmbilightShader(gameRenderer.renderer)
-    val singleNeighbourNodes =  SparseArray<ModelNode>()
-    val doubleNeighbourNodes =  SparseArray<ModelNode>()
-    val multiNeighbourNodes =  SparseArray<ModelNode>()
+    val lineModel = Model3D(owner.renderer, MeshBuilder(25), 4f, gameRenderer.lightSource)
+    val viewRenderer =  gameRenderer.iskriEffect.slider
+    internal val ambilightShader = AmbilightShader(gameRenderer.renderer)
+    val singleNeighbourNodes =  SparseArray<ItemNode>()
+    val doubleNeighbourNodes =  SparseArray<ItemNode>()
+    val multiNeighbourNodes =  SparseArray<ItemNode>()
     val programs : Array<PelenaProgram?>
     val textures = arrayOf(
-        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099850, 56),
-        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099851, 56),
-        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099852, 56),
-        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099853, 56),
-        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099854, 56),
-        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099855, 56),
-        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099856, 56),
-        ParticleSystemFactory.loadTexture(owner.renderer.context, 2131099737, 56)
+        owner.renderer.spriteFactory.createTexture(2131099850),
+        owner.renderer.spriteFactory.createTexture(2131099851),
+        owner.renderer.spriteFactory.createTexture(2131099852),
+        owner.renderer.spriteFactory.createTexture(2131099853),
+        owner.renderer.spriteFactory.createTexture(2131099854),
+        owner.renderer.spriteFactory.createTexture(2131099855),
+        owner.renderer.spriteFactory.createTexture(2131099856),
+        owner.renderer.spriteFactory.createTexture(2131099737)
     )
     init {
         val v = owner.iskriEffect
@@ -61,17 +62,17 @@ class LineRenderer(gameRenderer: GameRenderer) : ModelsByOneBatch(gameRenderer) 
      * A speedStep above 1 switches to the pulse program.
      */
     override fun getProgram()  : ShaderProgram2? {
-        val u = (owner.renderer as MainRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
+        val u = (owner.renderer as GameRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
         if (u.speedStep > 1) {
              return owner.iskriEffect?.pulse
         } else {
-            return owner.iskriEffect?.lineProgram
+            return owner.iskriEffect?.slider
         }
     }
 
-    override fun drawAll(vpc : ViewProjectionControl) {
+    override fun drawAll(vpc : PaintSetup) {
         val renderer = owner.renderer
-        val u = (renderer as MainRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
+        val u = (renderer as GameRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
         val nodes = nodeLists
         // At speedStep 0 one shader, one texture and one mesh are bound once, and all four groups
         // are drawn with that mesh's vertex count. The return skips the per-group programs below.
@@ -81,18 +82,18 @@ class LineRenderer(gameRenderer: GameRenderer) : ModelsByOneBatch(gameRenderer) 
             if (level != null) {
                 // The texture cycles with the level number; with 8 textures, level 10 uses
                 // textures[2].
-                val textureId = textures[level.number % textures.size].textureId()
+                val textureId = textures[level.levelIndex % textures.size].bind()
                 if (textureId != null) {
                     val q = textureId.toInt()
-                    val mFrayedBindings = B3.l_2.e0(lineModel.meshes) as Mesh?
+                    val mFrayedBindings = lineModel.meshes.firstOrNull() as TouchItem?
                     if (mFrayedBindings != null) {
                         val el = ambilightShader
-                        el.use(owner.viewProjectionControl)
+                        el.activate(owner.viewProjection)
                         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
                         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, q)
-                        mFrayedBindings.bindVertices(el, el.positionHandle)
-                        mFrayedBindings.bindNormals(el, el.normalHandle)
-                        mFrayedBindings.bindTexCoords(el, el.uvHandle)
+                        mFrayedBindings.bindVertices(el, el.textureLocation)
+                        mFrayedBindings.bindNormals(el, el.normalAttribute)
+                        mFrayedBindings.bindTexCoords(el, el.maskLocation)
                         drawNodes(nodes, mFrayedBindings.vertexCount)
                         drawNodes(singleNeighbourNodes, mFrayedBindings.vertexCount)
                         drawNodes(doubleNeighbourNodes, mFrayedBindings.vertexCount)
@@ -102,34 +103,34 @@ class LineRenderer(gameRenderer: GameRenderer) : ModelsByOneBatch(gameRenderer) 
                 }
             }
         } else {
-            val viewProjection = owner.viewProjectionControl
+            val viewProjection = owner.viewProjection
             val el = viewRenderer
             val thePelena = nodes
             // The first node's texture and first mesh are bound once and reused for every node in
             // this group. This holds because setMaxNodes gives every node lineModel and the same
             // per-level texture.
             if (thePelena.size() > 0) {
-                val node = thePelena.valueAt(0) as ModelNode?
+                val node = thePelena.valueAt(0) as ItemNode?
                 if (node != null) {
                     val mValument = node.texture
                     if (mValument != null) {
-                        val textureId = mValument.textureId()
+                        val textureId = mValument.bind()
                         if (textureId != null) {
                             val q = textureId.toInt()
-                            el.use(viewProjection)
+                            el.activate(viewProjection)
                             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
                             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, q)
-                            (B3.l_2.e0(node.model.meshes) as Mesh?)?.bindVertices(el, el.positionHandle)
-                            (B3.l_2.e0(node.model.meshes) as Mesh?)?.bindNormals(el, el.normalHandle)
-                            (B3.l_2.e0(node.model.meshes) as Mesh?)?.bindTexCoords(el, el.texCoordHandle)
-                            val mFingernailPolish = B3.l_2.e0((thePelena.valueAt(0) as ModelNode).model.meshes) as Mesh?
+                            (node.model.meshes.firstOrNull() as TouchItem?)?.bindVertices(el, el.textureLocation)
+                            (node.model.meshes.firstOrNull() as TouchItem?)?.bindNormals(el, el.normalLocation)
+                            (node.model.meshes.firstOrNull() as TouchItem?)?.bindTexCoords(el, el.maskLocation)
+                            val mFingernailPolish = (thePelena.valueAt(0) as ItemNode).model.meshes.firstOrNull() as TouchItem?
                             if (mFingernailPolish != null) {
                                 val mShadowsVertexCount = mFingernailPolish.vertexCount
-                                val range1 = u2.b_2.A(u2.b_2.H(0, thePelena.size()))
+                                val range1 = (0 until thePelena.size()).reversed()
                                 for (i1 in range1) {
                                     GLES20.glUniformMatrix4fv(
-                                        el.mvpMatrixHandle, 1, false,
-                                        (thePelena.valueAt(i1) as ModelNode).modelMatrix, 0)
+                                        el.modelMatrixLocation, 1, false,
+                                        (thePelena.valueAt(i1) as ItemNode).modelMatrix, 0)
                                     GLES20.glDrawArrays(el.drawMode, 0, mShadowsVertexCount)
                                 }
                             }
@@ -139,30 +140,30 @@ class LineRenderer(gameRenderer: GameRenderer) : ModelsByOneBatch(gameRenderer) 
             }
 
             if (singleNeighbourNodes.size() > 0) {
-                val range = u2.b_2.A(u2.b_2.H(0, singleNeighbourNodes.size()))
+                val range = (0 until singleNeighbourNodes.size()).reversed()
                 for (i2 in range) {
                     // Single-neighbour nodes always use pulse.
                     val p = programs[0]
-                    p?.drawNode(singleNeighbourNodes.valueAt(i2), owner.viewProjectionControl)
+                    p?.onDraw(singleNeighbourNodes.valueAt(i2), owner.viewProjection)
                 }
             }
             if (doubleNeighbourNodes.size() > 0) {
-                val control = (renderer as MainRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
+                val control = (renderer as GameRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
                 // This branch runs only when speedStep is at least 1, so min(1, speedStep) always
                 // picks fadeIn here.
                 val p = programs[Math.min(1, control.speedStep)]
-                val range = u2.b_2.A(u2.b_2.H(0, doubleNeighbourNodes.size()))
+                val range = (0 until doubleNeighbourNodes.size()).reversed()
                 for (i2 in range) {
-                    p?.drawNode(doubleNeighbourNodes.valueAt(i2), owner.viewProjectionControl)
+                    p?.onDraw(doubleNeighbourNodes.valueAt(i2), owner.viewProjection)
                 }
             }
             if (multiNeighbourNodes.size() > 0) {
-                val control = (renderer as MainRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
+                val control = (renderer as GameRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
                 // speedStep 1 picks fadeIn; 2 or more picks fadeOut.
                 val p = programs[Math.min(2, control.speedStep)]
-                val range = u2.b_2.A(u2.b_2.H(0, multiNeighbourNodes.size()))
+                val range = (0 until multiNeighbourNodes.size()).reversed()
                 for (i2 in range) {
-                    p?.drawNode(multiNeighbourNodes.valueAt(i2), owner.viewProjectionControl)
+                    p?.onDraw(multiNeighbourNodes.valueAt(i2), owner.viewProjection)
                 }
             }
         }
@@ -173,12 +174,12 @@ class LineRenderer(gameRenderer: GameRenderer) : ModelsByOneBatch(gameRenderer) 
      * the model matrix is uploaded per node.
      */
     fun drawNodes(nodes: SparseArray<*>, vertexCount: Int) {
-        val range = u2.b_2.A(u2.b_2.H(0, nodes.size()))
+        val range = (0 until nodes.size()).reversed()
         for (index in range) {
             val el = ambilightShader
             GLES20.glUniformMatrix4fv(
-                el.mvpMatrixHandle, 1, false,
-                (nodes.valueAt(index) as ModelNode).modelMatrix, 0)
+                el.modelMatrixLocation, 1, false,
+                (nodes.valueAt(index) as ItemNode).modelMatrix, 0)
             GLES20.glDrawArrays(el.drawMode, 0, vertexCount)
         }
     }
@@ -186,26 +187,26 @@ class LineRenderer(gameRenderer: GameRenderer) : ModelsByOneBatch(gameRenderer) 
     override fun setMaxNodes(i: Int) {
         val level = owner.level
         // Out-of-range indices and missing lines are ignored.
-        if (level != null && i >= 0 && i < level.lineCount) {
-            val line = level.lines.get(i)
+        if (level != null && i >= 0 && i < level.length) {
+            val line = level.points.get(i)
             if (line != null) {
-                val max = level.number
+                val max = level.levelIndex
                 val texture = textures[max % textures.size]
                 val mModelMatrix = FloatArray(16)
                 val mPrism = lineModel
-                val node = ModelNode(mPrism, texture, mModelMatrix)
+                val node = ItemNode(mPrism, texture, mModelMatrix)
 
                 node.setTransform(line.x, line.y, line.z - 0.05f, 1f, 1f, 1f, 0f, 0f)
 
-                node.setColor(lineColor)
+                node.color = lineColor
                 val array = ArrayList<FloatArray>()
                 // This scans 15 slots, from i-10 to i+4, keeping offsets only where both a
                 // crossing and its offsets exist.
                 for (offset in -10..4) {
                     val index = offset + i
-                    val thePolygon = level.crossings.get(index)
+                    val thePolygon = level.obstacles.get(index)
                     if(thePolygon != null ) {
-                        val thePolygonIndex = level.crossingOffsets.get(index)
+                        val thePolygonIndex = level.decorations.get(index)
                         if(thePolygonIndex != null){
                             array.add(thePolygonIndex)
                         }
@@ -216,10 +217,10 @@ class LineRenderer(gameRenderer: GameRenderer) : ModelsByOneBatch(gameRenderer) 
                 // entries.
                 if( array.size > 1 ) {
                     val compar = DistanceComparator(i)
-                    B3.q_2.V(array, compar)
+                    array.sortWith(compar)
                 }
 
-                node.neighbourOffsets = array
+                node.spotLights = array
                 // nodes are grouped by how many neighbouring offsets they have
                 when(array.size) {
                     // put replaces any node already stored under i in the same group.
@@ -246,24 +247,26 @@ class LineRenderer(gameRenderer: GameRenderer) : ModelsByOneBatch(gameRenderer) 
     override fun onStart() {
         val removedLine = owner.removedLine
         if (removedLine != null) {
+            // Consumed once, like ObjectLayer's selectedLine.
+            owner.removedLine = null
             val lineId = removedLine.toInt()
             val lvl = owner.level
             if (lvl != null) {
-                val offsets = lvl.crossingOffsets
+                val offsets = lvl.decorations
                 if (offsets != null) {
                     val originalOffsets = offsets.get(lineId)
                     if (originalOffsets != null) {
                         // drop the removed line's offsets from the nodes around it
                         for (next in -10..10) {
                             val thePolygonIndex = next + lineId
-                            val thePolygon = nodeLists.get(thePolygonIndex) as ModelNode?
-                            thePolygon?.neighbourOffsets?.remove(originalOffsets)
+                            val thePolygon = nodeLists.get(thePolygonIndex) as ItemNode?
+                            thePolygon?.spotLights?.remove(originalOffsets)
                             val theAmbientEntity = singleNeighbourNodes.get(thePolygonIndex)
-                            theAmbientEntity?.neighbourOffsets?.remove(originalOffsets)
+                            theAmbientEntity?.spotLights?.remove(originalOffsets)
                             val theIntensityMap = doubleNeighbourNodes.get(thePolygonIndex)
-                            theIntensityMap?.neighbourOffsets?.remove(originalOffsets)
+                            theIntensityMap?.spotLights?.remove(originalOffsets)
                             val theCapsule = multiNeighbourNodes.get(thePolygonIndex)
-                            theCapsule?.neighbourOffsets?.remove(originalOffsets)
+                            theCapsule?.spotLights?.remove(originalOffsets)
                         }
 
                     }

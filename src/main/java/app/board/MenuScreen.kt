@@ -2,23 +2,24 @@ package app.board
 
 import app.game.AdSettingsLoader
 import app.game.BonusFlag
+import app.game.CameraHandler
 import app.game.GameContext
-import app.game.GameType
+import app.game.GameState
+import app.game.LevelEntry
 import app.game.Scene
 import app.game.SceneController
-import app.game.StageRecord
 
 class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
     var gameContext: GameContext? =  null
-    var history: ArrayList<StageRecord>? =  null
+    // The server's level list (AdSettingsLoader.parseFileList); null until one arrives.
+    var levelList: ArrayList<LevelEntry>? =  null
+    var cameraControl: CameraHandler? = null
     var bonusFlag: BonusFlag? =  null
-    // The server's level list (AdSettingsLoader.parseFileList).
-    var levelList = ArrayList<app.game.LevelEntry>()
 
     override fun logScreenOpen() {
         val controller = controller
-        controller.renderer.application.getLogger().print("TMP", "nextFragment= Menu")
-        controller.renderer.getHost().renderer.application.getLogger().log("Menu")
+        controller.renderer.application.logger.print("TMP", "nextFragment= Menu")
+        controller.renderer.application.logger.log("Menu")
     }
 
     /**
@@ -26,13 +27,13 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
      */
     override fun update() {
         val context = gameContext
-        if (context != null && context.active) {
-            context.active = false
+        if (context != null && context.enabled) {
+            context.enabled = false
             context.dialog?.dismiss()
         }
         super.update()
-        // A GameContext is created only once history is set and none exists yet.
-        if (history != null && gameContext == null) {
+        // A GameContext is created only once levelList is set and none exists yet.
+        if (levelList != null && gameContext == null) {
             gameContext = GameContext(this)
         }
     }
@@ -43,16 +44,16 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
     override fun pauseScreen() {
         val mGameCanvas = gameContext
         if (mGameCanvas != null) {
-            mGameCanvas.buttonGrid?.visible = false
+            mGameCanvas.screen?.visible = false
         }
         if (mGameCanvas != null) {
-            mGameCanvas.touchHandler?.hidden = true
+            mGameCanvas.touchHandler?.visible = false
         }
     }
 
     override fun onBack() {
         val sceneController = controller
-        sceneController.menuScreen = sceneController.exitApp
+        sceneController.nextScreen = sceneController.inputHandler
     }
 
     /**
@@ -66,7 +67,7 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
         super.stopScreen()
         val context2 = gameContext
         if (context2 != null) {
-            context2.buttonGrid?.reset()
+            context2.screen?.reset()
         }
     }
 
@@ -83,7 +84,7 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
             if (hit) {
                 touchHandler.onClick()
             }
-            val levelInputHandler = gameCanvas.buttonGrid
+            val levelInputHandler = gameCanvas.screen
             if (levelInputHandler.visible) {
                 val theButtons = levelInputHandler.rows
                 for (buttons in theButtons) {
@@ -99,27 +100,27 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
     }
 
     override fun checkLevelState() {
-        val list = history
+        val list = levelList
         val controller = controller
-        // Ad settings are reloaded when there is no history or the last record's stage differs
+        // The level list is reloaded when there is none or the last record's stage differs
         // from the current stage.
-        val last = if (list == null) null else B3.l_2.k0(list) as StageRecord?
-        if (last == null || last.stageIndex != controller.renderer.application.getStage().index()) {
-            val sdkApplication = controller.renderer.application.getAdSettings().sdkApplication
-            AdSettingsLoader(sdkApplication.getAdSettings(), 1)
+        val last = if (list == null) null else list.lastOrNull()
+        if (last == null || last.level != controller.renderer.application.getStage().index()) {
+            val sdkApplication = controller.renderer.application.adManager.app
+            AdSettingsLoader(sdkApplication.adManager, 1)
         }
 
         val flag = bonusFlag
         if (flag != null) {
             val cartridgeButton = flag.button
             if (cartridgeButton != null) {
-                cartridgeButton.selection = controller.renderer.application.getSettings().selection
+                cartridgeButton.selection = controller.renderer.application.getStage().level
             }
         }
         // Any game type other than New starts a new game with the current selection.
-        if (controller.renderer.application.game.gameType != GameType.New) {
-            val app = controller.app
-            app.createGame(app.getSettings().selection)
+        if (controller.renderer.application.game.state != GameState.New) {
+            val app = controller.sdk
+            app.createGame(app.getStage().level)
         }
     }
 }

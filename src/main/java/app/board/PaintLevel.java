@@ -29,7 +29,7 @@ public final class PaintLevel extends Scene {
         // Creates two PaintControl objects, with indices 0 and 1, without keeping them here. The
         // texture created between them is not kept either.
         new PaintControl(this, 0);
-        ParticleSystemFactory.createTexture(sceneController.renderer.spriteFactory, 2131099843, 62);
+        sceneController.renderer.spriteFactory.createTexture(2131099843);
         new PaintControl(this, 1);
     }
 
@@ -41,7 +41,7 @@ public final class PaintLevel extends Scene {
     }
 
     @Override // app.game.Scene
-    public final void saveState() {
+    public final void reportSettings() {
         Iterator it = this.paints.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -68,7 +68,7 @@ public final class PaintLevel extends Scene {
     }
 
     @Override // app.game.Scene
-    public final void onOpen() {
+    public final void logScreenOpen() {
         controller.renderer.application.getLogger().getClass();
         Logger.print("TMP", "nextFragment= Paint");
         if (dressRenderer == null) {

@@ -12,7 +12,7 @@ import app.tables.TableLoader
  * Kind 1 builds two models from resources plus a third from twenty tables. Any other kind builds
  * both batches from single tables and keeps two extra textures in spriteSet.
  */
-class SceneLayer(gameRenderer: GameRenderer, val kind: Int) : ModelsByOneBatch(gameRenderer){
+class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(gameRenderer){
 
     val owner = gameRenderer
     val texture : Texture
@@ -27,9 +27,9 @@ class SceneLayer(gameRenderer: GameRenderer, val kind: Int) : ModelsByOneBatch(g
         val b = gameRenderer.renderer
         when(kind){
             1 -> {
-                texture = ParticleSystemFactory.loadTexture(b.context, 2131099861, 62)
-                primaryBatch = Model3D(b, 2131427339, 0f, 44)
-                secondaryBatch = Model3D(b, 2131427328, 0f, 44)
+                texture = b.spriteFactory.createTexture(2131099861)
+                primaryBatch = Model3D(b, 2131427339)
+                secondaryBatch = Model3D(b, 2131427328)
                 val taloader = listOf(
                     TableLoader(2),
                     TableLoader(13),
@@ -54,10 +54,10 @@ class SceneLayer(gameRenderer: GameRenderer, val kind: Int) : ModelsByOneBatch(g
                 spriteSet = Model3D(b, taloader)
             }
             else -> {
-                texture = ParticleSystemFactory.loadTexture(b.context, 2131099736, 62)
+                texture = b.spriteFactory.createTexture(2131099736)
                 spriteSet = arrayOf(
-                    ParticleSystemFactory.loadTexture(b.context, 2131099794, 62),
-                    ParticleSystemFactory.loadTexture(b.context, 2131099795, 62))
+                    b.spriteFactory.createTexture(2131099794),
+                    b.spriteFactory.createTexture(2131099795))
                 val list = listOf(TableLoader(23))
                 primaryBatch = Model3D(b, list)
                 val list1 = listOf(TableLoader(22))
@@ -72,12 +72,12 @@ class SceneLayer(gameRenderer: GameRenderer, val kind: Int) : ModelsByOneBatch(g
     }
 
     /**
-     * Only kind 0 uses the marker program; kind 1 and every other kind use the flying program.
+     * Only kind 0 (trails) uses the glow program; kind 1 and every other kind use bar.
      */
     override fun getProgram(): ShaderProgram2 {
         when(kind){
-            0 -> return owner.iskriEffect.markerProgram
-            else -> return owner.iskriEffect.flyingProgram
+            0 -> return owner.iskriEffect.glow
+            else -> return owner.iskriEffect.bar
         }
     }
 
@@ -89,7 +89,7 @@ class SceneLayer(gameRenderer: GameRenderer, val kind: Int) : ModelsByOneBatch(g
                 if (i > 500 && i % 96 == 6) {
                     val trail = TrailingFlyingObject(this, i)
                     trail.texture = texture
-                    trail.addModel(primaryBatch)
+                    trail.model = primaryBatch
                     addNodeListener(i, trail)
                 }
             }
@@ -100,24 +100,24 @@ class SceneLayer(gameRenderer: GameRenderer, val kind: Int) : ModelsByOneBatch(g
                     // the remainder picks which model the flying object carries
                     val node = when (i % 3) {
                         0 -> {
-                            val flyingObject = GameRenderer.AnyFlyingObject(owner, i, 1 / 300f, 4f)
+                            val flyingObject = FlyingObject(owner, i, 1 / 300f, 4f)
                             // This variant starts with zero alpha, so it is fully transparent.
                             flyingObject.color[3] = 0f
                             flyingObject.texture = texture
-                            flyingObject.addModel(primaryBatch)
+                            flyingObject.model = primaryBatch
                             flyingObject
                         }
                         1 -> {
-                            val flyingObject = GameRenderer.AnyFlyingObject(owner, i, 1 / 300f, 3f)
+                            val flyingObject = FlyingObject(owner, i, 1 / 300f, 3f)
                             flyingObject.texture = texture
-                            flyingObject.addModel(secondaryBatch)
+                            flyingObject.model = secondaryBatch
                             flyingObject
                         }
                         else -> {
-                            val flyingObject = GameRenderer.AnyFlyingObject(owner, i, 1 / 300f, 4f)
+                            val flyingObject = FlyingObject(owner, i, 1 / 300f, 4f)
                             flyingObject.texture = texture
                             // This cast holds only where spriteSet is a Model3D, which is kind 1.
-                            flyingObject.addModel(spriteSet as Model3D)
+                            flyingObject.model = spriteSet as Model3D
                             flyingObject
                         }
                     }
@@ -127,16 +127,16 @@ class SceneLayer(gameRenderer: GameRenderer, val kind: Int) : ModelsByOneBatch(g
         }
     }
     /**
-     * Only kind 1 advances its nodes. The cast expects every stored node to be an AnyFlyingObject,
-     * as setMaxNodes creates for non-zero kinds.
+     * Every kind advances its nodes: trails for kind 0, flyers otherwise. The cast expects every
+     * stored node to be a FlyingObject, as setMaxNodes creates.
      */
     override fun onTick(time: Long) {
         when(kind) {
-            1 -> {
+            else -> {
                 val nodes = nodeLists
                 val sizeT = nodes.size()
                 for (i in 0 until sizeT) {
-                    val node = nodes.valueAt(i) as GameRenderer.AnyFlyingObject
+                    val node = nodes.valueAt(i) as FlyingObject
                     node.update(time)
                 }
             }

@@ -1,10 +1,5 @@
 package app.board;
 
-import app.dispatch.ArrayIterable;
-import app.dispatch.IndexedIterable;
-import app.dispatch.IndexedIterator;
-import app.dispatch.IndexedValue;
-import app.dispatch.Sizes;
 import app.game.GameRenderer;
 import app.game.ItemNode;
 import app.game.Model3D;
@@ -16,6 +11,10 @@ import app.tables2.CodecTables;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 
 /**
  * Builds six brush sprites. Model i is drawn with brushes[i] and paths[i], so models, brushes and
@@ -43,12 +42,12 @@ public final class ShapeLayers {
         // Codec table numbers run 19, 20, 22, 23, 21, 24 across the slots. The slot, not the
         // number, decides which brush and shader a model gets.
         CodecTables codecTables = new CodecTables(19);
-        models[0] = new Model3D(renderer2, codecTables, 0.0f, null, 28);
-        models[1] = new Model3D(renderer2, new CodecTables(20), 0.0f, null, 28);
-        models[2] = new Model3D(renderer2, new CodecTables(22), 0.0f, null, 28);
-        models[3] = new Model3D(renderer2, new CodecTables(23), 0.0f, null, 28);
-        models[4] = new Model3D(renderer2, new CodecTables(21), 0.0f, null, 28);
-        models[5] = new Model3D(renderer2, new CodecTables(24), 0.0f, null, 28);
+        models[0] = new Model3D(renderer2, codecTables, 1.0f, null, false);
+        models[1] = new Model3D(renderer2, new CodecTables(20), 1.0f, null, false);
+        models[2] = new Model3D(renderer2, new CodecTables(22), 1.0f, null, false);
+        models[3] = new Model3D(renderer2, new CodecTables(23), 1.0f, null, false);
+        models[4] = new Model3D(renderer2, new CodecTables(21), 1.0f, null, false);
+        models[5] = new Model3D(renderer2, new CodecTables(24), 1.0f, null, false);
         GameRenderer renderer3 = game.renderer;
         this.brushes = new Texture[]{ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099802, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099817, 62), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099849, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099857, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099823, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099865, 60)};
         // Reuses the shapes of game.iskriEffect, so that object must already exist when this runs.
@@ -58,17 +57,16 @@ public final class ShapeLayers {
         // All six sprites share this one 16-element array.
         this.buffer = new float[16];
         // Pair each model with the brush texture and shader at the same index.
-        IndexedIterable indexedModels = new IndexedIterable(new ArrayIterable(models, 0), 0);
-        ArrayList list = new ArrayList(Sizes.collectionSizeOrDefault(indexedModels, 10));
+        Iterable<IndexedValue<Model3D>> indexedModels = ArraysKt.withIndex(models);
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(indexedModels, 10));
         Iterator iterator = indexedModels.iterator();
         while (true) {
-            IndexedIterator indexedIterator = (IndexedIterator) iterator;
-            if (!indexedIterator.iterator.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            IndexedValue entry = (IndexedValue) indexedIterator.next();
-            int index = entry.index;
-            Model3D model = (Model3D) entry.value;
+            IndexedValue entry = (IndexedValue) iterator.next();
+            int index = entry.getIndex();
+            Model3D model = (Model3D) entry.getValue();
             ItemNode sprite = new ItemNode(model, this.brushes[index], this.buffer);
             sprite.setProgram(ProgramType.Program, this.paths[index]);
             list.add(sprite);

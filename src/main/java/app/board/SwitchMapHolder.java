@@ -4,7 +4,7 @@ import app.game.ControlType;
 
 public abstract class SwitchMapHolder {
     // Lookup table from ControlType ordinals to switch case labels.
-    public static final int[] controlTypeMap;
+    public static final int[] $SwitchMap$app$game$ControlType;
 
     static {
         // Sized by the ControlType count, so values[7] needs at least eight constants. Ordinals
@@ -30,6 +30,6 @@ public abstract class SwitchMapHolder {
             ControlType buttons = ControlType.buttons;
             values[1] = 5;
         } catch (NoSuchFieldError e) {}
-        controlTypeMap = values;
+        $SwitchMap$app$game$ControlType = values;
     }
 }

@@ -5,6 +5,7 @@ import android.opengl.Matrix
 import app.game.ItemNode
 import app.game.Texture
 import kotlin.math.abs
+import kotlin.math.max
 
 class TrailingFlyingObject(val group: SceneLayer, slot: Int) :
     FlyingObject(group.owner, slot, 0.0033333334f, 1f) {
@@ -15,9 +16,9 @@ class TrailingFlyingObject(val group: SceneLayer, slot: Int) :
         val renderer = group.owner
         super.update(l)
 
-        // This reads ((frameIndex % 10) * 16) / ms. At 16 ms frames only every tenth frame emits.
-        // At 33 ms frames, residues 0 to 2 emit.
-        if (l > 0 && renderer.frameIndex % 10 * 16 / (l.toInt() / 1000000) == 0) {
+        // This reads ((frameIndex % 10) * 16) / ms, with frames under 1 ms counted as 1 ms. At 16 ms
+        // frames only every tenth frame emits. At 33 ms frames, residues 0 to 2 emit.
+        if (l > 0 && renderer.frameIndex % 10 * 16 / max(1L, l / 1000000) == 0L) {
             val layer = group.secondaryBatch
             val arr = group.spriteSet as Array<Texture>
             val texture: Texture = arr[renderer.random.nextInt(arr.size)]
@@ -41,7 +42,7 @@ class TrailingFlyingObject(val group: SceneLayer, slot: Int) :
             particle.age += frameFraction
             val scale = 1f + frameFraction * 1f
             // The scale compounds by (1 + dt) on every update.
-            Matrix.scaleM(particle.matrix, 0, scale, scale, scale)
+            Matrix.scaleM(particle.modelMatrix, 0, scale, scale, scale)
             // Alpha rises from 0 at age 0 to a peak at 0.5 and falls to 0 at 1, scaled by the
             // object's own alpha.
             particle.color[3] = (1f - abs(2 * particle.age - 1)) * color[3]
@@ -58,7 +59,7 @@ class TrailingFlyingObject(val group: SceneLayer, slot: Int) :
         // afterwards.
         GLES20.glDepthMask(false)
         for (particle in particles) {
-            renderer.iskriEffect.bar.draw(particle, renderer.viewProjection)
+            renderer.iskriEffect.bar.onDraw(particle, renderer.viewProjection)
         }
         GLES20.glDepthMask(true)
     }

@@ -3,11 +3,11 @@ package app.dispatch
 import app.board.Girl
 import app.board.SwitchMapHolder
 import app.board.TouchController
-import app.game.ButtonNode
 import app.game.GameState
 import app.game.OptionButton
 import app.game.PaintPalette
 import app.game.SelectionButton
+import app.game.ToggleButton
 import app.game.ToggleState
 import app.game.Vector3
 import com.zenvovel.ads.network.http.HttpClient
@@ -142,18 +142,18 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
 
                                                             val paint = longDx > 0f
                                                             val level = target.app.level()
-                                                            val girl = level.girl as Girl
+                                                            val girl = level.trajectory
 
                                                             // A missing path point reads as height 0.
-                                                            val y0 = level.path.get(girl.pathPosition().toInt())?.y() ?: 0f
-                                                            val y1 = level.path.get(girl.pathPosition().toInt() + 1)?.y() ?: 0f
+                                                            val y0 = level.points.get(girl.pathPosition().toInt())?.y ?: 0f
+                                                            val y1 = level.points.get(girl.pathPosition().toInt() + 1)?.y ?: 0f
                                                             // a smaller swipe is enough when it points the way the path rises
                                                             val needToPaint =
-                                                                    if (abs(girl.y() - y0) + abs(girl.pathPosition() - girl.pathPosition().toInt()) < 1.05f) {
+                                                                    if (abs(girl.y - y0) + abs(girl.pathPosition() - girl.pathPosition().toInt()) < 1.05f) {
                                                                         (y1 > y0) == paint
                                                                     }
-                                                                    else if (abs(girl.y() - y1) + abs(girl.pathPosition() - (girl.pathPosition().toInt() + 1)) < 1.05f) {
-                                                                        ((level.path.get(girl.pathPosition().toInt() + 2)?.y() ?: 0f) > y1) == paint
+                                                                    else if (abs(girl.y - y1) + abs(girl.pathPosition() - (girl.pathPosition().toInt() + 1)) < 1.05f) {
+                                                                        ((level.points.get(girl.pathPosition().toInt() + 2)?.y ?: 0f) > y1) == paint
                                                                     } else {
                                                                         false
                                                                     }
@@ -224,9 +224,9 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                                         when (target.app.controlType?.let { SwitchMapHolder.`$SwitchMap$app$game$ControlType`[it.ordinal] }) {
                                             1, 2 -> {
                                                 val level = target.app.level()
-                                                val girl = level.girl as Girl
+                                                val girl = level.trajectory
 
-                                                if (level.isRunning() && !level.isPaused()) {
+                                                if (!level.isStopped() && level.state != GameState.Pause) {
                                                     // A touch on the right half of the screen sets
                                                     // forward, and a touch on the left half clears it.
                                                     girl.forward = lastPoint.position.x > target.app.renderer().getWidth() / 2
@@ -234,8 +234,8 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                                             }
                                             3 -> {
                                                 val level = target.app.level()
-                                                if (level.isRunning() && !level.isPaused()) {
-                                                    val girl = level.girl as Girl
+                                                if (!level.isStopped() && level.state != GameState.Pause) {
+                                                    val girl = level.trajectory
                                                     // Each touch-down flips the direction.
                                                     girl.forward = !girl.forward
                                                 }
@@ -252,7 +252,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
             }
             4 -> {
                 e as Boolean
-                val buttonNode = target as ButtonNode
+                val buttonNode = target as ToggleButton
 
                 val optionNodes = buttonNode.options
                 val styles = buttonNode.styles
@@ -266,7 +266,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                 e as Boolean
 
                 // The palette panel refreshes only on selection, never on deselection.
-                if (e)(target as SelectionButton).owner.let { (it as PaintPalette).panel.refresh() }
+                if (e)(target as SelectionButton).owner.let { (it as PaintPalette).customerLabel.refresh() }
 
                 Unit
             }

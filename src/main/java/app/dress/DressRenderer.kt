@@ -10,13 +10,11 @@ import app.game.Model3D
 import app.game.OptionButton
 import app.game.PaintPalette
 import app.game.PaintSetup
-import app.game.PlayMode
+import app.game.Quality
 import app.game.Projection
 import app.game.SelectionButton
-import app.game.SpriteNode
 import app.game.SpriteSet
 import app.game.Texture
-import app.graphics.ParticleSystemFactory
 import velravan.alexey.cinderella.R
 import unnamed.RendererComponent
 
@@ -42,10 +40,10 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
     val colorRed = floatArrayOf(1f,0f,0f,0.8f)
 
     val hintTexture =
-        ParticleSystemFactory.createTexture(myRenderer.spriteFactory, R.drawable.dress_screen_hint, 62)
+        myRenderer.spriteFactory.createTexture(R.drawable.dress_screen_hint)
 
     val titleTextTexture =
-        ParticleSystemFactory.createTexture(myRenderer.spriteFactory, R.drawable.dress_screen_text, 62)
+        myRenderer.spriteFactory.createTexture(R.drawable.dress_screen_text)
 
     val hat: Model3D
     val shoe: Model3D
@@ -61,28 +59,28 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
     private val maskSprites: Array<ItemNode>
 
     init {
-        val skirt1 = Model3D(myRenderer, R.raw.skirt1, 0.007f, 56)
-        val skirt2 = Model3D(myRenderer, R.raw.skirt2, 0.007f, 56)
-        val skirt4 = Model3D(myRenderer, R.raw.skirt4, 0.007f, 56)
-        val body = Model3D(myRenderer, R.raw.body, 0.007f, 56)
-        val grump = Model3D(myRenderer, R.raw.grump, 0.007f, 56)
-        hat = Model3D(myRenderer, R.raw.hat, 0.007f, 56)
-        shoe = Model3D(myRenderer, R.raw.shoe, 0.007f, 56)
-        val stepMother = Model3D(myRenderer, R.raw.stepmother, 0.007f, 56)
-        val stepSister = Model3D(myRenderer, R.raw.stepsister, 0.007f, 56)
+        val skirt1 = Model3D(myRenderer, R.raw.skirt1, 0.007f)
+        val skirt2 = Model3D(myRenderer, R.raw.skirt2, 0.007f)
+        val skirt4 = Model3D(myRenderer, R.raw.skirt4, 0.007f)
+        val body = Model3D(myRenderer, R.raw.body, 0.007f)
+        val grump = Model3D(myRenderer, R.raw.grump, 0.007f)
+        hat = Model3D(myRenderer, R.raw.hat, 0.007f)
+        shoe = Model3D(myRenderer, R.raw.shoe, 0.007f)
+        val stepMother = Model3D(myRenderer, R.raw.stepmother, 0.007f)
+        val stepSister = Model3D(myRenderer, R.raw.stepsister, 0.007f)
 
         textures = arrayOf(
-            ParticleSystemFactory.createAnimatedTexture(myRenderer.spriteFactory, 2131099768, 2131099769),
-            ParticleSystemFactory.createAnimatedTexture(myRenderer.spriteFactory, 2131099770, 2131099773),
-            ParticleSystemFactory.createAnimatedTexture(myRenderer.spriteFactory, 2131099774, 2131099775),
-            ParticleSystemFactory.createAnimatedTexture(myRenderer.spriteFactory, 2131099771, 2131099772),
-            ParticleSystemFactory.createAnimatedTexture(myRenderer.spriteFactory, 2131099782, 2131099783),
-            ParticleSystemFactory.createAnimatedTexture(myRenderer.spriteFactory, 2131099780, 2131099781),
-            ParticleSystemFactory.createAnimatedTexture(myRenderer.spriteFactory, 2131099778, 2131099779),
-            ParticleSystemFactory.createAnimatedTexture(myRenderer.spriteFactory, 2131099776, 2131099777),
-            ParticleSystemFactory.createAnimatedTexture(myRenderer.spriteFactory, 2131099790, 2131099791),
-            ParticleSystemFactory.createAnimatedTexture(myRenderer.spriteFactory, 2131099787, 2131099789),
-            ParticleSystemFactory.createAnimatedTexture(myRenderer.spriteFactory, 2131099784, 2131099786)
+            myRenderer.spriteFactory.loadMaskedTexture(2131099768, 2131099769),
+            myRenderer.spriteFactory.loadMaskedTexture(2131099770, 2131099773),
+            myRenderer.spriteFactory.loadMaskedTexture(2131099774, 2131099775),
+            myRenderer.spriteFactory.loadMaskedTexture(2131099771, 2131099772),
+            myRenderer.spriteFactory.loadMaskedTexture(2131099782, 2131099783),
+            myRenderer.spriteFactory.loadMaskedTexture(2131099780, 2131099781),
+            myRenderer.spriteFactory.loadMaskedTexture(2131099778, 2131099779),
+            myRenderer.spriteFactory.loadMaskedTexture(2131099776, 2131099777),
+            myRenderer.spriteFactory.loadMaskedTexture(2131099790, 2131099791),
+            myRenderer.spriteFactory.loadMaskedTexture(2131099787, 2131099789),
+            myRenderer.spriteFactory.loadMaskedTexture(2131099784, 2131099786)
         )
 
         component = RendererComponent(myRenderer)
@@ -160,8 +158,8 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                 spriteSet, floatArrayOf(1f, 1f, 1f, 0f), 9728, 9728, size, size,
                 33071, 33071, true, dressSetup
             )
-            dressCanvas.playMode = PlayMode.once
-            (SelectionButton(paintLevel, dressCanvas, paintLevel, dressOption).items.last() as SpriteNode).scale = 0.95f
+            dressCanvas.quality = Quality.once
+            (SelectionButton(paintLevel, dressCanvas, paintLevel, dressOption).nodes.last()).scale = 0.95f
 
             // 11 matches the size of the textures array; a larger bound would index past its end.
             for (index in 0 until 11) {
@@ -176,11 +174,11 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                 // The third argument grows with the square of index: 0, 10, 40, 90, and up to 1000
                 // for index 10.
                 val dressItem = AnimatedItem(paintLevel, canvas, index * 10 * index, paintLevel, dressOption)
-                (dressItem.items.last() as SpriteNode).scale = 0.95f
+                (dressItem.nodes.last()).scale = 0.95f
                 // The frame is the pressed color while selected, green for the option's current
                 // choice, and the highlight color otherwise.
-                dressItem.onItemSelected = { selected ->
-                    (dressItem.items.first() as SpriteNode).color = if (selected) {
+                dressItem.pressListener = { selected ->
+                    (dressItem.nodes.first()).color = if (selected as Boolean) {
                         myRenderer.pressedColor
                     } else if (dressOption.selectedIndex == index) {
                         colorGreen
@@ -188,7 +186,7 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                         myRenderer.highlightColor
                     }
                 }
-                canvas.playMode = PlayMode.once
+                canvas.quality = Quality.once
             }
             // Called only after every dress item has been attached to the option.
             dressOption.activate()
@@ -206,19 +204,20 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
             // Hair previews are always 256 by 256, whatever the speedLevel.
             val hairCanvas = FramebufferLayer(
                 myRenderer.spriteFactory,
+                // The hair previews add the hat model to the figure.
                 maskSprites.map {
                     ItemNode(it.model, textures[0], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)
-                }.toCollection(ArrayList<ItemNode>()),
+                }.plus(ItemNode(hat, textures[0], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)).toCollection(ArrayList<ItemNode>()),
                 spriteSet, floatArrayOf(1f, 1f, 1f, 0f), 9728, 9728, 256, 256,
                 33071, 33071, true, hairSetup
             )
-            hairCanvas.playMode = PlayMode.once
+            hairCanvas.quality = Quality.once
             val hairButton = SelectionButton(paintLevel, hairCanvas, paintLevel, hairOption)
-            (hairButton.items.last() as SpriteNode).scale = 0.85f
+            (hairButton.nodes.last()).scale = 0.85f
             // Green here means hairOption is the paint level's active option, not that an item is
             // chosen.
-            hairButton.onSelected = { selected ->
-                (hairButton.items.first() as SpriteNode).color = if (selected) {
+            hairButton.pressListener = { selected ->
+                (hairButton.nodes.first()).color = if (selected as Boolean) {
                     myRenderer.pressedColor
                 } else if (paintLevel.activeOption == hairOption) {
                     colorGreen
@@ -233,14 +232,14 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                     myRenderer.spriteFactory,
                     maskSprites.map {
                         ItemNode(it.model, textures[index], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)
-                    }.toCollection(ArrayList<ItemNode>()),
+                    }.plus(ItemNode(hat, textures[index], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)).toCollection(ArrayList<ItemNode>()),
                     spriteSet, floatArrayOf(1f, 1f, 1f, 0f), 9728, 9728, 256, 256,
                     33071, 33071, true, hairSetup
                 )
                 val hairItem = AnimatedItem(paintLevel, canvas, index * 10 * index, paintLevel, hairOption)
-                (hairItem.items.last() as SpriteNode).scale = 0.85f
-                hairItem.onItemSelected = { selected ->
-                    (hairItem.items.first() as SpriteNode).color = if (selected) {
+                (hairItem.nodes.last()).scale = 0.85f
+                hairItem.pressListener = { selected ->
+                    (hairItem.nodes.first()).color = if (selected as Boolean) {
                         myRenderer.pressedColor
                     } else if (hairOption.selectedIndex == index) {
                         colorGreen
@@ -248,20 +247,20 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                         myRenderer.highlightColor
                     }
                 }
-                canvas.playMode = PlayMode.once
+                canvas.quality = Quality.once
             }
             hairOption.activate()
 
             val palette = PaintPalette(paintLevel, paintLevel)
             palette.scale = 0.45f
-            val paletteTexture = (palette.selector.items.last() as SpriteNode).texture
+            val paletteTexture = (palette.layout.nodes.last()).texture
             // If the palette selector's last item has no texture, no palette button or color
             // element is created.
             if (paletteTexture != null) {
                 val paletteButton = SelectionButton(paintLevel, paletteTexture, paintLevel, palette)
-                (paletteButton.items.last() as SpriteNode).scale = 0.8f
-                paletteButton.onSelected = { selected ->
-                    (paletteButton.items.first() as SpriteNode).color = if (selected) {
+                (paletteButton.nodes.last()).scale = 0.8f
+                paletteButton.pressListener = { selected ->
+                    (paletteButton.nodes.first()).color = if (selected as Boolean) {
                         myRenderer.pressedColor
                     } else if (paintLevel.activeOption == palette) {
                         colorGreen

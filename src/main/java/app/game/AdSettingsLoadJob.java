@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that loads the file named by promo.appToPromoteFile plus ".jpg", unless it already
  * matches promo.loadedAppFile.
  */
-public final class AdSettingsLoadJob extends SuspendLambda implements Function2 {
+public final class AdSettingsLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppHolder holder;
 
     public AdSettingsLoadJob(AppHolder holder, Continuation continuation) {

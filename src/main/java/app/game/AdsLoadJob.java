@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Coroutine that passes an AdSettingsLoadJob to BuildersKt.launch with the app's single-thread scope.
  */
-public final class AdsLoadJob extends SuspendLambda implements Function2 {
+public final class AdsLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppHolder holder;
 
     public AdsLoadJob(AppHolder holder, Continuation continuation) {

@@ -9,7 +9,7 @@ import kotlin.math.min
  * Scene shown between levels. At frame 60 it shows an interstitial, asks for feedback or goes to
  * the menu. From frame 240 it always goes to the menu.
  */
-class AdsScene(context: SceneContext) : Scene(context) {
+class AdsScene(context: SceneController) : Scene(context) {
 
     var frameCount = 0
 
@@ -21,23 +21,19 @@ class AdsScene(context: SceneContext) : Scene(context) {
      * Button 0 starts fully transparent. Its alpha is raised by update().
      */
     val fadeOverlay = Overlay(this, context.renderer).apply {
-        add(
-            ParticleSystemFactory.create(
-                context.renderer.resources,
-                R.drawable.particle_star_white,
-                62
-            )
+        setTexture(
+            context.renderer.spriteFactory.createTexture(R.drawable.particle_star_white)
         )
-        (buttons.get(0) as ButtonNode).color = floatArrayOf(1f, 1f, 1f, 0f)
+        nodes.get(0).color = floatArrayOf(1f, 1f, 1f, 0f)
         startAlpha = 1f
         endAlpha = 1f
         x = 0.5f
         y = 0.5f
     }
 
-    override fun logTransition() {
+    override fun logScreenOpen() {
         val s = "nextFragment= ShowAds"
-        context.renderer.application.logger.logDebug("TMP", s)
+        controller.renderer.application.logger.logDebug("TMP", s)
     }
 
     override fun update() {
@@ -48,24 +44,24 @@ class AdsScene(context: SceneContext) : Scene(context) {
 
         // the fade runs while the counter was still within the ad frame before this step
         if (frameCount - 1 <= showAdFrame)
-            (fadeOverlay.buttons.get(0) as ButtonNode).color[3] =
+            fadeOverlay.nodes.get(0).color[3] =
                 1f - min(0.98f, 1f - frameCount.toFloat() / showAdFrame)
 
         if (frameCount == showAdFrame) {
 
-            val sdk = context.sdk
+            val sdk = controller.sdk
             val interstitial = sdk.adManager
 
-            if (interstitial != null && interstitial.isReady()) {
+            if (interstitial != null && interstitial.canShow()) {
 
-                context.renderer.application.logger.logDebug("TMP", "canShowInterstitialAd")
+                controller.renderer.application.logger.logDebug("TMP", "canShowInterstitialAd")
 
                 val manager = sdk.adManager
                 if (manager != null) {
                     val app = manager.app
                     // Shows the ad only once adInterval milliseconds have passed since
                     // lastShowTime. Nothing is shown when there is no activity.
-                    if (System.currentTimeMillis() - manager.lastShowTime >= app.adInterval && manager.isReady()) {
+                    if (System.currentTimeMillis() - manager.lastShowTime >= app.adInterval && manager.canShow()) {
                         app.activity?.runOnUiThread { manager.show() }
                     }
                 }
@@ -76,17 +72,17 @@ class AdsScene(context: SceneContext) : Scene(context) {
 
                 // ask for feedback once, after the fifth level has been reached
                 val feedback = sdk.preferences.getString("feedback")
-                if ((feedback == null || !feedback.toBoolean()) && sdk.game.maxLevel >= 5) {
+                if ((feedback == null || !feedback.toBoolean()) && sdk.getStage().maxLevel >= 5) {
                     sdk.preferences.put(true, "feedback")
                     // Restarts the ad interval, so the next interstitial waits a full interval
                     // after the feedback prompt.
                     sdk.adManager?.lastShowTime = System.currentTimeMillis()
-                    val sceneContext = sdk.sceneController.sceneContext
-                    sceneContext.nextScreen = sceneContext.askFeedback
+                    val sceneContext = sdk.sceneController
+                    sceneContext.nextScreen = sceneContext.cameraHandler
                     askedFeedback = true
                 }
 
-                if (!askedFeedback) context.nextScreen = context.menu
+                if (!askedFeedback) controller.nextScreen = controller.menu
 
             }
 
@@ -94,7 +90,7 @@ class AdsScene(context: SceneContext) : Scene(context) {
 
         // Fallback: when an ad was shown, nothing earlier set nextScreen, so the menu follows at
         // frame 240.
-        if (frameCount >= showAdFrame + hideAdFrame) context.nextScreen = context.menu
+        if (frameCount >= showAdFrame + hideAdFrame) controller.nextScreen = controller.menu
 
         super.update()
     }
@@ -106,11 +102,11 @@ class AdsScene(context: SceneContext) : Scene(context) {
 
     override fun onEnter() {
 
-        val game = context.sdk.game
+        val game = controller.sdk.getStage()
         // Advances one level but never past maxLevel.
         game.level = min(game.maxLevel, game.level + 1)
 
-        (context.menu as MenuScreen).pauseControl?.game?.level = game.level
+        controller.menu.cameraControl?.game?.level = game.level
 
     }
 

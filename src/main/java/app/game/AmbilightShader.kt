@@ -4,7 +4,7 @@ import android.opengl.GLES20
 
 /* Shader lit per vertex from the normal; the board variant also uses the node color and a fixed ambient light vector. */
 
-internal class AmbilightShader : NodeColorShader {
+class AmbilightShader : NodeColorShader {
 
   /**
    * Both modes return the same field. The constructor that ran decides what that source contains.
@@ -37,7 +37,7 @@ internal class AmbilightShader : NodeColorShader {
       BOARD ->{
         val touchItem = node.model.meshes.getOrNull(node.currentMesh)
         if(touchItem!=null){
-          touchItem.onPress(this, normalAttribute)
+          touchItem.bindNormals(this, normalAttribute)
           return super.getVertexCount(node)
         }
         else return null

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.board.PaintLevel
 
 /**
- * One choice of an option (a dress or hair preview over a frame). While its option is open it
+ * One choice of an option (a dress or hair preview over a plate, the first node, coloured by state). While its option is open it
  * shows up delay milliseconds after the option was opened; a tap chooses it.
  */
 class AnimatedItem(scene: Scene, canvas: FramebufferLayer, val delay: Int, @JvmField val level: PaintLevel, @JvmField val owner: OptionButton) :
@@ -14,8 +14,8 @@ class AnimatedItem(scene: Scene, canvas: FramebufferLayer, val delay: Int, @JvmF
     val index = owner.children.size
 
     init {
-        reset()
-        addTexture(canvas, true)
+        setTexture(renderer.firstButtonImage)
+        setTexture(canvas, true)
         owner.children.add(this)
         pressListener = Callback(2, this, level)
     }

@@ -3,7 +3,7 @@ package app.game;
 /**
  * Runs the wrapped task's call() as a coroutine body.
  */
-public final class CallableCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CallableCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CallableTask callable;
 
     public CallableCoroutine(CallableTask Callable, kotlin.coroutines.Continuation completion) {

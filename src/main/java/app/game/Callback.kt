@@ -13,24 +13,24 @@ class Callback(val type: Int, val first: Any?, val second : Any?) : (Any?) -> An
     override fun invoke(p1: Any?): Any? = when(type){
         // first is the button and second the colour shown when not pressed.
         0 -> {
-            ((first as MenuButton2).nodes[0] as ButtonNode).applyColor(if((p1 as Boolean)) first.renderer.pressedColor else second as FloatArray)
+            (first as MenuButton2).nodes[0].applyColor(if((p1 as Boolean)) first.renderer.pressedColor else second as FloatArray)
             Unit
         }
         1 -> {
-            ((first as ToggleButton).nodes[0] as ButtonNode).applyColor(if(p1 as Boolean) first.renderer.pressedColor else second as FloatArray)
+            (first as ToggleButton).nodes[0].applyColor(if(p1 as Boolean) first.renderer.pressedColor else second as FloatArray)
             Unit
         }
         2 -> {
             val item = first as AnimatedItem
             val level = second as PaintLevel
             if((p1 as Boolean)){
-                (item.nodes.first() as ButtonNode).applyColor(level.game.renderer.pressedColor)
+                item.nodes.first().applyColor(level.controller.renderer.pressedColor)
             }
             else {
-                // A released item shows mainColor while active and the level's inactiveColor
-                // otherwise.
-                if (item.isActive()) (item.nodes.first() as ButtonNode).applyColor(level.game.renderer.mainColor)
-                else (item.nodes.first() as ButtonNode).applyColor(level.inactiveColor)
+                // A released item shows the level's green while active and highlightColor
+                // otherwise, as DressRenderer's frames do.
+                if (item.isActive()) item.nodes.first().applyColor(level.greenColor)
+                else item.nodes.first().applyColor(level.controller.renderer.highlightColor)
             }
             Unit
         }
@@ -38,13 +38,13 @@ class Callback(val type: Int, val first: Any?, val second : Any?) : (Any?) -> An
             val button = first as SelectionButton
             val level = second as PaintLevel
             if((p1 as Boolean)){
-                (button.nodes.first() as ButtonNode).applyColor(level.game.renderer.pressedColor)
+                button.nodes.first().applyColor(level.controller.renderer.pressedColor)
             }
             else {
-                // A released button shows selectedColor only when its item is the level's selected
-                // one.
-                if (level.selectedItem == button.item) (button.nodes.first() as ButtonNode).applyColor(level.selectedColor)
-                else (button.nodes.first() as ButtonNode).applyColor(level.game.renderer.mainColor)
+                // A released button shows the level's green only when its option is the level's
+                // active one, and highlightColor otherwise.
+                if (level.activeOption == button.owner) button.nodes.first().applyColor(level.greenColor)
+                else button.nodes.first().applyColor(level.controller.renderer.highlightColor)
             }
             Unit
         }

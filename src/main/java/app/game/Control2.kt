@@ -9,13 +9,13 @@ import velravan.alexey.cinderella.R
 class Control2(@JvmField val owner: OptionButton) : Control(owner.level, owner.level.controller.renderer) {
 
     init {
-        addTexture(renderer.spriteFactory.createTexture(R.drawable.white), true)
+        setTexture(renderer.spriteFactory.createTexture(R.drawable.white), true)
     }
 
     /** The swatch takes the colour of the palette's current colour element. */
     override fun refresh() {
         val element = (owner as PaintPalette).current ?: return
-        (sprites[0] as ItemNode).color = element.targetColor
+        nodes[0].color = element.targetColor
     }
 
     override fun contains(x: Float, y: Float): Boolean = false

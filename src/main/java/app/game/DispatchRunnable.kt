@@ -217,7 +217,7 @@ class DispatchRunnable(val payload: Any?, val kind: Int) : Runnable {
       autoFilIntr.bitmap = null
       println("TTT _bitmap recycle = $innerBmpTitle")
     }
-    1 -> (payload as FramebufferLayer).action.invoke()
+    1 -> (payload as FramebufferLayer).callback.invoke()
     0 -> {
       val appConfig = payload as AppHolder
       appConfig.app.ioScope.launch { StartupCoroutine(appConfig).start() }

@@ -8,27 +8,27 @@ import java.util.concurrent.ExecutionException
  * Palette entry holding one dress color; constructing it registers it in palette.controls and
  * makes it the current entry.
  */
-class DressColorElement(val palette: PaintPalette, texture: Texture, target: FloatArray, initPosition: FloatArray) : Control(palette.paintScreen, palette.paintScreen.scene.layer) {
+class DressColorElement(val palette: PaintPalette, texture: Texture, target: FloatArray, initPosition: FloatArray) : Control(palette.paintScreen, palette.paintScreen.controller.renderer) {
       val colorKey = "dressColor"
       val targetColor: FloatArray = target
       val enabled: BooleanArray = booleanArrayOf(true)
       val position: FloatArray
       init {
             reset()
-            addTexture(texture, true)
+            setTexture(texture, true)
             palette.controls.add(this)
             palette.current = this
             // A stored color means this entry was saved before, so color and position come from
             // preferences; otherwise the color is picked at initPosition.
-            val temp: Int? = layer.app.preferences.getIntOrNull("dressColor")
+            val temp: Int? = renderer.application.preferences.getIntOrNull("dressColor")
 
             if (temp != null) {
                   setColor(temp)
-                  val preferences = layer.app.preferences
+                  val preferences = renderer.application.preferences
                   var s: String? = preferences.getString("dressColor_x")
                   // A missing coordinate falls back to 0.
                   val x = if (s == null) 0.0f else s.toFloat()
-                  val yPreferences = layer.app.preferences
+                  val yPreferences = renderer.application.preferences
                   s = yPreferences.getString("dressColor_y")
                   val y = if (s == null) 0.0f else s.toFloat()
                   position = floatArrayOf(x, y)
@@ -60,25 +60,25 @@ class DressColorElement(val palette: PaintPalette, texture: Texture, target: Flo
       }
 
       override fun draw() {
-            // Drawn only while this palette is the open option and offers more than one color.
-            if (palette.paintScreen.openedOption == palette && palette.controls.size > 1 && enabled[0]) {
+            // Drawn only while this palette is the open option and holds a color.
+            if (palette.paintScreen.activeOption == palette && palette.controls.size > 0 && enabled[0]) {
                   super.draw()
             }
       }
 
       override fun updateLayout() {
             this.width = palette.layout.width / palette.controls.size.toFloat()
-            this.height = palette.paintScreen.scene.layer.aspectRatio() * width
+            this.height = palette.paintScreen.controller.renderer.aspectRatio() * width
             // Slots fill from the right edge leftward by index, e.g. 4 controls with layout width
             // 1 give width 0.25, index 0 at x 0.875, index 1 at 0.625.
             x = 1 - width / 2 - width * palette.controls.indexOf(this).toFloat()
             y = palette.layout.y - palette.layout.height / 2 - this.height / 2
-            (sprites[0] as TextureSprite).setColor(if (palette.current === this) palette.style.selectedColor else layer.app.getStyle().normalColor)
+            nodes[0].applyColor(if (palette.current === this) palette.style.selectedColor else palette.style.normalColor)
             super.updateLayout()
       }
 
-      override fun onTouch(x: Float, y: Float): Boolean {
-            return if (palette.paintScreen.openedOption != palette) false else super.onTouch(x, y)
+      override fun handleTouch(x: Float, y: Float): Boolean {
+            return if (palette.paintScreen.activeOption != palette) false else super.handleTouch(x, y)
       }
 
       fun setColor(color: Int) {
@@ -90,9 +90,9 @@ class DressColorElement(val palette: PaintPalette, texture: Texture, target: Flo
       fun saveColor(color: Int, x: Float, y: Float) {
             // Keys match the ones read in init, so the color and position restore on the next
             // start.
-            layer.app.preferences.put(color, "$colorKey")
-            layer.app.preferences.put(x, "${colorKey}_x")
-            layer.app.preferences.put(y, "${colorKey}_y")
-            palette.paintScreen.scene.layer.app.getLogger().log("Paint", "$colorKey color=$color x=$x  y=$y")
+            renderer.application.preferences.put(color, "$colorKey")
+            renderer.application.preferences.put(x, "${colorKey}_x")
+            renderer.application.preferences.put(y, "${colorKey}_y")
+            palette.paintScreen.controller.renderer.application.logger.log("Paint", "$colorKey color=$color x=$x  y=$y")
       }
 }

@@ -2,8 +2,8 @@ package app.game;
 
 import velravan.alexey.cinderella.GameActivity;
 
-// Closes the app when back is handled within a second of onShown(); otherwise returns to the menu.
-public final class ExitController extends Layer {
+// Closes the app when back is handled within a second of onEnter(); otherwise returns to the menu.
+public final class ExitController extends Scene {
     public long lastPressTime;
     public long lastTime;
     public final LayerHandler secondaryHandler = new LayerHandler(this, 5);
@@ -19,15 +19,15 @@ public final class ExitController extends Layer {
     }
 
     /**
-     * lastPressTime is set only by onShown(), so a later back press never closes the app. Both
+     * lastPressTime is set only by onEnter(), so a later back press never closes the app. Both
      * branches switch to the menu first. With no activity, only that switch happens.
      */
     @Override 
-    public final void onBackPressed() {
+    public final void onBack() {
         long l = System.currentTimeMillis() - this.lastPressTime;
         SceneController sceneController = this.controller;
         if (l < 1000) {
-            sceneController.menuScreen = sceneController.getMenu();
+            sceneController.nextScreen = sceneController.getMenu();
             GameActivity a2 = sceneController.sdk.activity;
             if (a2 != null) {
                 // Throws NullPointerException if there is no logger, before finish() is reached.
@@ -38,20 +38,20 @@ public final class ExitController extends Layer {
             }
             return;
         }
-        sceneController.menuScreen = sceneController.getMenu();
+        sceneController.nextScreen = sceneController.getMenu();
     }
 
     @Override 
-    public final void onSelected() {
-        this.controller.renderer.app.getLogger().getClass();
+    public final void logScreenOpen() {
+        this.controller.renderer.application.getLogger().getClass();
         Logger.print("TMP", "nextFragment= ExitApp");
     }
 
     /**
-     * Starts the one-second window for onBackPressed().
+     * Starts the one-second window for onBack().
      */
     @Override 
-    public final void onShown() {
+    public final void onEnter() {
         this.lastPressTime = System.currentTimeMillis();
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
 /**
  * Feedback prompt. Touches reach only buttons 0 and 4 and rateButton.
  */
-class FeedbackScene(context: SceneContext) : Scene(context) {
+class FeedbackScene(context: SceneController) : Scene(context) {
 
     val buttons = ArrayList<Control>()
 
@@ -30,24 +30,24 @@ class FeedbackScene(context: SceneContext) : Scene(context) {
     /**
      * Every control under the touch fires, so overlapping controls each get onClick.
      */
-    override fun onTouch(x: Float, y: Float) {
-        super.onTouch(x, y)
+    override fun handleTouch(x: Float, y: Float) {
+        super.handleTouch(x, y)
         buttons.forEach { control ->
-            if (control.hit(x, y)) control.onClick()
+            if (control.contains(x, y)) control.onClick()
         }
         rateButton.let {
-            if (it.hit(x, y)) it.onClick()
+            if (it.contains(x, y)) it.onClick()
         }
     }
 
-    override fun logTransition() {
+    override fun logScreenOpen() {
         val s = "nextFragment= AskFeedback"
-        context.renderer.application.logger.logDebug("TMP", s)
+        controller.renderer.application.logger.logDebug("TMP", s)
     }
 
-    override fun goNext() {
+    override fun onBack() {
         // Leaving this scene always goes to the menu.
-        this.context.nextScreen = this.context.menu
+        this.controller.nextScreen = this.controller.menu
     }
 
     companion object {
@@ -65,7 +65,7 @@ class FeedbackScene(context: SceneContext) : Scene(context) {
                 // seconds.
                 scene.lastClickTime = System.currentTimeMillis()
 
-                val renderer = scene.context.renderer
+                val renderer = scene.controller.renderer
                 val context = renderer.application
                 val s = "go to market"
                 renderer.application.logger.logInfo("Feedback", s)
@@ -98,12 +98,14 @@ class FeedbackScene(context: SceneContext) : Scene(context) {
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")
                 )
+                // Started from the application context, which needs a new task.
+                webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(webIntent)
 
             } catch (e: Throwable) {
                 // Any failure, including a missing browser, is only logged and the scene stays as
                 // it is.
-                scene.context.renderer.application.logger.logError(e)
+                scene.controller.renderer.application.logger.logError(e)
             }
 
         }

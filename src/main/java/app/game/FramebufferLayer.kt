@@ -2,7 +2,6 @@ package app.game
 
 import android.opengl.GLES20
 import app.graphics.ParticleSystemFactory
-import app.screens.RenderLayer
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -12,10 +11,10 @@ import java.util.concurrent.FutureTask
  * Texture backed by an offscreen framebuffer; GL names are kept per thread, and redraws are queued
  * per thread in factory.pool.
  */
-open class FramebufferLayer(val factory: ParticleSystemFactory, val injuries: ArrayList<Any>, val shaderProgram: ShaderProgram2?, val backgroundColor: FloatArray?, minFilter: Int, magFilter: Int, val sizeW: Int, val sizeH: Int, wrapS: Int, wrapT: Int, val depth: Boolean, val paintSetup: PaintSetup) : Texture(factory, minFilter, magFilter, wrapS, wrapT) {
-      val layer: Layer = factory.layer as Layer
+open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<ItemNode>, val shaderProgram: ShaderProgram2?, val backgroundColor: FloatArray?, minFilter: Int, magFilter: Int, val sizeW: Int, val sizeH: Int, wrapS: Int, wrapT: Int, val depth: Boolean, val paintSetup: PaintSetup) : Texture(factory, minFilter, magFilter, wrapS, wrapT) {
+      val layer: GameRenderer = factory.layer
       val pending = true
-      val function: Scope2 = Scope2(this)
+      override val function = CachedIntArrayProvider(this)
       var color: FloatArray = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f)
       init {
             // Renders go offscreen into the enabled target and clear it first.
@@ -23,8 +22,9 @@ open class FramebufferLayer(val factory: ParticleSystemFactory, val injuries: Ar
             (paintSetup.target as RenderTarget).enabled = true
             paintSetup.clear = true
       }
-      val runnable: Runnable2 = Runnable2(this, 1)
-      var callback: N3.a_2 = B3.j_2(this, 2)
+      val runnable: DispatchRunnable = DispatchRunnable(this, 1)
+      // Asks for a redraw on the thread it runs on.
+      var callback: () -> Unit = { queueForThread(Thread.currentThread().id) }
       var quality = Quality.quality10fps
 
       /**
@@ -69,7 +69,7 @@ open class FramebufferLayer(val factory: ParticleSystemFactory, val injuries: Ar
       }
 
       final override fun bind(): Int? {
-            val level = (layer as RenderLayer).performance.level
+            val level = layer.renderSpeedControl.level
             // queue a redraw on this thread, always or with a chance that depends on the performance level
             when (quality.ordinal) {
                   1 -> queueForThread(Thread.currentThread().id)
@@ -91,14 +91,15 @@ open class FramebufferLayer(val factory: ParticleSystemFactory, val injuries: Ar
       override fun release() {
             val function = this.function
             // Maps a thread id to that thread's GL names.
-            val ids = function.ids as HashMap<Long?, IntArray?>
-            val owner = function.owner
+            val ids = function.cache as HashMap<Long?, IntArray?>
+            val owner = function.mode
             for (l in ids.keys) {
                   val value = ids[l]!!
                   // GL objects of other threads are deleted on their own thread
                   if (l == null || Thread.currentThread().id != l) {
                         val task = FutureTask(Runnable2Task(value, l, 0))
-                        owner.layer.post(task, l!!)
+                        // Names of no known thread cannot be deleted anywhere.
+                        if (l != null) owner.factory.layer.post(task, l)
                         continue
                   }
                   // The texture is always deleted; the framebuffer and renderbuffer only when
@@ -114,7 +115,7 @@ open class FramebufferLayer(val factory: ParticleSystemFactory, val injuries: Ar
             // Clearing the map and the cached pair means the next use cannot reuse deleted names.
             ids.clear()
             function.cachedThreadId = null
-            function.cachedIds = null
+            function.current = null
       }
 
       /**
@@ -125,25 +126,25 @@ open class FramebufferLayer(val factory: ParticleSystemFactory, val injuries: Ar
             var flag: Boolean = true
 
             for (instance in injuries) {
-                  val sprite = instance as Sprite
-                  var rshaderProgram2 = sprite.getAttribute(Attribute.Program) as? ShaderProgram2
+                  val sprite = instance
+                  var rshaderProgram2 = sprite.getAttribute(ProgramType.Program) as? ShaderProgram2
                   if (rshaderProgram2 == null) {
                         rshaderProgram2 = shaderProgram
                   }
-                  if (rshaderProgram2 != null && rshaderProgram2.prepare(sprite, paintSetup)) continue
+                  if (rshaderProgram2 != null && rshaderProgram2.onDraw(sprite, paintSetup)) continue
                   flag = false
             }
             return flag
       }
 
       override fun toString(): String {
-            val name = cachedName
+            val name = description
             if (name != null) {
                   return name
             }
             // Built once and cached.
             val s = "$injuries$shaderProgram$backgroundColor$minFilter$magFilter$sizeW$sizeH$wrapS$wrapT"
-            cachedName = s
+            description = s
             return s
       }
 

@@ -12,10 +12,14 @@ public final class GameContext {
     public final HudPanel foregroundState;
     public final HudPanel buttonState;
     public final NativeTouch nativeTouch;
-    public final TouchHandler touchHandler;
+    public final TouchButton touchHandler;
     public PageScreen screen;
     public boolean enabled;
-    public Y3.G_2 job;
+    public kotlinx.coroutines.Deferred<?> job;
+    /** Where the frame panel is: 0 shown, 1 moved up; it slides toward frameIndex. */
+    public float offset;
+    public int frameIndex;
+    public android.app.Dialog dialog;
     public int step;
     public float speed;
     public float scale;
@@ -37,7 +41,7 @@ public final class GameContext {
         long afterPanels = System.currentTimeMillis();
         // This is taken right after afterPanels, so the third logged interval is near zero.
         long preTouchHandler = System.currentTimeMillis();
-        this.touchHandler = new TouchHandler(this);
+        this.touchHandler = new TouchButton(this);
         long afterTouchHandler = System.currentTimeMillis();
         this.nativeTouch = new NativeTouch(this);
         long end = System.currentTimeMillis();
@@ -45,13 +49,15 @@ public final class GameContext {
         if (afterTouchHandler - start > 100) {
             // The test covers only the time up to the touch handler; NativeTouch time is logged
             // but never checked.
-            resources.context.renderer.application.getLogger().log(
-                    com.ironsource.adapters.ironsource.a_2.q("TMPTime RatesInit = ", ",", afterBgFg - start)
+            resources.controller.renderer.application.getLogger().log(
+                    new StringBuilder("TMPTime RatesInit = ").append(afterBgFg - start).append(",")
                             .append(afterPanels - afterBgFg).append(",")
                             .append(preTouchHandler - afterPanels).append(",")
                             .append(afterTouchHandler - preTouchHandler).append(",")
                             .append(end - afterTouchHandler).toString()
             );
         }
+        // The page list of the server's levels.
+        this.screen = new PageScreen(this);
     }
 }

@@ -5,7 +5,7 @@ import velravan.alexey.cinderella.GameApplicationSDK16;
 /**
  * Builds a HomeScreen for the given sdk when the coroutine runs.
  */
-public final class HomeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class HomeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final GameApplicationSDK16 sdk;
 
     public HomeCoroutine(GameApplicationSDK16 this_main, kotlin.coroutines.Continuation completion) {

@@ -1,30 +1,32 @@
 package app.game
 
+import kotlinx.coroutines.async
+
 /**
  * Piece of the menu frame; type picks the content: 1 a tappable text, 2 yellow text, 3 a loaded
  * image, any other the scene's frame image.
  */
-class HudPanel(val owner: SceneContext, val type: Int) : Control(owner.menu, owner.menu.scene.layer) {
+class HudPanel(val owner: GameContext, val type: Int) : Control(owner.resources, owner.resources.controller.renderer) {
 
       init {
-            val menu = owner.menu
+            val menu = owner.resources
             when (type) {
                   1 -> {
                         // Only type 1 resets before adding its texture.
                         reset()
-                        val factory = menu.scene.layer.factory
-                        val string = menu.scene.layer.app.getString(2131492953)
-                        addTexture(factory.createTextTexture(string), true)
-                        (B3.l_2.j0(sprites) as TextureSprite).scale = 0.9f
+                        val factory = menu.controller.renderer.spriteFactory
+                        val string = menu.controller.renderer.application.getString(2131492953)
+                        setTexture(factory.createTextTexture(string), true)
+                        nodes.first().scale = 0.9f
                   }
                   2 -> {
-                        val factory = menu.scene.layer.factory
-                        val string = menu.scene.layer.app.getString(2131492936)
-                        addTexture(factory.createTextTexture(string), true)
-                        (B3.l_2.j0(sprites) as TextureSprite).color = floatArrayOf(1.0f, 1.0f, 0.0f, 1.0f)
+                        val factory = menu.controller.renderer.spriteFactory
+                        val string = menu.controller.renderer.application.getString(2131492936)
+                        setTexture(factory.createTextTexture(string), true)
+                        nodes.first().color = floatArrayOf(1.0f, 1.0f, 0.0f, 1.0f)
                   }
-                  3 -> setTexture(menu.scene.layer.factory.loadTexture(2131099796))
-                  else -> setTexture(menu.scene.ramka0)
+                  3 -> setTexture(menu.controller.renderer.spriteFactory.createTexture(2131099796))
+                  else -> setTexture(menu.controller.texture)
             }
       }
 
@@ -33,19 +35,19 @@ class HudPanel(val owner: SceneContext, val type: Int) : Control(owner.menu, own
                   // Toggles frameIndex between 0 and 1, stops the animator and marks the view for
                   // redraw.
                   owner.frameIndex = (owner.frameIndex + 1) % 2
-                  owner.animator.playing = false
-                  owner.view.invalidated = true
+                  owner.job?.cancel()
+                  owner.resources.controller.renderer.invalidate()
             }
       }
 
       override fun draw() {
             if (type == 0) {
                   val job = owner.job
-                  // A task starts only when none exists or the last one reports v(), so drawing
+                  // A task starts only when none exists or the last one has completed, so drawing
                   // each frame does not launch one per frame.
-                  if (job == null || job.v()) {
-                        val menu = owner.menu
-                        owner.job = Y3.C_2.c(menu.scene.runtime.scope, null, SceneContextTask(owner, menu, null), 3)
+                  if (job == null || job.isCompleted) {
+                        val menu = owner.resources
+                        owner.job = menu.controller.scope.async { SceneContextTask(owner, menu).run() }
                   }
                   super.draw()
             } else {
@@ -56,7 +58,7 @@ class HudPanel(val owner: SceneContext, val type: Int) : Control(owner.menu, own
       override fun updateLayout() {
             if (type == 0) {
                   // Landscape uses half the width, portrait the full width.
-                  if (owner.menu.scene.layer.aspectRatio() > 1.0f) {
+                  if (owner.resources.controller.renderer.aspectRatio() > 1.0f) {
                         this.width = 0.5f
                         this.height = 0.5f
                         x = 0.5f
@@ -71,7 +73,7 @@ class HudPanel(val owner: SceneContext, val type: Int) : Control(owner.menu, own
                   }
             } else {
                   // Types other than 0 are placed relative to the frame's center and size.
-                  val frame = owner.frame
+                  val frame = owner.backgroundState
                   when (type) {
                         1 -> {
                               this.width = frame.width * 0.6f

@@ -65,7 +65,7 @@ class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
 		}
 		else -> {
 			val settings = sceneController.settingsScreen
-			SettingsOptionButton(settings)
+			PrivacyPolicyItem(settings)
 			val settings2 = sceneController.settingsScreen
 			SetWallpaperButton(settings2)
 		}

@@ -2,7 +2,7 @@ package app.game;
 
 import velravan.alexey.cinderella.GameApplicationSDK16;
 
-public final class LevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final GameApplicationSDK16 sdk;
 
     public LevelCoroutine(GameApplicationSDK16 this_main, kotlin.coroutines.Continuation completion) {

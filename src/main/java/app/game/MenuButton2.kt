@@ -7,26 +7,26 @@ import velravan.alexey.cinderella.R
  * type decides behaviour: 0 leaves, 1 closes, 4 closes then leaves, and 2, 3 and other values do
  * nothing on click.
  */
-class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scene.game.renderer) {
+class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scene.controller.renderer) {
 
     override fun onClick() {
         when(type) {
-            0 -> scene.leave()
-            1 -> scene.close()
+            0 -> scene.onBack()
+            1 -> FeedbackScene.openMarket(scene)
             4 -> {
-                scene.close()
-                scene.leave()
+                FeedbackScene.openMarket(scene)
+                scene.onBack()
             }
             else -> {}
         }
     }
 
-    override fun layout() {
+    override fun updateLayout() {
         when (type) {
             0 -> {
-                // When scaleY exceeds 1 the button is a 0.2 square at y 0.85; otherwise it is a
+                // When the aspect ratio (width / height) exceeds 1 the button is a 0.2 square at y 0.85; otherwise it is a
                 // 0.5 by 0.1 bar at y 0.6.
-                if (scene.game.renderer.scaleY > 1) {
+                if (scene.controller.renderer.aspectRatio() > 1) {
                     width = 0.2f
                     height = width
                     // Type 0 sits width/2 below 0.5 and the default type width/2 above it, for
@@ -40,25 +40,25 @@ class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scen
                     y = 0.6f
                 }
 
-                super.layout()
+                super.updateLayout()
             }
             1 -> {
-                if (scene.game.renderer.scaleY > 1) {
+                if (scene.controller.renderer.aspectRatio() > 1) {
                     x = 0.5f
                     y = 0.375f
                     height = 0.75f
                     // The width is scaled by height/width, so with fractional coordinates it
-                    // matches the height in pixels. For example, on 1080x1920, 0.75 * 1920 / 1080
-                    // ≈ 1.33, which is 1440 px both ways.
-                    width = 0.75f * scene.game.renderer.height / scene.game.renderer.width
+                    // matches the height in pixels. For example, on 1920x1080, 0.75 * 1080 / 1920
+                    // ≈ 0.42, which is 810 px both ways.
+                    width = 0.75f * scene.controller.renderer.height / scene.controller.renderer.width
                 } else {
                     x = 0.5f
                     y = 0.3f
                     height = 0.5f
-                    width = 0.5f * scene.game.renderer.height / scene.game.renderer.width
+                    width = 0.5f * scene.controller.renderer.height / scene.controller.renderer.width
                 }
 
-                super.layout()
+                super.updateLayout()
             }
 
             2 -> {
@@ -70,7 +70,7 @@ class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scen
                 width = scene.rateButton.width * 0.5f
                 height = scene.rateButton.height * 0.1f
 
-                super.layout()
+                super.updateLayout()
             }
 
             3 -> {
@@ -80,11 +80,11 @@ class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scen
                 width = scene.rateButton.width * 0.5f
                 height = scene.rateButton.height * 0.1f
 
-                super.layout()
+                super.updateLayout()
             }
 
             else -> {
-                if (scene.game.renderer.scaleY > 1) {
+                if (scene.controller.renderer.aspectRatio() > 1) {
                     width = 0.2f
                     height = width
                     x = 0.5f + width / 2
@@ -96,7 +96,7 @@ class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scen
                     y = 0.6f
                 }
 
-                super.layout()
+                super.updateLayout()
             }
         }
     }
@@ -104,52 +104,51 @@ class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scen
     init {
         when (type) {
             1 -> {
-                val gameRenderer = this.scene.game.renderer
+                val gameRenderer = this.scene.controller.renderer
                 // The close button is built from the x and x_j raw resources rather than text.
-                val part = ParticleSystemFactory.fromResources(gameRenderer.factory, R.raw.x, R.raw.x_j)
-                this.addPart(part = part, cleanup = true)
+                val part = gameRenderer.spriteFactory.loadMaskedTexture(R.raw.x_j, R.raw.x)
+                this.setTexture(part, true)
             }
 
             2 -> {
-                val gameRenderer = this.scene.game.renderer
-                val part = ParticleSystemFactory.fromText(gameRenderer.factory, gameRenderer.application.getString(R.string.rate_facebook), this.scene.game.renderer.textSize * 2)
-                // After addPart, nodes[0] must be a ButtonNode for the colour assignment that
+                val gameRenderer = this.scene.controller.renderer
+                val part = gameRenderer.spriteFactory.createTextTexture(gameRenderer.application.getString(R.string.rate_facebook), this.scene.controller.renderer.fontSize * 2)
+                // After setTexture, nodes[0] must exist for the colour assignment that
                 // follows.
-                this.addPart(part = part, cleanup = true)
-                (nodes[0] as ButtonNode).color = floatArrayOf(0.66796875f, 0.05078125f, 0.6015625f, 1f)
+                this.setTexture(part, true)
+                nodes[0].color = floatArrayOf(0.66796875f, 0.05078125f, 0.6015625f, 1f)
             }
 
             3 -> {
-                val gameRenderer = this.scene.game.renderer
-                val part = ParticleSystemFactory.fromText(gameRenderer.factory, gameRenderer.application.getString(R.string.rate_google), this.scene.game.renderer.textSize * 2)
-                this.addPart(part = part, cleanup = true)
-                (nodes[0] as ButtonNode).color = floatArrayOf(0.66796875f, 0.05078125f, 0.6015625f, 1f)
+                val gameRenderer = this.scene.controller.renderer
+                val part = gameRenderer.spriteFactory.createTextTexture(gameRenderer.application.getString(R.string.rate_google), this.scene.controller.renderer.fontSize * 2)
+                this.setTexture(part, true)
+                nodes[0].color = floatArrayOf(0.66796875f, 0.05078125f, 0.6015625f, 1f)
             }
 
             4 -> {
                 // addBackground must create nodes[0] and nodes[1], which take the title and back
                 // textures. The text part comes last and is shrunk to 0.8.
                 this.addBackground()
-                (nodes[0] as ButtonNode).texture =
-                    this.scene.game.renderer.textureTitle
-                (nodes[1] as ButtonNode).texture =
-                    this.scene.game.renderer.textureBack
+                nodes[0].texture =
+                    this.scene.controller.renderer.firstButtonImage
+                nodes[1].texture =
+                    this.scene.controller.renderer.secondButtonImage
 
-                val gameRenderer = this.scene.game.renderer
-                val part = ParticleSystemFactory.fromText(
-                    gameRenderer.factory,
+                val gameRenderer = this.scene.controller.renderer
+                val part = gameRenderer.spriteFactory.createTextTexture(
                     gameRenderer.application.getString(R.string.rate_facebook),
-                    this.scene.game.renderer.textSize * 2
+                    this.scene.controller.renderer.fontSize * 2
                 )
-                this.addPart(part = part, cleanup = true)
-                (nodes.last() as ButtonNode).scale = 0.8f
+                this.setTexture(part, true)
+                nodes.last().scale = 0.8f
 
                 val color = floatArrayOf(0f, 1f, 0f, 0.7f)
-                (nodes[0] as ButtonNode).color = color
+                nodes[0].color = color
                 // While pressed, the background takes pressedColor; otherwise it returns to
                 // translucent green.
                 pressListener = { checked ->
-                    (nodes[0] as ButtonNode).applyColor(if (checked as Boolean) renderer.pressedColor else color)
+                    nodes[0].applyColor(if (checked as Boolean) renderer.pressedColor else color)
                 }
             }
 
@@ -157,19 +156,18 @@ class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scen
                 // Same build as type 4, but labelled with the back string and with no press colour
                 // handler.
                 this.addBackground()
-                (nodes[0] as ButtonNode).texture =
-                    this.scene.game.renderer.textureTitle
-                (nodes[1] as ButtonNode).texture =
-                    this.scene.game.renderer.textureBack
+                nodes[0].texture =
+                    this.scene.controller.renderer.firstButtonImage
+                nodes[1].texture =
+                    this.scene.controller.renderer.secondButtonImage
 
-                val gameRenderer = this.scene.game.renderer
-                val part = ParticleSystemFactory.fromText(
-                    gameRenderer.factory,
+                val gameRenderer = this.scene.controller.renderer
+                val part = gameRenderer.spriteFactory.createTextTexture(
                     gameRenderer.application.getString(R.string.back),
-                    this.scene.game.renderer.textSize * 2
+                    this.scene.controller.renderer.fontSize * 2
                 )
-                this.addPart(part = part, cleanup = true)
-                (nodes.last() as ButtonNode).scale = 0.8f
+                this.setTexture(part, true)
+                nodes.last().scale = 0.8f
             }
         }
     }

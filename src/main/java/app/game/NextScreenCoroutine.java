@@ -5,7 +5,7 @@ import velravan.alexey.cinderella.GameApplicationSDK16;
 /**
  * Builds a NextScreen for the given sdk when the coroutine runs.
  */
-public final class NextScreenCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class NextScreenCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final GameApplicationSDK16 sdk;
 
     public NextScreenCoroutine(GameApplicationSDK16 this_main, kotlin.coroutines.Continuation completion) {

@@ -2,6 +2,8 @@ package app.game;
 
 import app.graphics.ParticleSystemFactory;
 import java.util.ArrayList;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A row in the page list whose label shows the page's level id.
@@ -14,19 +16,19 @@ public final class PageItem extends Control {
         super(s.sceneContext.resources, r);
         this.s = s;
         this.pageIndex = i;
-        ArrayList l = s.sceneContext.resources.pages;
-        PageData pageData = l != null ? (PageData) l.get(i) : null;
+        ArrayList l = s.sceneContext.resources.getLevelList();
+        LevelEntry pageData = l != null ? (LevelEntry) l.get(i) : null;
         // With no page list the label reads "null", because String.valueOf receives a null object.
-        setTexture(ParticleSystemFactory.createLabel(r.spriteFactory, String.valueOf(pageData != null ? pageData.levelId : null), 0, 62), true);
-        ItemNode first = (ItemNode) B3.l_2.j0(children);
+        setTexture(r.spriteFactory.createTextTexture(String.valueOf(pageData != null ? pageData.getLevel() : null)), true);
+        ItemNode first = (ItemNode) CollectionsKt.first((List) nodes);
         first.scale = 0.8f;
-        // The first child starts at alpha 0 and scale 0.8; updateAlpha sets the last child's alpha
+        // The first child starts at alpha 0 and scale 0.8; refresh sets the last child's alpha
         // from this value.
         first.color[3] = 0;
     }
 
     @Override
-    public void updatePosition() {
+    public void updateLayout() {
         Control parent = s.sceneContext.foregroundState;
         if (parent != null) {
             this.width = parent.width * 0.15f;
@@ -35,24 +37,24 @@ public final class PageItem extends Control {
             this.x = parent.width * 0.4f + parent.x;
             // The base is parent.y minus half its height plus half a row: y 0, height 2 and
             // spacing 0.4 give -0.8.
-            this.y = com.ironsource.adapters.ironsource.a_2.e(pageIndex, s.scrollOffset, spacing, spacing / 2f + (parent.y - parent.height / 2f));
+            this.y = ((float) pageIndex - s.scrollOffset) * spacing + (spacing / 2f + (parent.y - parent.height / 2f));
             // Only the last page zeroes color[2]; nothing here restores it.
-            if (pageIndex == s.pages.size() - 1) {
-                ItemNode first = (ItemNode) B3.l_2.j0(children);
+            if (pageIndex == s.sceneContext.resources.getLevelList().size() - 1) {
+                ItemNode first = (ItemNode) CollectionsKt.first((List) nodes);
                 first.color[2] = 0;
             }
         }
-        super.updatePosition();
+        super.updateLayout();
     }
 
     @Override
-    public void updateAlpha() {
-        // While native touch is active the whole step is skipped, including super.updateAlpha.
+    public void refresh() {
+        // While native touch is active the whole step is skipped, including super.refresh.
         if(s.sceneContext.nativeTouch.active){
             return;
         }
-        ArrayList children = this.children;
-        ItemNode last = (ItemNode) B3.l_2.k0(children);
+        ArrayList children = this.nodes;
+        ItemNode last = (ItemNode) CollectionsKt.lastOrNull((List) children);
         if (last != null) {
             float[] color = last.color;
             if (color != null) {
@@ -61,6 +63,6 @@ public final class PageItem extends Control {
                 color[3] = Math.min(1f, color3+0.1f);
             }
         }
-        super.updateAlpha();
+        super.refresh();
     }
 }

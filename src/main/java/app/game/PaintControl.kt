@@ -9,7 +9,7 @@ import velravan.alexey.cinderella.R
 class PaintControl(@JvmField val level: PaintLevel, val type: Int) : Control(level, level.controller.renderer) {
 
     init {
-        addTexture(renderer.spriteFactory.createTexture(if (type == 0) R.drawable.dress_screen_text else R.drawable.dress_screen_hint), true)
+        setTexture(renderer.spriteFactory.createTexture(if (type == 0) R.drawable.dress_screen_text else R.drawable.dress_screen_hint), true)
     }
 
     override fun contains(x: Float, y: Float): Boolean = false

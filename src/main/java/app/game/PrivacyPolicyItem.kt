@@ -8,9 +8,9 @@ class PrivacyPolicyItem(
     val host: SettingsScreen
 ) : StackedMenuItem(
     menu = host,
-    renderer = host.scene.renderer,
-    texture = host.scene.renderer.textures.createLabel(
-        host.scene.renderer.application.getString(R.string.privacyPolicyLabel)
+    renderer = host.controller.renderer,
+    texture = host.controller.renderer.spriteFactory.createTextTexture(
+        host.controller.renderer.application.getString(R.string.privacyPolicyLabel)
     )
 ) {
     /**
@@ -28,8 +28,8 @@ class PrivacyPolicyItem(
     /**
      * Does nothing while no activity is attached.
      */
-    override fun openPrivacyPolicy() {
-        host.scene.renderer.application.activity?.apply {
+    override fun onClick() {
+        host.controller.renderer.application.activity?.apply {
             startActivity(intent)
         }
     }

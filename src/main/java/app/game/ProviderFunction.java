@@ -95,11 +95,11 @@ public final class ProviderFunction implements kotlin.jvm.functions.Function1<Ob
 
             case 16:
                 ItemNode node2 = (ItemNode) obj;
-                Vector3 vector3 = node2.position;
-                float[] matrix = node2.matrix;
+                Vector3 vector3 = node2.coords;
+                float[] matrix = node2.modelMatrix;
                 // With no position the matrix is left untouched.
                 if (vector3 != null) {
-                    float[] coords = vector3.values;
+                    float[] coords = vector3.getCoords();
                     Matrix.translateM(matrix, 0, coords[0], coords[1], coords[2]);
                     // Scaling after translating leaves the translation itself unscaled.
                     Matrix.scaleM(matrix, 0, 1.06f, 1.06f, 1.06f);

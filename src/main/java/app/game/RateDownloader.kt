@@ -15,7 +15,7 @@ internal class RateDownloader(val owner: MeshRenderer,val domain:String) {
       application.preferences.put(deviceId, "device_id")
     }
     var login = application.login
-    var l = application.soundManager.stateCode()
+    var l = application.getStage().index()
     // A null login is written into the path as "null".
     var str = """game_rate/"""+packageName+"/"+deviceId+"/"+login+"/"+l
     return owner.httpsGetRequest(domain,str,5000L)

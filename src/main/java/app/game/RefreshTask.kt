@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
  */
 class RefreshTask(val app: GameApplicationSDK16, val timestamp: Long) : Callable<Unit> {
 	override fun call() {
-		val textures = app.cache.factory.textures.values
+		val textures = app.cache.spriteFactory.textures.values
 		for (texture2 in textures) {
 			texture2.reload()
 		}

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that builds a LevelRenderer from the application cache and returns it as the
  * result.
  */
-public final class RendererLoadJob extends SuspendLambda implements Function2 {
+public final class RendererLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GameRenderer holder;
 
     public RendererLoadJob(GameRenderer renderer, Continuation continuation) {

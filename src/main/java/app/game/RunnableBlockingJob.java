@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Same body as RunnableJob; launchBlocking uses it with the app exception handler and keeps no
  * job.
  */
-public final class RunnableBlockingJob extends SuspendLambda implements Function2 {
+public final class RunnableBlockingJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Runnable task;
 
     public RunnableBlockingJob(Runnable task, Continuation completion) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine wrapper that runs one Runnable and completes with Unit.
  */
-public final class RunnableJob extends SuspendLambda implements Function2 {
+public final class RunnableJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Runnable task;
 
     public RunnableJob(Runnable task, Continuation completion) {

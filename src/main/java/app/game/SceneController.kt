@@ -1,12 +1,15 @@
 package app.game
 
+import app.board.GirlSelectButton
 import app.board.LevelScene
 import app.board.MenuScreen
 import app.board.PaintLevel
 import velravan.alexey.cinderella.GameApplicationSDK16
 import velravan.alexey.cinderella.R
-import app.graphics.ParticleSystemFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.Executor
 
 /**
  * Builds every screen inside init. The val screens are assigned there, so their order of
@@ -41,8 +44,10 @@ class SceneController(
     @JvmField val levelScene: LevelScene
     @JvmField val settingsScreen: SettingsScreen
     @JvmField var mainScreen: Scene = currentScreen
-    /** Touches waiting for the frame, which runs them on the thread that owns the scenes. */
+    /** Touches (and scope's tasks) waiting for the frame, which runs them on the thread that owns the scenes. */
     @JvmField val touchEvents: ConcurrentLinkedQueue<TouchEvent>
+    /** Coroutines of the scenes, run by the frame between touches and update. */
+    @JvmField val scope = CoroutineScope(Executor { touchEvents.add(TouchEvent(it)) }.asCoroutineDispatcher())
     @Volatile private var width = 0f
     @Volatile private var height = 0f
     @Volatile private var sizeChanged = false
@@ -53,7 +58,7 @@ class SceneController(
         val renderer1=renderer
         touchEvents = ConcurrentLinkedQueue<TouchEvent>()
         this.texture =
-            ParticleSystemFactory.loadMaskedTexture(renderer.spriteFactory, R.drawable.white, R.drawable.cover)
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.white, R.drawable.cover)
         menu = MenuScreen(this).apply {
             MenuBuilder(this, renderer).run {
 
@@ -67,11 +72,9 @@ class SceneController(
                 nodes[1].texture = renderer.secondButtonImage
 
                 setTexture(
-                        ParticleSystemFactory.createTextTexture(
-                                renderer.spriteFactory,
-                                renderer.sdk.getString(R.string.BY),
-                                renderer.fontSize * 2,
-                                60
+                        renderer.spriteFactory.createTextTexture(
+                                renderer.application.getString(R.string.BY),
+                                renderer.fontSize * 2
                         ), true
                 )
                 println("interface3D.myRenderer.fontSize=${renderer.fontSize}")
@@ -79,7 +82,11 @@ class SceneController(
                 nodes.last().scale = 0.8f
 
                 // Both handlers take the menu under construction, not the builder.
-                clickHandler = { this@apply.controller.nextScreen = this@apply.controller.levelScene }
+                clickHandler = {
+                    val app = this@apply.controller.sdk
+                    app.createGame(app.getStage().level)
+                    this@apply.controller.nextScreen = this@apply.controller.levelScene
+                }
                 MenuButton(this@apply, renderer, 1)
 
 
@@ -111,14 +118,14 @@ class SceneController(
         // Taking the min with Integer.MAX_VALUE returns available unchanged.
         val girlsAvailable = Math.min(Integer.MAX_VALUE, sdk.girls().available)
 
-        val girls = renderer.sdk.girls()
+        val girls = renderer.application.girls()
         // current is set to at most girls.available.
         girls.current = Math.min(girls.current, girlsAvailable)
 
         // Built last, after girls.current has been set.
         levelScene = LevelScene(this).apply {
             pendingItems = ArrayList()
-            val buttonTexture = ParticleSystemFactory.loadTexture(renderer.spriteFactory, R.drawable.icons, 62)
+            val buttonTexture = renderer.spriteFactory.createTexture(R.drawable.icons)
             LevelButton(this, renderer, buttonTexture)
             GirlSelectButton(this, renderer,buttonTexture)
             val loader = ScreenLoader(this, renderer, renderer.sharedResources())

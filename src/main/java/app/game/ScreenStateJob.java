@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that creates a SceneController and returns it as the result, without suspending.
  */
-public final class ScreenStateJob extends SuspendLambda implements Function2 {
+public final class ScreenStateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GameRenderer renderer;
 
     public ScreenStateJob(GameRenderer renderer, Continuation continuation) {

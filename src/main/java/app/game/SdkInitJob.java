@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that builds an AdManager for the SDK and returns it as the result, without suspending.
  */
-public final class SdkInitJob extends SuspendLambda implements Function2 {
+public final class SdkInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GameApplicationSDK16 sdk;
     public SdkInitJob(GameApplicationSDK16 sdk, Continuation completion) {
         super(2, completion);

@@ -6,7 +6,7 @@ import velravan.alexey.cinderella.GameApplicationSDK16;
 /**
  * Builds a RouteManager for the given sdk when the coroutine runs.
  */
-public final class SdkRouteCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SdkRouteCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final GameApplicationSDK16 sdk;
 
     public SdkRouteCoroutine(GameApplicationSDK16 this_main, kotlin.coroutines.Continuation completion) {

@@ -7,7 +7,7 @@ import java.util.concurrent.Future
 
 /**
  * A button of the paint screen that belongs to one option (owner).
- * - The tab form (texture over a frame, left column) opens its option when tapped: the option
+ * - The tab form (texture over a plate, left column) opens its option when tapped: the option
  *   becomes the paint level's activeOption.
  * - The palette form (built by PaintPalette) is the palette image shown while the palette is open;
  *   a touch on it picks the dress colour under the finger.
@@ -24,14 +24,14 @@ class SelectionButton private constructor(scene: Scene, @JvmField val level: Pai
     /** The palette image of a palette option. */
     constructor(level: PaintLevel, owner: OptionButton) : this(level, level, owner, false) {
         val factory = renderer.spriteFactory
-        addTexture(factory.createTexture(PALETTE_IMAGE), true)
+        setTexture(factory.createTexture(PALETTE_IMAGE), true)
         bitmapTask = BitmapTaskCallable(factory, "palette", 0, renderer.application.cashLevel, PALETTE_IMAGE).invoke() as Future<*>
     }
 
-    /** The tab of an option, showing texture over a frame. */
+    /** The tab of an option, showing texture over a plate (the first node, coloured by state). */
     constructor(scene: Scene, texture: Texture, level: PaintLevel, owner: OptionButton) : this(scene, level, owner, true) {
-        reset()
-        addTexture(texture, true)
+        setTexture(renderer.firstButtonImage)
+        setTexture(texture, true)
         pressListener = Callback(3, this, level)
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that builds a LevelIdState for the SDK and returns it as the result, without
  * suspending.
  */
-public final class ServiceJob extends SuspendLambda implements Function2 {
+public final class ServiceJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GameApplicationSDK16 sdk;
     public ServiceJob(GameApplicationSDK16 sdk, Continuation completion) {
         super(2, completion);

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that puts ad priorities and hosts back to defaults, then requests the ad settings
  * file.
  */
-public final class SettingsInitJob extends SuspendLambda implements Function2 {
+public final class SettingsInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdManager adManager;
     public SettingsInitJob(AdManager adManager, Continuation completion) {
         super(2, completion);

@@ -10,9 +10,9 @@ import java.util.Map;
  * button per control mode.
  */
 public final class SettingsScreen extends Scene {
-    public final ArrayList entries = new ArrayList();
+    public final ArrayList<StackedMenuItem> entries = new ArrayList<>();
     public final VolumeControl effectsControl;
-    public final AdPriorityControl adPriority ;
+    public final SliderControl adPriority ;
 
     public final Texture header;
     public final VolumeBar musicBar ;
@@ -20,16 +20,16 @@ public final class SettingsScreen extends Scene {
     public ControlPanel listView;
 
 
-    public SettingsScreen(SceneContext context) {
+    public SettingsScreen(SceneController context) {
         super(context);
-        this.header = ParticleSystemFactory.loadTexture(context.renderer.spriteFactory, 2131099844, 62);
+        this.header = context.renderer.spriteFactory.createTexture(2131099844);
         this.volumeBar = new VolumeBar(this, 1);
         // Bars 3 and 0 are built but not stored in a field here.
         new VolumeBar(this, 3);
         this.musicBar = new VolumeBar(this, 2);
         new VolumeBar(this, 0);
         this.effectsControl = new VolumeControl(this);
-        this.adPriority = new AdPriorityControl(this);
+        this.adPriority = new SliderControl(this);
         HashMap<String, ControlType> modes = context.sdk.modeByLabel;
         if(modes!=null){
             for (Map.Entry<String, ControlType> entry : modes.entrySet()) {
@@ -54,32 +54,32 @@ public final class SettingsScreen extends Scene {
 
     @Override
     public final void reportSettings() {
-        ControlType lastMode = context.sdk.controlType;
+        ControlType lastMode = controller.sdk.controlType;
         if(lastMode!=null){
-            context.renderer.application.getLogger().logDebug("controlType", lastMode.name());
+            controller.renderer.application.getLogger().logDebug("controlType", lastMode.name());
         }
         // Volume is logged rounded down to a multiple of 5: 0.47 gives 9 * 5 = 45.
-        context.renderer.application.getLogger().logDebug("volume",String.valueOf(((int)(this.effectsControl.volumeFraction*20))*5));
-        if(context.renderer.application.musicPlayer!=null){
-            // The logged musicVolume comes from adPriority.value and is logged only when a music
+        controller.renderer.application.getLogger().logDebug("volume",String.valueOf(((int)(this.effectsControl.volumeFraction*20))*5));
+        if(controller.renderer.application.musicPlayer!=null){
+            // The logged musicVolume comes from adPriority.position and is logged only when a music
             // player exists.
-            Number musicValue = this.adPriority.value;
+            Number musicValue = this.adPriority.getPosition();
             if(musicValue!=null){
                 float musicVolume = musicValue.floatValue();
-                context.renderer.application.getLogger().logDebug("musicVolume",String.valueOf(((int)(musicVolume*20))*5));
+                controller.renderer.application.getLogger().logDebug("musicVolume",String.valueOf(((int)(musicVolume*20))*5));
             }
         }
     }
 
 
     @Override
-    public final void saveState() {
-        // Stores the result of getMenu() in context.menuScreen.
-        this.context.menuScreen = this.context.getMenu();
+    public final void onBack() {
+        // Stores the result of getMenu() in controller.nextScreen.
+        this.controller.nextScreen = this.controller.getMenu();
     }
 
     @Override
-    public final void logNext() {
-        this.context.renderer.application.getLogger().log("TMP", "nextFragment= Settings");
+    public final void logScreenOpen() {
+        this.controller.renderer.application.getLogger().log("TMP", "nextFragment= Settings");
     }
 }

@@ -4,7 +4,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-class SliderControl(val host: SettingsScreen) : StackedMenuItem(host, host.screenContext.renderer, H1.u_2.F(host.screenContext.renderer.spriteFactory, 2131099822, 62)) {
+class SliderControl(val host: SettingsScreen) : StackedMenuItem(host, host.controller.renderer, host.controller.renderer.spriteFactory.createTexture(2131099822)) {
   var position: Float? = null
   val endHandle: ModeWidget
   val startHandle: ModeWidget
@@ -16,11 +16,11 @@ class SliderControl(val host: SettingsScreen) : StackedMenuItem(host, host.scree
     host.controls.add(this)
   }
 
-  override fun drawIfVisible() {}
+  override fun draw() {}
 
-  override fun applyLayout() {
+  override fun updateLayout() {
     // A zero height hides the handles and stops their layout.
-    if (host.screenContext.renderer.application.musicPlayer?.track == null) height = 0f else super.applyLayout()
+    if (host.controller.renderer.application.musicPlayer?.track == null) height = 0f else super.updateLayout()
   }
 
   override fun handleTouch(f: Float, f2: Float): Boolean {
@@ -29,16 +29,16 @@ class SliderControl(val host: SettingsScreen) : StackedMenuItem(host, host.scree
     if (handleTouch && abs(f2 - endHandle.y) < (endHandle.height * 2)) {
       // 0.5 + (f - endX) / width, clamped to [0, volumeFraction]. With endX 0.5, width 0.4 and a
       // touch at 0.6, the result is 0.75 before the cap.
-      startHandle.owner.position = min(startHandle.owner.host.effectsBar.volumeFraction, max(0f, 0.5f + (f - startHandle.owner.endHandle.x) / startHandle.owner.endHandle.width))
+      startHandle.owner.position = min(startHandle.owner.host.effectsControl.volumeFraction, max(0f, 0.5f + (f - startHandle.owner.endHandle.x) / startHandle.owner.endHandle.width))
       startHandle.owner.host.apply {
         when {
           // When the effects volume is 0, the music volume is forced to 0.
-          effectsBar.volumeFraction > 0f -> screenContext.renderer.application.requireMusicPlayer().setVolume(startHandle.owner.position!!)
-          else -> screenContext.renderer.application.requireMusicPlayer().setVolume(0f)
+          effectsControl.volumeFraction > 0f -> controller.renderer.application.requireMusicPlayer().setVolume(startHandle.owner.position!!)
+          else -> controller.renderer.application.requireMusicPlayer().setVolume(0f)
         }
       }
 
-      startHandle.applyLayout()
+      startHandle.updateLayout()
     }
     return handleTouch
   }

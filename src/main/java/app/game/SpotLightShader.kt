@@ -4,7 +4,7 @@ import android.opengl.GLES20
 
 // Shader with spot light support
 
-internal class SpotLightShader : PelenaProgram {
+class SpotLightShader : PelenaProgram {
 
   /**
    * Alpha fades linearly from 1 at pelenaDist from the eye to 0 at 1.1*pelenaDist. For example,
@@ -96,7 +96,7 @@ gl_FragColor = pixelColor;
           if(currentState!==touchItem){
             bindMaterial(touchItem)
           }
-          return touchItem.pointerCount
+          return touchItem.vertexCount
         }
       }
     }

@@ -12,7 +12,7 @@ abstract class StackedMenuItem(
      * Registering in entries during construction fixes the item's place in the vertical stack.
      */
     init {
-        initialize()
+        reset()
         setTexture(texture, true)
         menu.entries.add(this)
     }

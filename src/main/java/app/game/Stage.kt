@@ -1,8 +1,12 @@
 package app.game
 
 /**
- * The level played next and the highest level reached so far.
+ * The level played next (level) and the highest level open (maxLevel): at start the first level
+ * with no stars saved under level_<n>.
  */
-class Stage(var level: Int = 0, var maxLevel: Int = 0) {
+class Stage(preferences: Preferences) {
+    var maxLevel = generateSequence(0) { it + 1 }.first { preferences.getInt("level_$it") == 0 }
+    var level = maxLevel
+
     fun index(): Int = level
 }

@@ -8,17 +8,18 @@ import kotlin.math.max
 import kotlin.math.min
 
 class VolumeControl(val settingsScreen: SettingsScreen)
-    : StackedMenuItem(settingsScreen, settingsScreen.owner.renderer,
-        settingsScreen.owner.renderer.spriteFactory.createSprite(R.raw.item_background)) {
+    : StackedMenuItem(settingsScreen, settingsScreen.controller.renderer,
+        settingsScreen.controller.renderer.spriteFactory.createTexture(R.raw.item_background)) {
 
+    @JvmField
     var volumeFraction = 0f
     private val titleItem = VolumeSlider(this, 2)
     val musicItem = VolumeSlider(this, 1)
     private val systemItem = VolumeSlider(this, 0)
 
-    override fun onShow() {}
+    override fun draw() {}
 
-    override fun syncVolume() {
+    override fun refresh() {
         val am = renderer.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         var v = am.getStreamVolume(AudioManager.STREAM_MUSIC)
         var max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)

@@ -4,23 +4,23 @@ import android.content.Context
 import android.media.AudioManager
 import velravan.alexey.cinderella.R
 
-class VolumeSlider(private val parent: VolumeControl, private val mode: Int) : Control(parent.settingsScreen, parent.settingsScreen.owner.renderer) {
+class VolumeSlider(private val parent: VolumeControl, private val mode: Int) : Control(parent.settingsScreen, parent.settingsScreen.controller.renderer) {
     init {
         // Modes: 0 is the system-volume fill bar, 1 is the music bar track, and 2 is the title
         // label.
         when (mode) {
             // sysVolume
             0 -> {
-                node = parent.settingsScreen.owner.renderer.spriteFactory.createSprite(R.raw.line_256x16)
-                (children[0] as ButtonNode).color = floatArrayOf(0f, 1f, 0f, 1f)
+                setTexture(parent.settingsScreen.controller.renderer.spriteFactory.createTexture(R.raw.line_256x16))
+                nodes[0].color = floatArrayOf(0f, 1f, 0f, 1f)
             }
             1 -> {
-                node = parent.settingsScreen.owner.renderer.spriteFactory.createSprite(R.raw.line_256x16)
+                setTexture(parent.settingsScreen.controller.renderer.spriteFactory.createTexture(R.raw.line_256x16))
             }
             // title
             2 -> {
-                val screenRenderer = parent.settingsScreen.owner.renderer
-                setLabel(screenRenderer.spriteFactory.createLabel(
+                val screenRenderer = parent.settingsScreen.controller.renderer
+                setTexture(screenRenderer.spriteFactory.createTextTexture(
                         screenRenderer.application.getString(R.string.music_volume)), true)
             }
         }
@@ -48,17 +48,17 @@ class VolumeSlider(private val parent: VolumeControl, private val mode: Int) : C
 
             }
             1 -> {
-                width = parent.settingsScreen.root.width * 0.45f
-                x = 0.5f + parent.settingsScreen.root.width * 0.2f
+                width = parent.settingsScreen.musicBar.width * 0.45f
+                x = 0.5f + parent.settingsScreen.musicBar.width * 0.2f
                 height = parent.height / 3
                 y = parent.y
                 super.updateLayout()
             }
             2 -> { // title
-                width = parent.settingsScreen.root.width * 0.3f
+                width = parent.settingsScreen.musicBar.width * 0.3f
                 height = parent.height
                 y = parent.y
-                x = 0.5f - parent.settingsScreen.root.width * 0.25f
+                x = 0.5f - parent.settingsScreen.musicBar.width * 0.25f
                 super.updateLayout()
             }
         }

@@ -39,7 +39,7 @@ public final class InitZenvovelSdk extends SuspendLambda implements Function2<Co
 
     @NotNull
     @Override
-    public Continuation<Unit> create(@Nullable Object value, @NotNull Continuation<?> continuation) {
+    public Continuation create(@Nullable Object value, @NotNull Continuation<?> continuation) {
         // Each run gets a fresh instance sharing the same state, so the started flag applies
         // across runs.
         return new InitZenvovelSdk(state, (Continuation<Object>) continuation);

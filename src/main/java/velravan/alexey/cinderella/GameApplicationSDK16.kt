@@ -25,6 +25,7 @@ import app.game.NamedThreadFactory
 import app.game.Preferences
 import app.game.SceneController
 import app.game.SoundPoolManager
+import app.game.Stage
 import app.game.StartupTask
 import app.game.assetLoadCoroutine
 import app.game.initCoroutine
@@ -49,9 +50,9 @@ open class GameApplicationSDK16 : Application() {
 
     /** Counts the start-up reads: count is capped at maxCount; levelCount levels keep stars. */
     class Config {
-        var maxCount: Int = 4
-        var count: Int = Runtime.getRuntime().availableProcessors()
-        var levelCount: Int = 100
+        @JvmField var maxCount: Int = 4
+        @JvmField var count: Int = Runtime.getRuntime().availableProcessors()
+        @JvmField var levelCount: Int = 100
     }
 
     val logger: Logger = Logger
@@ -102,6 +103,14 @@ open class GameApplicationSDK16 : Application() {
     /** The current level; a New one until the menu creates another. */
     lateinit var game: Level
 
+    /** The level played next and the highest level open. */
+    private val stage = lazy { Stage(preferences) }
+    fun getStage(): Stage = stage.value
+
+    /** The girls that can be played and the chosen one. */
+    private val girls = app.game.Girls()
+    fun girls(): app.game.Girls = girls
+
     // The builders of the start-up chain. Each starts when run*Init starts it, or when its value
     // is first awaited (the awaiters: assetLoadCoroutine, initCoroutine, reloadCoroutine,
     // StartupTask, LoadLoopCoroutine).
@@ -145,8 +154,8 @@ open class GameApplicationSDK16 : Application() {
     /** The screens (ScreenStateJob). */
     val sceneController: SceneController by lazy { runBlocking { sceneJob.await() } as SceneController }
 
-    private val storage: BitmapCache by lazy { runBlocking { assetLoadCoroutine(this@GameApplicationSDK16) } as BitmapCache }
-    fun getStorage(): BitmapCache = storage
+    private val storage = lazy { runBlocking { assetLoadCoroutine(this@GameApplicationSDK16) } as BitmapCache }
+    fun getStorage(): BitmapCache = storage.value
 
     override fun onCreate() {
         super.onCreate()
@@ -155,7 +164,7 @@ open class GameApplicationSDK16 : Application() {
         cache = GameRenderer(this)
         loadTask = build(app.game.RendererLoadJob(cache, null))
         sceneJob = build(app.game.ScreenStateJob(cache, null))
-        createGame(0)
+        createGame(getStage().level)
         AppInitTask(this).run()
     }
 
@@ -187,7 +196,8 @@ open class GameApplicationSDK16 : Application() {
      * unless forceDownload), then runs onDone, also when the download failed.
      */
     @JvmOverloads
-    fun loadAdSettings(fileName: String, onDone: Runnable?, forceDownload: Boolean = false, folder: String = "") {
+    // The ad files sit in the servers' "ads" folder (an empty folder would give the path "//name").
+    fun loadAdSettings(fileName: String, onDone: Runnable?, forceDownload: Boolean = false, folder: String = "ads") {
         ioScope.launch(exceptionHandler) {
             val manager = adManager
             DownloadJob(folder, fileName, manager, manager.loader, forceDownload, onDone).invoke(this)

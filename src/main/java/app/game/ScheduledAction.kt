@@ -1,0 +1,6 @@
+package app.game
+
+/**
+ * Something the level screen runs on every update.
+ */
+class ScheduledAction(val action: () -> Unit)
