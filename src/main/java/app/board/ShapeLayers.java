@@ -35,7 +35,7 @@ public final class ShapeLayers {
         this.game = game;
         GameRenderer renderer = game.renderer;
         // layers[0] becomes the texture of the paint node below.
-        this.layers = new Texture[]{ParticleSystemFactory.createTexture(renderer.spriteFactory, 2131099956, 62), ParticleSystemFactory.createTexture(renderer.spriteFactory, 2131099957, 62), ParticleSystemFactory.createTexture(renderer.spriteFactory, 2131099958, 62)};
+        this.layers = new Texture[]{renderer.spriteFactory.createTexture(2131099956), renderer.spriteFactory.createTexture(2131099957), renderer.spriteFactory.createTexture(2131099958)};
         this.paint = new ItemNode(renderer.background, this.layers[0], new float[16]);
         Model3D[] models = new Model3D[6];
         GameRenderer renderer2 = game.renderer;
@@ -49,7 +49,7 @@ public final class ShapeLayers {
         models[4] = new Model3D(renderer2, new CodecTables(21), 1.0f, null, false);
         models[5] = new Model3D(renderer2, new CodecTables(24), 1.0f, null, false);
         GameRenderer renderer3 = game.renderer;
-        this.brushes = new Texture[]{ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099802, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099817, 62), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099849, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099857, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099823, 60), ParticleSystemFactory.createTexture(renderer3.spriteFactory, 2131099865, 60)};
+        this.brushes = new Texture[]{renderer3.spriteFactory.createTexture(2131099802), renderer3.spriteFactory.createTexture(2131099817), renderer3.spriteFactory.createTexture(2131099849), renderer3.spriteFactory.createTexture(2131099857), renderer3.spriteFactory.createTexture(2131099823), renderer3.spriteFactory.createTexture(2131099865)};
         // Reuses the shapes of game.iskriEffect, so that object must already exist when this runs.
         // outerRing serves slots 0 and 3, and grid serves slots 1, 4 and 5.
         BoardLayers boardData = game.iskriEffect;

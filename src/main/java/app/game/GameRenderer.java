@@ -85,7 +85,7 @@ public final class GameRenderer {
     public final class LevelData {
         /** The paint (dress-up) screen, or null until the scenes are built. */
         public PaintLevel getPaintLevel() {
-            return application.getSceneJob().isCompleted() ? getSoundManager().sceneHandler : null;
+            return application.getSceneJob().isCompleted() ? sceneController().sceneHandler : null;
         }
     }
 
@@ -94,26 +94,13 @@ public final class GameRenderer {
     }
 
     /** The SceneController; the first call waits until the scenes are built. */
-    public SceneController getSoundManager() {
+    public SceneController sceneController() {
         return application.getSceneController();
     }
 
     /** The current scene. */
     public Scene scene() {
-        return getSoundManager().scene();
-    }
-
-    public Scene getScreen() {
-        return scene();
-    }
-
-    /** The touch target: the current scene. */
-    public GameRenderer hud() {
-        return this;
-    }
-
-    public Scene getTouchZone() {
-        return scene();
+        return sceneController().scene();
     }
 
     /** The texture factory the screens share. */
@@ -169,7 +156,7 @@ public final class GameRenderer {
         this.height = height;
         GLES20.glViewport(0, 0, width, height);
         try {
-            getSoundManager().resize(width, height);
+            sceneController().resize(width, height);
         } catch (Throwable e) {
             Logger.logError(application.getLogger(), e);
         }
@@ -191,7 +178,7 @@ public final class GameRenderer {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         endPass();
         try {
-            getSoundManager().frame();
+            sceneController().frame();
         } catch (Throwable e) {
             Logger.logError(application.getLogger(), e);
         }

@@ -99,7 +99,7 @@ public final class ProviderFunction implements kotlin.jvm.functions.Function1<Ob
                 float[] matrix = node2.modelMatrix;
                 // With no position the matrix is left untouched.
                 if (vector3 != null) {
-                    float[] coords = vector3.getCoords();
+                    float[] coords = vector3.coords;
                     Matrix.translateM(matrix, 0, coords[0], coords[1], coords[2]);
                     // Scaling after translating leaves the translation itself unscaled.
                     Matrix.scaleM(matrix, 0, 1.06f, 1.06f, 1.06f);

@@ -5,7 +5,7 @@ package app.game
  * return new ones.
  */
 open class Vector3 {
-      val coords: FloatArray
+      @JvmField val coords: FloatArray
 
       constructor(x: Float, y: Float, z: Float) {
             coords = FloatArray(3)

@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
+import app.ads.AdRunnable
 import app.board.BoardTouchListener
 import app.board.Level
 import app.board.LevelRenderer
@@ -205,18 +206,19 @@ open class GameApplicationSDK16 : Application() {
     }
 
     /**
-     * Opens the system's live wallpaper preview on Wallpaper. Where that screen is missing the
-     * error is logged.
+     * Opens the system's live wallpaper preview on Wallpaper. Where that screen is missing, the
+     * activity shows "Sorry. Unavailable... :(" (AdRunnable's toast).
      */
     fun setWallpaper() {
         val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName(this, Wallpaper::class.java))
+        val host = activity
         try {
-            val host = activity
             if (host != null) host.startActivity(intent)
             else startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: Throwable) {
             Logger.logError(logger, e)
+            host?.runOnUiThread(AdRunnable(host, 29))
         }
     }
 }
