@@ -4,8 +4,9 @@ import android.os.SystemClock
 import app.board.PaintLevel
 
 /**
- * One choice of an option (a dress or hair preview over a plate, the first node, coloured by state). While its option is open it
- * shows up delay milliseconds after the option was opened; a tap chooses it.
+ * One choice of an option: a dress or hair preview over a plate (the first node, coloured by
+ * state). While its option is open it shows up delay milliseconds after the option was opened; a
+ * tap chooses it.
  */
 class AnimatedItem(scene: Scene, canvas: FramebufferLayer, val delay: Int, @JvmField val level: PaintLevel, @JvmField val owner: OptionButton) :
     Control(scene, level.controller.renderer) {
