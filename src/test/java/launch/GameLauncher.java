@@ -98,7 +98,7 @@ public class GameLauncher {
             }
             if (!surfaceReady) {
                 renderer.onSurfaceCreated(null, null);
-                renderer.onSurfaceChanged(null, Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1));
+                renderer.onSurfaceChanged(null, width(), height());
                 surfaceReady = true;
             }
             for (int i = 0; i < count; i++) {
@@ -108,9 +108,18 @@ public class GameLauncher {
             }
         }
 
+        /** The view's size, or the display's where the view has not been laid out. */
+        public int width() {
+            return view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
+        }
+
+        public int height() {
+            return view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels;
+        }
+
         /** A touch from (x1, y1) to (x2, y2) in fractions of the view, in a few moves. */
         public void touch(float x1, float y1, float x2, float y2) {
-            float w = view.getWidth(), h = view.getHeight();
+            float w = width(), h = height();
             long down = SystemClock.uptimeMillis();
             deliver(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1 * w, y1 * h, 0));
             long time = down;
@@ -190,15 +199,54 @@ public class GameLauncher {
         }
     }
 
+    /**
+     * The system's side of a live wallpaper: creates the service and its engine, attaches the
+     * engine (not as a preview), creates it on its surface and makes it visible. The steps show and
+     * hide change its visibility; touches go to the engine.
+     */
     public static class WallpaperHost extends Host {
-        WallpaperHost(Class<?> type) {
-            throw new UnsupportedOperationException("wallpaper start: " + type);
+        public final android.app.Service service;
+        public final app.game.WallpaperEngine engine;
+
+        WallpaperHost(Class<?> type) throws Exception {
+            service = Robolectric.buildService(type.asSubclass(android.app.Service.class)).create().get();
+            engine = (app.game.WallpaperEngine) ((android.service.wallpaper.WallpaperService) service).onCreateEngine();
+            Field field = android.service.wallpaper.WallpaperService.Engine.class.getDeclaredField("mIWallpaperEngine");
+            field.setAccessible(true);
+            field.set(engine, allocate(field.getType()));
+            engine.onCreate(engine.getSurfaceHolder());
+            view = engine.getSurfaceView();
+            renderer = rendererOf(engine.getSurfaceView());
+            engine.onVisibilityChanged(true);
+            idle();
         }
 
-        @Override protected void deliver(MotionEvent event) { }
+        @Override public void step(String step) {
+            if (step.equals("show") || step.equals("hide")) {
+                engine.onVisibilityChanged(step.equals("show"));
+                idle();
+            } else {
+                super.step(step);
+            }
+        }
+
+        @Override protected void deliver(MotionEvent event) {
+            engine.onTouchEvent(event);
+        }
 
         @Override public void back() { }
 
-        @Override public void stop() { }
+        @Override public void stop() {
+            engine.onVisibilityChanged(false);
+            engine.onDestroy();
+        }
+
+        /** The engine's link to the system, made without its constructor; its fields stay unset. */
+        private static Object allocate(Class<?> type) throws Exception {
+            Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            Object unsafe = unsafeField.get(null);
+            return unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, type);
+        }
     }
 }
