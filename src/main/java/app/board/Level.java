@@ -25,7 +25,7 @@ public final class Level {
     public float scrollY;
     public final SparseArray<float[]> decorations;
     public final SparseArray<Vector3> points;
-    public final Girl trajectory;
+    public final Trajectory trajectory;
     public final int obstacleCount;
     // Bonuses collected so far, and the seconds the end of the level is shown for.
     public int bonusesCount;
@@ -120,7 +120,7 @@ public final class Level {
             }
         }
         this.obstacleCount = this.obstacles.size();
-        this.trajectory = new Girl(this);
+        this.trajectory = new Trajectory(this);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.dispatch
 
-import app.board.Girl
-import app.board.SwitchMapHolder
 import app.board.TouchController
+import app.board.SwitchMapHolder
+import app.board.Trajectory
 import app.game.GameState
 import app.game.OptionButton
 import app.game.PaintPalette

@@ -7,7 +7,7 @@ import app.game.Vector3;
  * The girl walking the level's path, from its last point down to point 0. forward picks the axis
  * of her next step: x when true, y when false.
  */
-public final class Girl {
+public final class Trajectory {
     public final Level level;
     public int index;
     public boolean finished;
@@ -18,7 +18,7 @@ public final class Girl {
     // How far she is from point index toward point index - 1, from 0 to 1.
     public float stepFraction;
 
-    public Girl(Level level) {
+    public Trajectory(Level level) {
         this.level = level;
         // 6.6 / 60 = 0.11.
         float f = 6.6f / 60;
