@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +36,36 @@ import fileserver.FileServer;
 public class GameLauncher {
     public static final String COMPONENT_PACKAGE = "velravan.alexey.cinderella.";
 
-    @Test
-    public void start() throws Exception {
-        ShadowLog.stream = System.out;
-        FileServer server = null;
+    private static FileServer server;
+
+    /** Runs before Robolectric creates the application, which reads app.fileServer. */
+    @BeforeClass
+    public static void serveFiles() throws Exception {
         if (System.getProperty("app.fileServer") == null) {
             server = new FileServer(new File(FileServer.DEFAULT_FOLDER), 0);
             System.setProperty("app.fileServer", server.getHost());
         }
-        try {
-            Host host = start(System.getProperty("component", "GameActivity"));
-            String input = System.getProperty("input", "").trim();
-            for (String step : input.isEmpty() ? new String[0] : input.split("\\s+")) {
-                host.step(step);
-            }
-            host.frames(Integer.getInteger("frames", 100));
-            host.stop();
-        } finally {
-            if (server != null) server.stop();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            System.clearProperty("app.fileServer");
+            server = null;
         }
+    }
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        Host host = start(System.getProperty("component", "GameActivity"));
+        String input = System.getProperty("input", "").trim();
+        for (String step : input.isEmpty() ? new String[0] : input.split("\\s+")) {
+            host.step(step);
+        }
+        host.frames(Integer.getInteger("frames", 100));
+        host.stop();
     }
 
     /** Starts an activity (or the Wallpaper service) by its class name in the app's package. */
