@@ -3,6 +3,7 @@
 package engine.game.base;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import engine.game.impl.GameController;
 
@@ -10,6 +11,16 @@ public abstract class BaseGameActivity extends Activity {
 
     private final GameView gameView = new GameView();
     private final Reporter reporter = new Reporter();
+    public GameController gameController;
+    public SceneHandler sceneHandler;
+
+    /** Creates the subclass's game controller and scene handler. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        gameController = createGameController();
+        sceneHandler = createSceneHandler();
+    }
 
     public abstract GameController createGameController();
 

@@ -4,5 +4,6 @@ package game.engine.core;
 public class AdMobProvider {
 
     public AdMobProvider(AdManager adManager, String adUnitId) {
+        adManager.providers.add(this);
     }
 }

@@ -4,5 +4,6 @@ package game.engine.core;
 public class SignedAdProvider {
 
     public SignedAdProvider(AdManager adManager, String appId, String appSignature) {
+        adManager.providers.add(this);
     }
 }

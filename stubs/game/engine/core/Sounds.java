@@ -1,5 +1,5 @@
 // Stand-in for the game.engine.core engine's sound table, not the real engine: load plays nothing
-// and hands back no sound id.
+// and hands back the resource id as the sound id.
 package game.engine.core;
 
 public class Sounds {
@@ -9,6 +9,6 @@ public class Sounds {
     public static int bullet;
 
     public static int load(int resId) {
-        return 0;
+        return resId;
     }
 }

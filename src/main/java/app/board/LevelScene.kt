@@ -71,7 +71,7 @@ class LevelScene(sceneController: SceneController) : Scene(sceneController) {
     /**
      * On entry the level screen shows the current game, and a new or paused one runs.
      */
-    override fun onEnter() {
+    override fun onShown() {
         val game = controller.sdk.game
         level = game
         controller.sdk.levelRenderer.show(game)

@@ -25,7 +25,7 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
     val lineColor = floatArrayOf(1.2f, 1.2f, 1.2f, 1f)
     val lineModel = Model3D(owner.renderer, MeshBuilder(25), 4f, gameRenderer.lightSource)
     val viewRenderer =  gameRenderer.iskriEffect.slider
-    internal val ambilightShader = AmbilightShader(gameRenderer.renderer)
+    val ambilightShader = AmbilightShader(gameRenderer.renderer)
     val singleNeighbourNodes =  SparseArray<ItemNode>()
     val doubleNeighbourNodes =  SparseArray<ItemNode>()
     val multiNeighbourNodes =  SparseArray<ItemNode>()
@@ -82,7 +82,7 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
             if (level != null) {
                 // The texture cycles with the level number; with 8 textures, level 10 uses
                 // textures[2].
-                val textureId = textures[level.levelIndex % textures.size].bind()
+                val textureId = textures[level.levelIndex % textures.size].handle()
                 if (textureId != null) {
                     val q = textureId.toInt()
                     val mFrayedBindings = lineModel.meshes.firstOrNull() as TouchItem?
@@ -91,13 +91,13 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
                         el.activate(owner.viewProjection)
                         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
                         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, q)
-                        mFrayedBindings.bindVertices(el, el.textureLocation)
-                        mFrayedBindings.bindNormals(el, el.normalAttribute)
-                        mFrayedBindings.bindTexCoords(el, el.maskLocation)
-                        drawNodes(nodes, mFrayedBindings.vertexCount)
-                        drawNodes(singleNeighbourNodes, mFrayedBindings.vertexCount)
-                        drawNodes(doubleNeighbourNodes, mFrayedBindings.vertexCount)
-                        drawNodes(multiNeighbourNodes, mFrayedBindings.vertexCount)
+                        mFrayedBindings.onRelease(el, el.textureLocation)
+                        mFrayedBindings.onPress(el, el.normalAttribute)
+                        mFrayedBindings.onDrag(el, el.maskLocation)
+                        drawNodes(nodes, mFrayedBindings.pointerCount)
+                        drawNodes(singleNeighbourNodes, mFrayedBindings.pointerCount)
+                        drawNodes(doubleNeighbourNodes, mFrayedBindings.pointerCount)
+                        drawNodes(multiNeighbourNodes, mFrayedBindings.pointerCount)
                         return
                     }
                 }
@@ -114,18 +114,18 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
                 if (node != null) {
                     val mValument = node.texture
                     if (mValument != null) {
-                        val textureId = mValument.bind()
+                        val textureId = mValument.handle()
                         if (textureId != null) {
                             val q = textureId.toInt()
                             el.activate(viewProjection)
                             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
                             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, q)
-                            (node.model.meshes.firstOrNull() as TouchItem?)?.bindVertices(el, el.textureLocation)
-                            (node.model.meshes.firstOrNull() as TouchItem?)?.bindNormals(el, el.normalLocation)
-                            (node.model.meshes.firstOrNull() as TouchItem?)?.bindTexCoords(el, el.maskLocation)
+                            (node.model.meshes.firstOrNull() as TouchItem?)?.onRelease(el, el.textureLocation)
+                            (node.model.meshes.firstOrNull() as TouchItem?)?.onPress(el, el.normalLocation)
+                            (node.model.meshes.firstOrNull() as TouchItem?)?.onDrag(el, el.maskLocation)
                             val mFingernailPolish = (thePelena.valueAt(0) as ItemNode).model.meshes.firstOrNull() as TouchItem?
                             if (mFingernailPolish != null) {
-                                val mShadowsVertexCount = mFingernailPolish.vertexCount
+                                val mShadowsVertexCount = mFingernailPolish.pointerCount
                                 val range1 = (0 until thePelena.size()).reversed()
                                 for (i1 in range1) {
                                     GLES20.glUniformMatrix4fv(

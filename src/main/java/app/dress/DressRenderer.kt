@@ -10,7 +10,7 @@ import app.game.Model3D
 import app.game.OptionButton
 import app.game.PaintPalette
 import app.game.PaintSetup
-import app.game.Quality
+import app.game.PlayMode
 import app.game.Projection
 import app.game.SelectionButton
 import app.game.SpriteSet
@@ -158,7 +158,7 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                 spriteSet, floatArrayOf(1f, 1f, 1f, 0f), 9728, 9728, size, size,
                 33071, 33071, true, dressSetup
             )
-            dressCanvas.quality = Quality.once
+            dressCanvas.playMode = PlayMode.once
             (SelectionButton(paintLevel, dressCanvas, paintLevel, dressOption).nodes.last()).scale = 0.95f
 
             // 11 matches the size of the textures array; a larger bound would index past its end.
@@ -186,7 +186,7 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                         myRenderer.highlightColor
                     }
                 }
-                canvas.quality = Quality.once
+                canvas.playMode = PlayMode.once
             }
             // Called only after every dress item has been attached to the option.
             dressOption.activate()
@@ -211,7 +211,7 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                 spriteSet, floatArrayOf(1f, 1f, 1f, 0f), 9728, 9728, 256, 256,
                 33071, 33071, true, hairSetup
             )
-            hairCanvas.quality = Quality.once
+            hairCanvas.playMode = PlayMode.once
             val hairButton = SelectionButton(paintLevel, hairCanvas, paintLevel, hairOption)
             (hairButton.nodes.last()).scale = 0.85f
             // Green here means hairOption is the paint level's active option, not that an item is
@@ -247,7 +247,7 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                         myRenderer.highlightColor
                     }
                 }
-                canvas.quality = Quality.once
+                canvas.playMode = PlayMode.once
             }
             hairOption.activate()
 

@@ -27,7 +27,7 @@ abstract class AbstractIndexedStore {
   abstract fun getEntry(i: Int,i2: Int): Any?
   abstract fun setValue(i: Int,obj: Any?): Any?
   abstract fun getMap(): MutableMap<Any?, Any?>?
-  abstract fun createArray(): IntArray?
+  abstract fun createProgram(): IntArray?
   companion object{
     // Returns true only if at least one key was removed.
     fun removeKeysNotIn(map: MutableMap<*, *>, collection: Collection<*>): Boolean {
@@ -80,12 +80,12 @@ abstract class AbstractIndexedStore {
     val _cache = cache as HashMap<Long,IntArray>
     val cache_id = cachedThreadId as Long?
     if(cache_id==null||id != cache_id){
-      // Cleared first so a null createArray result makes the next call retry.
+      // Cleared first so a null createProgram result makes the next call retry.
       cachedThreadId = null
       current = _cache[id]
       if(current==null){
         // Created only on a cache miss. A null result is never stored.
-        current = createArray()
+        current = createProgram()
       }
       if(current!=null){
         _cache[id] = current as IntArray

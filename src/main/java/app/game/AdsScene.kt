@@ -100,7 +100,7 @@ class AdsScene(context: SceneController) : Scene(context) {
         frameCount = 0
     }
 
-    override fun onEnter() {
+    override fun onShown() {
 
         val game = controller.sdk.getStage()
         // Advances one level but never past maxLevel.

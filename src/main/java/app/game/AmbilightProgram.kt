@@ -94,11 +94,11 @@ gl_FragColor = pixelColor;
 
     /**
      * Returns null, which skips the node, when it has no texture, the texture has no handle, or
-     * materialIndex is outside materials. Otherwise it returns material.vertexCount.
+     * materialIndex is outside materials. Otherwise it returns material.pointerCount.
      */
     override fun getVertexCount(node: ItemNode): Int? {
         val texture = node.texture ?: return null
-        val texPointer = texture.bind() ?: return null
+        val texPointer = texture.handle() ?: return null
         val texturePointer=texPointer.toInt()
         val material = node.model.meshes.getOrNull(node.currentMesh)
             ?: return null
@@ -114,13 +114,13 @@ gl_FragColor = pixelColor;
         // vertex buffers are rebound only when the material changes
         if (lastMaterial!=material) {
 
-                material.bindVertices(this, vertexCoordLocation)
-                material.bindNormals(this, normalLocation)
-                material.bindTexCoords(this, textureCoordLocation)
+                material.onRelease(this, vertexCoordLocation)
+                material.onPress(this, normalLocation)
+                material.onDrag(this, textureCoordLocation)
 
             lastMaterial=material
         }
-        return material.vertexCount
+        return material.pointerCount
     }
 
     /**
@@ -132,14 +132,15 @@ gl_FragColor = pixelColor;
      * With no super call, all nine locations must be looked up here.
      */
     override fun bindAttributes() {
-        modelMatrixLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "u_modelMatrix")
-        vpmLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "u_VPM")
-        nodeColorLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "u_NodeColor")
-        eyePosLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "u_eyePos")
-        pelenaDistLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "pelenaDist")
-        textureLocation = GLES20.glGetUniformLocation((current as IntArray).get(0), "texture0")
-        vertexCoordLocation = GLES20.glGetAttribLocation((current as IntArray).get(0), "aVertexCoord0")
-        normalLocation = GLES20.glGetAttribLocation((current as IntArray).get(0), "aNormal0")
-        textureCoordLocation = GLES20.glGetAttribLocation((current as IntArray).get(0), "aTextureCoord0")
+        val attribLocation = current as IntArray?
+        modelMatrixLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_modelMatrix")
+        vpmLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_VPM")
+        nodeColorLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_NodeColor")
+        eyePosLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_eyePos")
+        pelenaDistLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "pelenaDist")
+        textureLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "texture0")
+        vertexCoordLocation = GLES20.glGetAttribLocation(attribLocation!!.get(0), "aVertexCoord0")
+        normalLocation = GLES20.glGetAttribLocation(attribLocation!!.get(0), "aNormal0")
+        textureCoordLocation = GLES20.glGetAttribLocation(attribLocation!!.get(0), "aTextureCoord0")
     }
 }

@@ -37,7 +37,7 @@ class AmbilightShader : NodeColorShader {
       BOARD ->{
         val touchItem = node.model.meshes.getOrNull(node.currentMesh)
         if(touchItem!=null){
-          touchItem.bindNormals(this, normalAttribute)
+          touchItem.onPress(this, normalAttribute)
           return super.getVertexCount(node)
         }
         else return null

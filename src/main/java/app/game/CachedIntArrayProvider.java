@@ -12,7 +12,7 @@ public final class CachedIntArrayProvider extends AbstractIndexedStore {
      * Each call delegates to the layer's create.
      */
     @Override
-    public final int[] createArray() {
+    public final int[] createProgram() {
         return mode.create();
     }
 

@@ -2,7 +2,7 @@ package app.game;
 
 import velravan.alexey.cinderella.GameActivity;
 
-// Closes the app when back is handled within a second of onEnter(); otherwise returns to the menu.
+// Closes the app when back is handled within a second of onShown(); otherwise returns to the menu.
 public final class ExitController extends Scene {
     public long lastPressTime;
     public long lastTime;
@@ -19,7 +19,7 @@ public final class ExitController extends Scene {
     }
 
     /**
-     * lastPressTime is set only by onEnter(), so a later back press never closes the app. Both
+     * lastPressTime is set only by onShown(), so a later back press never closes the app. Both
      * branches switch to the menu first. With no activity, only that switch happens.
      */
     @Override 
@@ -51,7 +51,7 @@ public final class ExitController extends Scene {
      * Starts the one-second window for onBack().
      */
     @Override 
-    public final void onEnter() {
+    public final void onShown() {
         this.lastPressTime = System.currentTimeMillis();
     }
 }

@@ -25,7 +25,7 @@ open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<I
       val runnable: DispatchRunnable = DispatchRunnable(this, 1)
       // Asks for a redraw on the thread it runs on.
       var callback: () -> Unit = { queueForThread(Thread.currentThread().id) }
-      var quality = Quality.quality10fps
+      var playMode = PlayMode.quality10fps
 
       /**
        * Creates nothing here; it queues this layer for the calling thread and returns null.
@@ -68,10 +68,10 @@ open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<I
             return ids
       }
 
-      final override fun bind(): Int? {
+      final override fun handle(): Int? {
             val level = layer.renderSpeedControl.level
             // queue a redraw on this thread, always or with a chance that depends on the performance level
-            when (quality.ordinal) {
+            when (playMode.ordinal) {
                   1 -> queueForThread(Thread.currentThread().id)
                   // A redraw is queued when random*30 exceeds the threshold, e.g. level 0.5 gives
                   // 30-20=10, about a 2/3 chance; level 0 gives 20, about 1/3.
@@ -85,7 +85,7 @@ open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<I
                   }
                   else -> {}
             }
-            return super.bind()
+            return super.handle()
       }
 
       override fun release() {

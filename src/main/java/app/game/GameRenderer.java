@@ -136,8 +136,8 @@ public final class GameRenderer {
     }
 
     /** Draws the sprites with the sprite program, over whatever was drawn before. */
-    public void drawSprites(List<ItemNode> nodes) {
-        spriteProgram.drawSprites(nodes);
+    public void drawSprites(ArrayList<ItemNode> nodes) {
+        spriteProgram.drawNodes(nodes);
     }
 
     /** A new GL context on this thread: every GL name this thread held is gone. */

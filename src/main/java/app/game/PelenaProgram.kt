@@ -67,7 +67,7 @@ gl_FragColor = pixelColor;
     final override fun bindMaterial(item: TouchItem) {
         super.bindMaterial(item)
 
-        item.bindNormals(this, normalLocation)
+        item.onPress(this, normalLocation)
     }
 
     var eyePosLocation: Int = -1

@@ -30,7 +30,7 @@ class PrivacyPolicyItem(
      */
     override fun onClick() {
         host.controller.renderer.application.activity?.apply {
-            startActivity(intent)
+            startActivity(this@PrivacyPolicyItem.intent)
         }
     }
 }

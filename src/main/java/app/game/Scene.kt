@@ -47,7 +47,7 @@ open class Scene(@JvmField val controller: SceneController) : TouchListener {
     /** Entry hooks, in the order the controller runs them. */
     open fun reset() {}
 
-    open fun onEnter() {}
+    open fun onShown() {}
 
     open fun checkLevelState() {}
 

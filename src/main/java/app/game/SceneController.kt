@@ -20,15 +20,15 @@ class SceneController(
     @JvmField val sdk: GameApplicationSDK16
 ) {
 
-    @JvmField val touchHandler: TouchHandler
-    @JvmField val inputHandler: ExitController
-    @JvmField val cameraHandler: FeedbackScene
-    @JvmField val modelHandler: AdsScene
+    val touchHandler: TouchHandler
+    val inputHandler: ExitController
+    val cameraHandler: FeedbackScene
+    val modelHandler: AdsScene
     @JvmField val sceneHandler: PaintLevel
 
     /** The screen to switch to; the renderer's frame switches when it differs from currentScreen. */
     @Volatile @JvmField var nextScreen: Scene
-    @JvmField val texture:Texture
+    val texture:Texture
     lateinit var menu: MenuScreen
     val minWidth = 0.2f
     val minHeight = 0.09f
@@ -42,7 +42,7 @@ class SceneController(
         background = BackgroundHandler(this)
     }
     @JvmField val levelScene: LevelScene
-    @JvmField val settingsScreen: SettingsScreen
+    val settingsScreen: SettingsScreen
     @JvmField var mainScreen: Scene = currentScreen
     /** Touches (and scope's tasks) waiting for the frame, which runs them on the thread that owns the scenes. */
     @JvmField val touchEvents: ConcurrentLinkedQueue<TouchEvent>
@@ -165,7 +165,7 @@ class SceneController(
             current.reportSettings()
             currentScreen = next
             next.reset()
-            next.onEnter()
+            next.onShown()
             next.checkLevelState()
             next.logScreenOpen()
             sizeChanged = true

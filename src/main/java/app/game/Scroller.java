@@ -15,7 +15,8 @@ public abstract class Scroller {
     public Scroller() {
         this.items = new ArrayList();
         this.pending = new ArrayList();
-        // reset() is left to the subclass constructor, once its own fields are set.
+        // reset() runs before any subclass field initialisers have run.
+        reset();
     }
 
     /**

@@ -3,6 +3,7 @@ package app.game
 import android.graphics.Bitmap
 import android.os.SystemClock
 import app.board.PaintLevel
+import app.dispatch.SwitchFunction
 import java.util.concurrent.Future
 
 /**
@@ -26,6 +27,7 @@ class SelectionButton private constructor(scene: Scene, @JvmField val level: Pai
         val factory = renderer.spriteFactory
         setTexture(factory.createTexture(PALETTE_IMAGE), true)
         bitmapTask = BitmapTaskCallable(factory, "palette", 0, renderer.application.cashLevel, PALETTE_IMAGE).invoke() as Future<*>
+        pressListener = SwitchFunction(this, 5)
     }
 
     /** The tab of an option, showing texture over a plate (the first node, coloured by state). */

@@ -62,54 +62,57 @@ open class ShaderProgram private constructor(
                         "}\n"
             )
 
-    override fun getVertexSource(): String = when (mode) {
-            0 -> vertexShader
-            1 -> vertexShader
-            2 -> vertexShader
-            else -> vertexShader
-        }
-
-    override fun getFragmentSource(): String = when (mode) {
+    override fun getFragmentSource(): String =
+        when (mode) {
             0 -> fragmentShader
             1 -> fragmentShader
             2 -> fragmentShader
             else -> fragmentShader
         }
 
+    override fun getVertexSource(): String =
+        when (mode) {
+            0 -> vertexShader
+            1 -> vertexShader
+            2 -> vertexShader
+            else -> vertexShader
+        }
+
     override fun bindAttributes() {
+        val programHandles = current
         when (mode) {
             // Mode 2: attribLocation is the texture0 sampler, textureLocation the position
             // attribute and maskLocation the texture-coordinate attribute.
             2 -> {
-                modelMatrixLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "u_modelMatrix")
-                attribLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "texture0")
-                textureLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aVertexCoord0")
-                maskLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aTextureCoord0")
+                modelMatrixLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_modelMatrix")
+                attribLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "texture0")
+                textureLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aVertexCoord0")
+                maskLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aTextureCoord0")
             }
             // Mode 1: textureLocation is u_VPM and maskLocation the texture0 sampler.
             1 -> {
-                modelMatrixLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "u_modelMatrix")
-                textureLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "u_VPM")
-                maskLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "texture0")
-                attribLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aVertexCoord0")
+                modelMatrixLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_modelMatrix")
+                textureLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_VPM")
+                maskLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "texture0")
+                attribLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aVertexCoord0")
             }
             0 -> {
-                modelMatrixLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "u_modelMatrix")
-                textureLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "texture0")
-                maskLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "texture1")
-                attribLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aVertexCoord0")
+                modelMatrixLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_modelMatrix")
+                textureLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "texture0")
+                maskLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "texture1")
+                attribLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aVertexCoord0")
                 // In mode 0, cachedTexture holds the aTextureCoord0 attribute location, not a
                 // texture id.
-                cachedTexture = GLES20.glGetAttribLocation((current as IntArray)[0], "aTextureCoord0")
+                cachedTexture = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aTextureCoord0")
             }
             else -> {
                 // Mode 3: maskLocation and attribLocation are the position and texture-coordinate
                 // attributes, and cachedTexture is u_NodeColor.
-                modelMatrixLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "u_modelMatrix")
-                textureLocation = GLES20.glGetUniformLocation((current as IntArray)[0], "texture0")
-                maskLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aVertexCoord0")
-                attribLocation = GLES20.glGetAttribLocation((current as IntArray)[0], "aTextureCoord0")
-                cachedTexture = GLES20.glGetUniformLocation((current as IntArray)[0], "u_NodeColor")
+                modelMatrixLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_modelMatrix")
+                textureLocation = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "texture0")
+                maskLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aVertexCoord0")
+                attribLocation = GLES20.glGetAttribLocation((programHandles as IntArray)[0], "aTextureCoord0")
+                cachedTexture = GLES20.glGetUniformLocation((programHandles as IntArray)[0], "u_NodeColor")
             }
         }
     }
@@ -149,10 +152,10 @@ open class ShaderProgram private constructor(
     override fun getVertexCount(node: ItemNode): Int? {
         when (mode) {
             0 -> {
-                val textureId = node.texture?.bind()?.toInt() ?: return null
+                val textureId = node.texture?.handle()?.toInt() ?: return null
                 val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
                 val extraTextureId = node.getAttribute(ProgramType.ExtraTextures) as? Array<Texture?> ?: return null
-                val maskTextureId = extraTextureId[0]?.bind()?.toInt() ?: return null
+                val maskTextureId = extraTextureId[0]?.handle()?.toInt() ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                 // Mode 0 binds both texture units for every node, with no caching.
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
@@ -162,14 +165,14 @@ open class ShaderProgram private constructor(
                 // Attributes are rebound only when the item changes. Modes 0 and 1 compare with
                 // equals, mode 2 by identity.
                 if ((currentState as TouchItem?) != item) {
-                    item.bindVertices(this, attribLocation)
-                    item.bindTexCoords(this, cachedTexture)
+                    item.onRelease(this, attribLocation)
+                    item.onDrag(this, cachedTexture)
                     currentState = item
                 }
-                return item.vertexCount
+                return item.pointerCount
             }
             1 -> {
-                val transformLocation = node.texture?.bind()?.toInt() ?: return null
+                val transformLocation = node.texture?.handle()?.toInt() ?: return null
                 val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                 if (cachedTexture != transformLocation) {
@@ -180,13 +183,13 @@ open class ShaderProgram private constructor(
                 if ((currentState as TouchItem?) != item) {
                     // The mode 1 shader has only a position attribute, so no texture-coordinate
                     // binding is made.
-                    item.bindVertices(this, attribLocation)
+                    item.onRelease(this, attribLocation)
                     currentState = item
                 }
-                return item.vertexCount
+                return item.pointerCount
             }
             2 -> {
-                val textureId = node.texture?.bind()?.toInt() ?: return null
+                val textureId = node.texture?.handle()?.toInt() ?: return null
                 val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                 if (cachedTexture != textureId) {
@@ -197,7 +200,7 @@ open class ShaderProgram private constructor(
                 if ((currentState as TouchItem?) !== item) {
                     bindMaterial(item)
                 }
-                return item.vertexCount
+                return item.pointerCount
             }
         }
         return null
@@ -208,17 +211,17 @@ open class ShaderProgram private constructor(
      * texture-coordinate attribute.
      */
     open fun bindMaterial(material: TouchItem) {
-        material.bindVertices(this, textureLocation)
-        material.bindTexCoords(this, maskLocation)
+        material.onRelease(this, textureLocation)
+        material.onDrag(this, maskLocation)
         currentState = material
     }
 
     /**
-     * Mode 3 pass (sprites): requires currentState to be a PaintSetup. Every node uses the geometry of the
+     * Mode 3 pass: requires currentState to be a PaintSetup. Every node uses the geometry of the
      * background's first item and is tinted by node.color. Depth test and culling are re-enabled
      * at the end even when there is no item.
      */
-    fun drawSprites(nodes: List<ItemNode>) {
+    fun drawNodes(nodes: ArrayList<ItemNode>) {
         if (nodes.isEmpty()) return
         activate(currentState as PaintSetup)
         val application = myRenderer.application
@@ -228,17 +231,17 @@ open class ShaderProgram private constructor(
         if (item != null) {
             GLES20.glUniform1i(textureLocation, 0)
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-            item.bindVertices(this, maskLocation)
-            item.bindTexCoords(this, attribLocation)
+            item.onRelease(this, maskLocation)
+            item.onDrag(this, attribLocation)
             for (node in nodes) {
                 // A node that throws is logged and skipped, so the remaining nodes still draw.
                 try {
                     val texture = node.texture
-                    val textureId = texture?.bind()?.toInt() ?: continue
+                    val textureId = texture?.handle()?.toInt() ?: continue
                     GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
                     GLES20.glUniform4fv(cachedTexture, 1, node.color, 0)
-                    GLES20.glDrawArrays(drawMode, 0, item.vertexCount)
+                    GLES20.glDrawArrays(drawMode, 0, item.pointerCount)
                 } catch (t: Throwable) {
                     Logger.logError(application.logger, t)
                 }

@@ -22,7 +22,7 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 	abstract fun bindAttributes()
 	abstract fun applyUniforms(viewProjectionControl: PaintSetup)
 	abstract fun getVertexCount(node: ItemNode): Int?
-	override fun createArray() : IntArray {
+	override fun createProgram() : IntArray {
 		val vertexShader     = Defaults.loadShader(GLES20.GL_VERTEX_SHADER  , getVertexSource())
 		val fragmentShader   = Defaults.loadShader(GLES20.GL_FRAGMENT_SHADER, getFragmentSource())
 		val program: Int     = GLES20.glCreateProgram()

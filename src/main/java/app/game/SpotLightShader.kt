@@ -4,7 +4,7 @@ import android.opengl.GLES20
 
 // Shader with spot light support
 
-class SpotLightShader : PelenaProgram {
+internal class SpotLightShader : PelenaProgram {
 
   /**
    * Alpha fades linearly from 1 at pelenaDist from the eye to 0 at 1.1*pelenaDist. For example,
@@ -81,7 +81,7 @@ gl_FragColor = pixelColor;
     }
     val texture = node.texture
     if(texture!=null){
-      val textureId = texture.bind()
+      val textureId = texture.handle()
       if(textureId!=null){
         val touchItem = node.model.meshes.getOrNull(node.currentMesh)
         if(touchItem!=null){
@@ -96,7 +96,7 @@ gl_FragColor = pixelColor;
           if(currentState!==touchItem){
             bindMaterial(touchItem)
           }
-          return touchItem.vertexCount
+          return touchItem.pointerCount
         }
       }
     }

@@ -49,7 +49,7 @@ open class Texture(
     }
 
     /** The GL texture name on this thread, or null while it is not ready. */
-    open fun bind(): Int? {
+    open fun handle(): Int? {
         @Suppress("UNCHECKED_CAST")
         val ids = (function.cache as HashMap<Long, IntArray>)[Thread.currentThread().id] ?: load()
         return ids?.get(0)

@@ -1,17 +1,16 @@
 package app.game;
 
 /**
- * Base of a mesh's vertex data: binds its positions, normals and uvs to a program's attribute
- * indices, and holds how many vertices it draws.
+ * Base for items that receive drag, press and release calls with a program and an index.
  */
 public abstract class TouchItem extends AbstractIndexedStore {
-    public boolean hasTexCoords;
-    public boolean hasNormals;
-    public int vertexCount;
+    public boolean dragging;
+    public boolean pressed;
+    public int pointerCount;
 
-    public abstract void bindTexCoords(ShaderProgram2 prog, int index);
-    public abstract void bindNormals(ShaderProgram2 prog, int index);
-    public abstract void bindVertices(ShaderProgram2 prog, int index);
+    public abstract void onDrag(ShaderProgram2 prog, int index);
+    public abstract void onPress(ShaderProgram2 prog, int index);
+    public abstract void onRelease(ShaderProgram2 prog, int index);
 
     // The store's map members, over the per-thread cache.
     @SuppressWarnings("unchecked")
