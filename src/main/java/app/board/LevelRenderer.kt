@@ -118,6 +118,8 @@ class LevelRenderer(@JvmField val renderer: GameRenderer) {
         renderer.frameListener?.disableAttribs(renderer)
         // The controls are drawn over the level.
         GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT)
+        // The first frame fills the layers; the time that takes is not walked.
+        if (l == 0L) frameTime = System.nanoTime()
     }
 
     companion object {

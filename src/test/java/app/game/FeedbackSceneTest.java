@@ -17,13 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackSceneTest {
 
-    private MenuButton2 button(ScreenHost s, int type) {
-        for (Control c : s.scenes.getCameraHandler().controls) {
-            if (c instanceof MenuButton2 && ((MenuButton2) c).getType() == type) return (MenuButton2) c;
-        }
-        throw new AssertionError("no button " + type);
-    }
-
     @Test
     public void rateOpensWebPageOnceAndBackReturnsToMenu() throws Exception {
         ScreenHost s = new ScreenHost();
@@ -35,7 +28,7 @@ public class FeedbackSceneTest {
         s.tap(feedback.getRateButton());
         assertNull(shadowOf(s.app).getNextStartedActivity());
 
-        s.tap(button(s, 0));
+        s.tap(feedback.getButtons().get(0));
         assertSame(s.scenes.getMenu(), s.scenes.scene());
     }
 
@@ -53,7 +46,7 @@ public class FeedbackSceneTest {
         shadowOf(s.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(market)), store);
         s.open(s.scenes.getCameraHandler());
 
-        s.tap(button(s, 4));
+        s.tap(s.scenes.getCameraHandler().getButtons().get(1));
         Intent intent = shadowOf(s.app).getNextStartedActivity();
         assertEquals(market, intent.getDataString());
         assertEquals("com.android.vending", intent.getComponent().getPackageName());
@@ -65,7 +58,7 @@ public class FeedbackSceneTest {
     public void pressStateFollowsThePointer() throws Exception {
         ScreenHost s = new ScreenHost();
         s.open(s.scenes.getCameraHandler());
-        MenuButton2 rate = button(s, 4);
+        Control rate = s.scenes.getCameraHandler().getButtons().get(1);
         float[] normal = rate.nodes.get(0).color;
         s.touch(MotionEvent.ACTION_DOWN, rate.x, rate.y);
         assertSame(s.app.getCache().pressedColor, rate.nodes.get(0).color);
