@@ -61,7 +61,9 @@ public class LevelPlayTest {
         // swipes: 1% of the width toward the side the path rises (always the left on these
         // paths, whose y never grows along them), 20% away from it.
         s.choose(ControlType.swipes);
-        level = s.play();
+        Level swiped = s.play();
+        level = swiped;
+        s.until(() -> swiped.trajectory.pathPosition() < swiped.length - 2);
         s.swipe(0.5f, 0.55f);
         assertFalse(level.trajectory.forward);
         assertTrue(s.nextTurn(level));
