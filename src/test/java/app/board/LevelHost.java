@@ -7,19 +7,17 @@ import app.game.ControlType;
 import app.game.GameState;
 import app.game.MenuBuilder;
 import app.game.MenuButton;
-import app.game.Scene;
-import app.game.SceneController;
 import app.game.TextButton;
 import java.util.function.BooleanSupplier;
 import launch.GameLauncher;
 import org.robolectric.RuntimeEnvironment;
 import velravan.alexey.cinderella.GameApplicationSDK16;
 
-/** The game started through the launcher and played as a player does: taps on laid-out controls, frames. */
+/** The game from the launcher, played as a player does: taps on laid-out controls, frames. */
 public class LevelHost {
     public final GameApplicationSDK16 app = (GameApplicationSDK16) RuntimeEnvironment.getApplication();
     public final GameLauncher.ActivityHost host;
-    public final SceneController scenes;
+    public final app.game.SceneController scenes;
 
     public LevelHost() throws Exception {
         host = (GameLauncher.ActivityHost) GameLauncher.start("GameActivity");
@@ -27,38 +25,32 @@ public class LevelHost {
         until(() -> scenes.scene() == scenes.getMenu());
     }
 
-    /** Draws frames until cond holds; bounded (the girl walks in real time). */
+    /** Frames until cond holds, bounded (the girl walks in real time). */
     public void until(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 30000;
         while (!cond.getAsBoolean() && System.currentTimeMillis() < end) host.frames(1);
         assertTrue("not within 30 s", cond.getAsBoolean());
     }
 
-    /** A tap at a point as layouts give it (fractions, y up); the next frame runs it. */
-    public void tap(float x, float y) {
-        host.step("tap:" + x + "," + (1 - y));
+    /** A touch from x1 to x2 across the middle (a tap when equal), then a frame. */
+    public void touch(float x1, float x2) {
+        host.step("swipe:" + x1 + ",0.5," + x2 + ",0.5");
         host.frames(1);
     }
 
-    public void swipe(float fromX, float toX) {
-        host.step("swipe:" + fromX + ",0.5," + toX + ",0.5");
+    public void tap(Control c) {
+        host.step("tap:" + c.x + "," + (1 - c.y));
         host.frames(1);
     }
 
-    public <T extends Control> T control(Scene scene, Class<T> type) {
-        for (Control c : scene.controls) if (type.isInstance(c)) return type.cast(c);
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The menu's main button; returns the level once the level screen shows it. */
+    /** The menu's main button; the level once its screen shows. */
     public Level play() {
-        Control start = control(scenes.getMenu(), MenuBuilder.class);
-        tap(start.x, start.y);
+        for (Control c : scenes.getMenu().controls) if (c instanceof MenuBuilder) tap(c);
         until(() -> scenes.scene() == scenes.levelScene);
         return app.game;
     }
 
-    /** Back twice: the level's pause screen, then the menu. */
+    /** Back twice: the pause screen, then the menu. */
     public void leave() {
         host.back();
         host.frames(2);
@@ -66,38 +58,36 @@ public class LevelHost {
         until(() -> scenes.scene() == scenes.getMenu());
     }
 
-    /** Chooses a control type on the settings screen (the menu's settings button, then the type's row). */
+    /** The menu's settings button, the type's row, back. */
     public void choose(ControlType type) {
-        for (Control c : scenes.getMenu().controls) {
-            if (c instanceof MenuButton && ((MenuButton) c).getType() == 1) tap(c.x, c.y);
-        }
+        for (Control c : scenes.getMenu().controls) if (c instanceof MenuButton && ((MenuButton) c).getType() == 1) tap(c);
         until(() -> scenes.scene() == scenes.getSettingsScreen());
-        host.frames(1);
-        for (Control c : scenes.scene().controls) {
-            if (c instanceof TextButton && ((TextButton) c).getType() == type) tap(c.x, c.y);
-        }
+        for (Control c : scenes.scene().controls) if (c instanceof TextButton && ((TextButton) c).getType() == type) tap(c);
         leave();
     }
 
-    /** Whether the step from point i to point i - 1 goes along x. */
     public static boolean alongX(Level level, int i) {
         return level.points.get(i).getX() != level.points.get(i - 1).getX();
     }
 
-    /** Frames until the girl walks the step before a turn; returns whether the turn is to x. */
-    public boolean nextTurn(Level level) {
+    /** The girl walks the step before a turn: the next point wants the other axis. */
+    static boolean turnAhead(Level level) {
         Trajectory girl = level.trajectory;
-        until(() -> level.state != GameState.Progress || girl.index >= 2 && alongX(level, girl.index - 1) != girl.forward);
-        assertTrue(level.state == GameState.Progress);
-        return !girl.forward;
+        return level.state == GameState.Progress && girl.index >= 2 && alongX(level, girl.index - 1) != girl.forward;
     }
 
-    /** Plays with the buttons control, turning during the step before each turn, until stop or the end. */
+    /** Frames until the step before a turn; whether it turns to x. */
+    public boolean nextTurn(Level level) {
+        until(() -> turnAhead(level));
+        return alongX(level, level.trajectory.index - 1);
+    }
+
+    /** Plays on with the buttons control, turning in the step before each turn, until stop or the end. */
     public void playOn(Level level, BooleanSupplier stop) {
-        Trajectory girl = level.trajectory;
         until(() -> {
-            if (level.state == GameState.Progress && girl.index >= 2 && alongX(level, girl.index - 1) != girl.forward) {
-                tap(alongX(level, girl.index - 1) ? 0.75f : 0.25f, 0.5f);
+            if (turnAhead(level)) {
+                float x = alongX(level, level.trajectory.index - 1) ? 0.75f : 0.25f;
+                touch(x, x);
             }
             return level.state != GameState.Progress || stop.getAsBoolean();
         });

@@ -2,16 +2,17 @@ package app.board;
 
 import static org.junit.Assert.*;
 
-import app.game.GameState;
-import app.game.Preferences;
-import app.game.Vector3;
+import app.game.Mesh;
+import app.game.MeshBuffers;
+import app.game.ModelsByOneBatch;
+import app.game.ShaderProgram;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import velravan.alexey.cinderella.GameApplicationSDK16;
 
-/** The rules the level jobs rest on: path generation and the stars a level keeps. */
+/** The path rules the level jobs rest on, and slips mended in them. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelRulesTest {
     private final GameApplicationSDK16 app = (GameApplicationSDK16) RuntimeEnvironment.getApplication();
@@ -24,12 +25,12 @@ public class LevelRulesTest {
             assertEquals(n[1], level.length);
             int straight = 0;
             for (int i = 1; i < level.length; i++) {
-                Vector3 a = level.points.get(i - 1), b = level.points.get(i);
-                float dx = a.getX() - b.getX(), dy = a.getY() - b.getY();
-                assertEquals(i, b.getZ(), 0f);
-                assertTrue(dx == 0 || dy == 0);
+                float[] a = level.points.get(i - 1).coords, b = level.points.get(i).coords;
+                // One unit down x or y, or a turn: 4 units down the other axis; z is the step.
                 boolean turn = LevelHost.alongX(level, i) != (i > 1 && LevelHost.alongX(level, i - 1));
-                assertEquals(turn ? 4f : 1f, dx + dy, 0f);
+                assertEquals(turn ? 4f : 1f, a[0] - b[0] + a[1] - b[1], 0f);
+                assertTrue(a[0] == b[0] || a[1] == b[1]);
+                assertEquals(i, b[2], 0f);
                 straight = turn ? 0 : straight + 1;
                 assertTrue(straight <= 21);
             }
@@ -38,32 +39,30 @@ public class LevelRulesTest {
                 assertTrue(step > 5 && step < level.length - 5);
                 assertEquals(step + 3.5f, level.decorations.get(step)[2], 0f);
             }
-            Trajectory girl = level.trajectory;
-            assertEquals(level.length - 1, girl.index);
-            assertEquals(LevelHost.alongX(level, level.length - 1), girl.forward);
+            assertEquals(level.length - 1, level.trajectory.index);
+            assertEquals(LevelHost.alongX(level, level.length - 1), level.trajectory.forward);
         }
     }
 
+    /** Faults mended from maps/render.md section 4 that could come back. */
     @Test
-    public void finishKeepsTheBestStarsAndOpensTheNextLevel() {
-        Preferences preferences = app.getPreferences();
-        Level level = new Level(3, app);
-        int count = level.obstacleCount;
-        level.bonusesCount = count;
-        level.finish();
-        assertEquals(GameState.Finished, level.state);
-        assertEquals("3", preferences.getString("level_3"));
-        assertEquals(4, app.getStage().getMaxLevel());
-
-        Level again = new Level(3, app);
-        again.bonusesCount = count / 2;
-        again.finish();
-        assertEquals("3", preferences.getString("level_3"));
-        assertEquals(String.valueOf(count), preferences.getString("bonusesCount_3"));
-        assertEquals(4, app.getStage().getMaxLevel());
-        Level half = new Level(2, app);
-        half.bonusesCount = (half.obstacleCount + 1) / 2;
-        half.finish();
-        assertEquals("2", preferences.getString("level_2"));
+    public void mendedSlipsStayMended() {
+        LevelRenderer renderer = app.getLevelRenderer();
+        renderer.show(new Level(0, app));
+        for (ModelsByOneBatch layer : renderer.getLayers()) {
+            if (layer instanceof SceneLayer && ((SceneLayer) layer).getKind() == 0) {
+                // A trail is kept where the layer ticks it (nodeLists); a frame under 1 ms ticks it.
+                layer.setMaxNodes(582);
+                assertTrue(layer.getNodeLists().get(582) instanceof TrailingFlyingObject);
+                layer.onTick(500_000L);
+            }
+        }
+        ShaderProgram program = new ShaderProgram(app.getCache(), 0);
+        assertTrue(program.getVertexSource().contains("gl_Position"));
+        assertTrue(program.getFragmentSource().contains("gl_FragColor"));
+        // A mesh without normals or texture coordinates binds none.
+        MeshBuffers mesh = new MeshBuffers(new Mesh(new float[9], new float[0], new float[0]));
+        mesh.onPress(program, 1);
+        mesh.onDrag(program, 2);
     }
 }

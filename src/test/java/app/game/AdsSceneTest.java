@@ -23,7 +23,7 @@ public class AdsSceneTest {
         assertTrue(level.progress > level.firstGoal);
         assertEquals(1, s.app.getStage().getLevel());
         s.until(() -> s.scenes.scene() != ads);
-        // No interstitial is ever ready with the ad stand-in, and the feedback screen waits for level 5.
+        // No interstitial is ready with the ad stand-in; feedback waits for level 5.
         assertEquals(60, ads.getFrameCount());
         assertSame(s.scenes.getMenu(), s.scenes.scene());
         assertNull(s.app.getPreferences().getString("feedback"));
@@ -46,6 +46,7 @@ public class AdsSceneTest {
         s.until(() -> s.scenes.scene() == s.scenes.getMenu());
         s.scenes.nextScreen = ads;
         s.until(() -> s.scenes.scene() == ads);
-        s.until(() -> s.scenes.scene() == s.scenes.getMenu());
+        s.until(() -> s.scenes.scene() != ads);
+        assertSame(s.scenes.getMenu(), s.scenes.scene());
     }
 }
