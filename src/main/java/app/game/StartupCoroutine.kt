@@ -18,6 +18,10 @@ class StartupCoroutine(
             block = AdsLoadJob(owner, null) as suspend CoroutineScope.() -> Unit)
         // The file servers are known now, so the music can be fetched.
         app.ioScope.launch(context = app.exceptionHandler) { app.requireMusicPlayer().downloadMusic() }
+        // The game server that the settings name (javaServer) gets the rate ping.
+        app.adManager.javaServers.firstOrNull()?.let { server ->
+            app.ioScope.launch(context = app.exceptionHandler) { RateDownloader(app.httpClient, server).download() }
+        }
         val prefs = app.adManager
         prefs.loadAds()
     }
