@@ -72,12 +72,4 @@ public final class FileServer {
         }
         return file;
     }
-
-    /** Arguments: [folder] [port]. Prints the host:port to pass as -Dapp.fileServer. */
-    public static void main(String[] args) throws IOException {
-        File folder = new File(args.length > 0 ? args[0] : DEFAULT_FOLDER);
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 0;
-        FileServer server = new FileServer(folder, port);
-        System.out.println(server.getHost());
-    }
 }

@@ -32,7 +32,6 @@ public final class GameRenderer {
     public Viewport viewport;
     public final float[] pressedColor = {1f, 0.8f, 0.3f, 1f};
     public final float[] highlightColor = {1f, 1f, 1f, 0.8f};
-    public final float[] mainColor = {1f, 1f, 1f, 1f};
     /** Label text height in pixels. */
     public final float fontSize = 32f;
     /** The plate and the frame of a menu button. */
@@ -47,7 +46,6 @@ public final class GameRenderer {
     private volatile int width;
     private volatile int height;
     private volatile long frames;
-    public volatile boolean invalidated;
 
     public GameRenderer(GameApplicationSDK16 application) {
         this.application = application;
@@ -121,8 +119,8 @@ public final class GameRenderer {
         return height == 0 ? 0f : (float) width / height;
     }
 
+    /** Frames are drawn continuously, so there is nothing to mark for redrawing. */
     public void invalidate() {
-        invalidated = true;
     }
 
     /** Runs task on the GL thread threadId, at its next frame. */
@@ -165,7 +163,6 @@ public final class GameRenderer {
     public void onDrawFrame() {
         renderSpeedControl.onFrame(System.nanoTime());
         frames++;
-        invalidated = false;
         long threadId = Thread.currentThread().getId();
         ConcurrentLinkedQueue<Runnable> queue = posted.get(threadId);
         Runnable task;

@@ -25,7 +25,7 @@ object Logger {
 
     @JvmStatic
     fun logError(logger: Logger?, e: Throwable){
-        (logger ?: this).logError(e)
+        logError(e)
     }
 
     @JvmStatic

@@ -44,7 +44,7 @@ public class LevelRulesTest {
         }
     }
 
-    /** Faults mended from maps/render.md section 4 that could come back. */
+    /** Slips of the level's layers, programs and mesh buffers that must not come back. */
     @Test
     public void mendedSlipsStayMended() {
         LevelRenderer renderer = app.getLevelRenderer();

@@ -41,7 +41,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import util.Adapters
 import java.util.concurrent.Executors
 
 /**
@@ -150,7 +149,7 @@ open class GameApplicationSDK16 : Application() {
     }
 
     /** The wallpaper's touch listener, built on its first touch. */
-    val touchListener: BoardTouchListener by lazy { Adapters.wrap(GameTouchHandler(this, null)) as BoardTouchListener }
+    val touchListener: BoardTouchListener by lazy { GameTouchHandler(this, null) }
 
     /** The screens (ScreenStateJob). */
     val sceneController: SceneController by lazy { runBlocking { sceneJob.await() } as SceneController }
