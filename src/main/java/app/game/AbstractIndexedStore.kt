@@ -76,6 +76,7 @@ abstract class AbstractIndexedStore {
     return programForThread(threadId)
   }
   @Suppress("UNCHECKED_CAST")
+  @Synchronized
   fun programForThread(id:Long):IntArray?{
     val _cache = cache as HashMap<Long,IntArray>
     val cache_id = cachedThreadId as Long?

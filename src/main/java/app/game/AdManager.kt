@@ -4,6 +4,7 @@ import app.ads.AdRunnable
 import app.zenvovel.InitZenvovelSdk
 import app.zenvovel.SdkState
 import velravan.alexey.cinderella.GameApplicationSDK16
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -106,6 +107,8 @@ class AdManager(@JvmField val app: GameApplicationSDK16) {
                     return
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -42,7 +42,10 @@ class AmbilightShader : NodeColorShader {
         }
         else return null
       }
-      else -> return super.getVertexCount(node)
+      else -> {
+        node.model.meshes.getOrNull(node.currentMesh)?.onPress(this, normalAttribute)
+        return super.getVertexCount(node)
+      }
     }
 
   }

@@ -129,6 +129,8 @@ class MusicPlayer(val app: GameApplicationSDK16) {
             player = null
         } catch (e: IllegalStateException) {
             e.printStackTrace()
+            currentPlayer.release()
+            player = null
         }
     }
 }

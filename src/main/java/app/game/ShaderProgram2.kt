@@ -32,6 +32,9 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 			GLES20.glAttachShader(program, vertexShader)
 			GLES20.glAttachShader(program, fragmentShader)
 			GLES20.glLinkProgram(program)
+			// Attached shaders are only flagged for deletion and go with the program.
+			GLES20.glDeleteShader(vertexShader)
+			GLES20.glDeleteShader(fragmentShader)
 			val linkStatus = IntArray(1)
 			GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0)
 			// A link failure deletes the program and throws, so bindAttributes never runs.
@@ -46,6 +49,9 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 				throw RuntimeException(errMsg)
 			}
 			GLES20.glUseProgram(program)
+		} else {
+			GLES20.glDeleteShader(vertexShader)
+			GLES20.glDeleteShader(fragmentShader)
 		}
 		val array: IntArray = intArrayOf(program)
 		// current is set before bindAttributes so that it can reach the new program.

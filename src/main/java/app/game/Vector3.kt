@@ -78,6 +78,9 @@ open class Vector3 {
             return if (klass != null && this.x == klass.x && this.y == klass.y && this.z == klass.z) true else false
       }
 
+      // Agrees with equals: adding 0f turns -0f, which equals 0f, into 0f.
+      final override fun hashCode(): Int = java.util.Objects.hash(x + 0f, y + 0f, z + 0f)
+
       operator fun minus(vector: Vector3): Vector3 {
             return Vector3(this.x - vector.x, this.y - vector.y, this.z - vector.z)
       }

@@ -2,10 +2,17 @@ package app.board;
 
 import static org.junit.Assert.*;
 
+import app.game.AmbilightShader;
+import app.game.ItemNode;
 import app.game.Mesh;
 import app.game.MeshBuffers;
+import app.game.Model3D;
 import app.game.ModelsByOneBatch;
 import app.game.ShaderProgram;
+import app.game.ShaderProgram2;
+import app.game.Texture;
+import app.game.TouchItem;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,5 +71,46 @@ public class LevelRulesTest {
         MeshBuffers mesh = new MeshBuffers(new Mesh(new float[9], new float[0], new float[0]));
         mesh.onPress(program, 1);
         mesh.onDrag(program, 2);
+    }
+
+    /** The line shader of the entity kind lights by the normal, so it binds the mesh's normals. */
+    @Test
+    public void entityShaderBindsTheNormals() {
+        AmbilightShader shader = new AmbilightShader(app.getCache());
+        shader.currentProgram();
+        int[] bound = {-2};
+        Model3D model = new Model3D(app.getCache());
+        model.getMeshes().add(new TouchItem() {
+            @Override public int[] createProgram() { return null; }
+            @Override public void onDrag(ShaderProgram2 prog, int index) {}
+            @Override public void onPress(ShaderProgram2 prog, int index) { bound[0] = index; }
+            @Override public void onRelease(ShaderProgram2 prog, int index) {}
+        });
+        shader.getVertexCount(new ItemNode(model, null, new float[16]));
+        assertEquals(shader.getNormalAttribute(), bound[0]);
+    }
+
+    /** Textures and programs keep one set of names per GL thread; the game and the wallpaper draw on two. */
+    @Test
+    public void eachThreadGetsItsOwnNames() throws Exception {
+        Texture texture = new Texture(app.getCache().spriteFactory, 0, 0, 0, 0) {
+            @Override public int[] create() { return new int[] {(int) Thread.currentThread().getId()}; }
+        };
+        AtomicInteger wrong = new AtomicInteger();
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 20000; i++) {
+                    try {
+                        if (texture.load()[0] != (int) Thread.currentThread().getId()) wrong.incrementAndGet();
+                    } catch (RuntimeException e) {
+                        wrong.incrementAndGet();
+                    }
+                }
+            });
+            threads[t].start();
+        }
+        for (Thread t : threads) t.join();
+        assertEquals(0, wrong.get());
     }
 }
