@@ -117,7 +117,8 @@ class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(
                             val flyingObject = FlyingObject(owner, i, 1 / 300f, 4f)
                             flyingObject.texture = texture
                             // This cast holds only where spriteSet is a Model3D, which is kind 1.
-                            flyingObject.model = spriteSet as Model3D
+                            // Other kinds keep textures there, and their flyer carries the primary batch.
+                            flyingObject.model = spriteSet as? Model3D ?: primaryBatch
                             flyingObject
                         }
                     }

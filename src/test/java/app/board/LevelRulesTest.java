@@ -71,6 +71,10 @@ public class LevelRulesTest {
         MeshBuffers mesh = new MeshBuffers(new Mesh(new float[9], new float[0], new float[0]));
         mesh.onPress(program, 1);
         mesh.onDrag(program, 2);
+        // A layer that keeps textures in spriteSet gives the flyer of remainder two a model.
+        SceneLayer layer = new SceneLayer(renderer, 2);
+        layer.setMaxNodes(17);
+        assertNotNull(layer.getNodeLists().get(17));
     }
 
     /** The line shader of the entity kind lights by the normal, so it binds the mesh's normals. */
