@@ -6,6 +6,7 @@ import com.zenvovel.ads.okhttp.ClientFactory
 import com.zenvovel.ads.okhttp.extensions.consume
 import com.zenvovel.ads.okhttp.extensions.executeAsync
 import java.io.InputStream
+import kotlin.coroutines.cancellation.CancellationException
 import n4.B_2
 import n4.D_2
 import n4.E_2
@@ -54,7 +55,7 @@ object HttpClient {
 
     /**
      * Any exception from the call or the consumer becomes null, so callers never see network
-     * errors.
+     * errors. A cancellation of the calling coroutine is rethrown.
      */
     private suspend fun <T> fetch(
         context: Context,
@@ -62,7 +63,7 @@ object HttpClient {
         consumer: (N_2) -> T
     ): T? = runCatching {
         getClient(context).executeAsync(request, consumer)
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
     /**
      * Null when url is null or empty, or when building the request throws.
