@@ -91,13 +91,13 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
                         el.activate(owner.viewProjection)
                         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
                         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, q)
-                        mFrayedBindings.onRelease(el, el.textureLocation)
-                        mFrayedBindings.onPress(el, el.normalAttribute)
-                        mFrayedBindings.onDrag(el, el.maskLocation)
-                        drawNodes(nodes, mFrayedBindings.pointerCount)
-                        drawNodes(singleNeighbourNodes, mFrayedBindings.pointerCount)
-                        drawNodes(doubleNeighbourNodes, mFrayedBindings.pointerCount)
-                        drawNodes(multiNeighbourNodes, mFrayedBindings.pointerCount)
+                        mFrayedBindings.bindVertices(el, el.textureLocation)
+                        mFrayedBindings.bindNormals(el, el.normalAttribute)
+                        mFrayedBindings.bindTexCoords(el, el.maskLocation)
+                        drawNodes(nodes, mFrayedBindings.vertexCount)
+                        drawNodes(singleNeighbourNodes, mFrayedBindings.vertexCount)
+                        drawNodes(doubleNeighbourNodes, mFrayedBindings.vertexCount)
+                        drawNodes(multiNeighbourNodes, mFrayedBindings.vertexCount)
                         return
                     }
                 }
@@ -120,12 +120,12 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
                             el.activate(viewProjection)
                             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
                             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, q)
-                            (node.model.meshes.firstOrNull() as TouchItem?)?.onRelease(el, el.textureLocation)
-                            (node.model.meshes.firstOrNull() as TouchItem?)?.onPress(el, el.normalLocation)
-                            (node.model.meshes.firstOrNull() as TouchItem?)?.onDrag(el, el.maskLocation)
+                            (node.model.meshes.firstOrNull() as TouchItem?)?.bindVertices(el, el.textureLocation)
+                            (node.model.meshes.firstOrNull() as TouchItem?)?.bindNormals(el, el.normalLocation)
+                            (node.model.meshes.firstOrNull() as TouchItem?)?.bindTexCoords(el, el.maskLocation)
                             val mFingernailPolish = (thePelena.valueAt(0) as ItemNode).model.meshes.firstOrNull() as TouchItem?
                             if (mFingernailPolish != null) {
-                                val mShadowsVertexCount = mFingernailPolish.pointerCount
+                                val mShadowsVertexCount = mFingernailPolish.vertexCount
                                 val range1 = (0 until thePelena.size()).reversed()
                                 for (i1 in range1) {
                                     GLES20.glUniformMatrix4fv(

@@ -94,7 +94,7 @@ gl_FragColor = pixelColor;
 
     /**
      * Returns null, which skips the node, when it has no texture, the texture has no handle, or
-     * materialIndex is outside materials. Otherwise it returns material.pointerCount.
+     * materialIndex is outside materials. Otherwise it returns material.vertexCount.
      */
     override fun getVertexCount(node: ItemNode): Int? {
         val texture = node.texture ?: return null
@@ -114,13 +114,13 @@ gl_FragColor = pixelColor;
         // vertex buffers are rebound only when the material changes
         if (lastMaterial!=material) {
 
-                material.onRelease(this, vertexCoordLocation)
-                material.onPress(this, normalLocation)
-                material.onDrag(this, textureCoordLocation)
+                material.bindVertices(this, vertexCoordLocation)
+                material.bindNormals(this, normalLocation)
+                material.bindTexCoords(this, textureCoordLocation)
 
             lastMaterial=material
         }
-        return material.pointerCount
+        return material.vertexCount
     }
 
     /**

@@ -37,13 +37,13 @@ class AmbilightShader : NodeColorShader {
       BOARD ->{
         val touchItem = node.model.meshes.getOrNull(node.currentMesh)
         if(touchItem!=null){
-          touchItem.onPress(this, normalAttribute)
+          touchItem.bindNormals(this, normalAttribute)
           return super.getVertexCount(node)
         }
         else return null
       }
       else -> {
-        node.model.meshes.getOrNull(node.currentMesh)?.onPress(this, normalAttribute)
+        node.model.meshes.getOrNull(node.currentMesh)?.bindNormals(this, normalAttribute)
         return super.getVertexCount(node)
       }
     }

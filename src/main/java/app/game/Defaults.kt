@@ -71,9 +71,9 @@ class Defaults {
         /** Copies the mesh's floats into the buffers. */
         @JvmStatic
         fun populate(mesh: Mesh, buf: MeshBuffers) {
-            buf.mVertexCoords.put(mesh.vertices, 0, buf.pointerCount * 3).position(0)
-            if (buf.pressed) buf.normals?.put(mesh.normals, 0, buf.pointerCount * 3)?.position(0)
-            if (buf.dragging) buf.uvCoords?.put(mesh.uvCoords, 0, buf.pointerCount * 2)?.position(0)
+            buf.mVertexCoords.put(mesh.vertices, 0, buf.vertexCount * 3).position(0)
+            if (buf.hasNormals) buf.normals?.put(mesh.normals, 0, buf.vertexCount * 3)?.position(0)
+            if (buf.hasTexCoords) buf.uvCoords?.put(mesh.uvCoords, 0, buf.vertexCount * 2)?.position(0)
         }
     }
 }

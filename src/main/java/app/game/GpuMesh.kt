@@ -9,17 +9,17 @@ import java.nio.FloatBuffer
  */
 class GpuMesh(val item: MeshBuffers) : TouchItem() {
     init {
-        pointerCount = item.pointerCount
-        pressed = item.pressed
-        dragging = item.dragging
+        vertexCount = item.vertexCount
+        hasNormals = item.hasNormals
+        hasTexCoords = item.hasTexCoords
     }
 
     override fun createProgram(): IntArray {
         val ids = IntArray(3)
         GLES20.glGenBuffers(3, ids, 0)
         upload(ids[0], item.mVertexCoords)
-        if (pressed) upload(ids[1], item.normals) else ids[1] = 0
-        if (dragging) upload(ids[2], item.uvCoords) else ids[2] = 0
+        if (hasNormals) upload(ids[1], item.normals) else ids[1] = 0
+        if (hasTexCoords) upload(ids[2], item.uvCoords) else ids[2] = 0
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0)
         return ids
     }
@@ -40,7 +40,7 @@ class GpuMesh(val item: MeshBuffers) : TouchItem() {
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0)
     }
 
-    override fun onRelease(prog: ShaderProgram2, index: Int) = bind(prog, 0, index, 3, false)
-    override fun onPress(prog: ShaderProgram2, index: Int) = bind(prog, 1, index, 3, true)
-    override fun onDrag(prog: ShaderProgram2, index: Int) = bind(prog, 2, index, 2, false)
+    override fun bindVertices(prog: ShaderProgram2, index: Int) = bind(prog, 0, index, 3, false)
+    override fun bindNormals(prog: ShaderProgram2, index: Int) = bind(prog, 1, index, 3, true)
+    override fun bindTexCoords(prog: ShaderProgram2, index: Int) = bind(prog, 2, index, 2, false)
 }

@@ -19,7 +19,7 @@ class MeshBuffers : TouchItem {
         return null
     }
 
-    override fun onPress(program: ShaderProgram2, index: Int) {
+    override fun bindNormals(program: ShaderProgram2, index: Int) {
         // A mesh with no normals binds nothing.
         val normals = normals ?: return
         normals.position(0)
@@ -29,14 +29,14 @@ class MeshBuffers : TouchItem {
         GLES20.glVertexAttribPointer(index, 3, GLES20.GL_FLOAT, true, 0, normals)
     }
 
-    override fun onDrag(program: ShaderProgram2, index: Int) {
+    override fun bindTexCoords(program: ShaderProgram2, index: Int) {
         val uvCoords = uvCoords ?: return
         uvCoords.position(0)
         program.enableAttrib(index)
         GLES20.glVertexAttribPointer(index, 2, GLES20.GL_FLOAT, false, 0, uvCoords)
     }
 
-    override fun onRelease(program: ShaderProgram2, index: Int) {
+    override fun bindVertices(program: ShaderProgram2, index: Int) {
         // Rewound before each bind because the GL call reads from the buffer's current position.
         mVertexCoords.position(0)
         program.enableAttrib(index)
@@ -46,19 +46,19 @@ class MeshBuffers : TouchItem {
     constructor(parsedMesh: Mesh) : super() {
         // Three floats per vertex; e.g. 9 floats give 3 vertices, and any leftover floats are
         // dropped.
-        pointerCount = parsedMesh.vertices.size / 3
-        pressed = parsedMesh.normals.isNotEmpty()
-        dragging = parsedMesh.uvCoords.isNotEmpty()
+        vertexCount = parsedMesh.vertices.size / 3
+        hasNormals = parsedMesh.normals.isNotEmpty()
+        hasTexCoords = parsedMesh.uvCoords.isNotEmpty()
 
         // Direct, native-order storage at 4 bytes per float, so GL can read the floats in place.
-        mVertexCoords = ByteBuffer.allocateDirect(pointerCount * 3 * 4)
+        mVertexCoords = ByteBuffer.allocateDirect(vertexCount * 3 * 4)
             .order(ByteOrder.nativeOrder()).asFloatBuffer()
         // A failure while allocating or filling is only printed. The mesh keeps whatever was set
         // before the failure.
         try {
-            if (pressed) normals = ByteBuffer.allocateDirect(pointerCount * 3 * 4)
+            if (hasNormals) normals = ByteBuffer.allocateDirect(vertexCount * 3 * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer()
-            if (dragging) uvCoords = ByteBuffer.allocateDirect(pointerCount * 2 * 4)
+            if (hasTexCoords) uvCoords = ByteBuffer.allocateDirect(vertexCount * 2 * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer()
 
             Defaults.Companion.populate(parsedMesh, this)

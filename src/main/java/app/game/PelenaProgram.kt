@@ -67,7 +67,7 @@ gl_FragColor = pixelColor;
     final override fun bindMaterial(item: TouchItem) {
         super.bindMaterial(item)
 
-        item.onPress(this, normalLocation)
+        item.bindNormals(this, normalLocation)
     }
 
     var eyePosLocation: Int = -1

@@ -165,11 +165,11 @@ open class ShaderProgram private constructor(
                 // Attributes are rebound only when the item changes. Modes 0 and 1 compare with
                 // equals, mode 2 by identity.
                 if ((currentState as TouchItem?) != item) {
-                    item.onRelease(this, attribLocation)
-                    item.onDrag(this, cachedTexture)
+                    item.bindVertices(this, attribLocation)
+                    item.bindTexCoords(this, cachedTexture)
                     currentState = item
                 }
-                return item.pointerCount
+                return item.vertexCount
             }
             1 -> {
                 val transformLocation = node.texture?.handle()?.toInt() ?: return null
@@ -183,10 +183,10 @@ open class ShaderProgram private constructor(
                 if ((currentState as TouchItem?) != item) {
                     // The mode 1 shader has only a position attribute, so no texture-coordinate
                     // binding is made.
-                    item.onRelease(this, attribLocation)
+                    item.bindVertices(this, attribLocation)
                     currentState = item
                 }
-                return item.pointerCount
+                return item.vertexCount
             }
             2 -> {
                 val textureId = node.texture?.handle()?.toInt() ?: return null
@@ -200,7 +200,7 @@ open class ShaderProgram private constructor(
                 if ((currentState as TouchItem?) !== item) {
                     bindMaterial(item)
                 }
-                return item.pointerCount
+                return item.vertexCount
             }
         }
         return null
@@ -211,8 +211,8 @@ open class ShaderProgram private constructor(
      * texture-coordinate attribute.
      */
     open fun bindMaterial(material: TouchItem) {
-        material.onRelease(this, textureLocation)
-        material.onDrag(this, maskLocation)
+        material.bindVertices(this, textureLocation)
+        material.bindTexCoords(this, maskLocation)
         currentState = material
     }
 
@@ -231,8 +231,8 @@ open class ShaderProgram private constructor(
         if (item != null) {
             GLES20.glUniform1i(textureLocation, 0)
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-            item.onRelease(this, maskLocation)
-            item.onDrag(this, attribLocation)
+            item.bindVertices(this, maskLocation)
+            item.bindTexCoords(this, attribLocation)
             for (node in nodes) {
                 // A node that throws is logged and skipped, so the remaining nodes still draw.
                 try {
@@ -241,7 +241,7 @@ open class ShaderProgram private constructor(
                     GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
                     GLES20.glUniform4fv(cachedTexture, 1, node.color, 0)
-                    GLES20.glDrawArrays(drawMode, 0, item.pointerCount)
+                    GLES20.glDrawArrays(drawMode, 0, item.vertexCount)
                 } catch (t: Throwable) {
                     Logger.logError(application.logger, t)
                 }

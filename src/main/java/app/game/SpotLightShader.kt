@@ -96,7 +96,7 @@ gl_FragColor = pixelColor;
           if(currentState!==touchItem){
             bindMaterial(touchItem)
           }
-          return touchItem.pointerCount
+          return touchItem.vertexCount
         }
       }
     }

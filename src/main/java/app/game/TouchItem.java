@@ -1,16 +1,17 @@
 package app.game;
 
 /**
- * Base for items that receive drag, press and release calls with a program and an index.
+ * A mesh's vertex data: binds its positions, normals and texture coordinates to a program's
+ * attribute index, and gives its vertex count.
  */
 public abstract class TouchItem extends AbstractIndexedStore {
-    public boolean dragging;
-    public boolean pressed;
-    public int pointerCount;
+    public boolean hasTexCoords;
+    public boolean hasNormals;
+    public int vertexCount;
 
-    public abstract void onDrag(ShaderProgram2 prog, int index);
-    public abstract void onPress(ShaderProgram2 prog, int index);
-    public abstract void onRelease(ShaderProgram2 prog, int index);
+    public abstract void bindTexCoords(ShaderProgram2 prog, int index);
+    public abstract void bindNormals(ShaderProgram2 prog, int index);
+    public abstract void bindVertices(ShaderProgram2 prog, int index);
 
     // The store's map members, over the per-thread cache.
     @SuppressWarnings("unchecked")

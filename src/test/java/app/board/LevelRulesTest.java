@@ -69,8 +69,8 @@ public class LevelRulesTest {
         assertTrue(program.getFragmentSource().contains("gl_FragColor"));
         // A mesh without normals or texture coordinates binds none.
         MeshBuffers mesh = new MeshBuffers(new Mesh(new float[9], new float[0], new float[0]));
-        mesh.onPress(program, 1);
-        mesh.onDrag(program, 2);
+        mesh.bindNormals(program, 1);
+        mesh.bindTexCoords(program, 2);
         // A layer that keeps textures in spriteSet gives the flyer of remainder two a model.
         SceneLayer layer = new SceneLayer(renderer, 2);
         layer.setMaxNodes(17);
@@ -86,9 +86,9 @@ public class LevelRulesTest {
         Model3D model = new Model3D(app.getCache());
         model.getMeshes().add(new TouchItem() {
             @Override public int[] createProgram() { return null; }
-            @Override public void onDrag(ShaderProgram2 prog, int index) {}
-            @Override public void onPress(ShaderProgram2 prog, int index) { bound[0] = index; }
-            @Override public void onRelease(ShaderProgram2 prog, int index) {}
+            @Override public void bindTexCoords(ShaderProgram2 prog, int index) {}
+            @Override public void bindNormals(ShaderProgram2 prog, int index) { bound[0] = index; }
+            @Override public void bindVertices(ShaderProgram2 prog, int index) {}
         });
         shader.getVertexCount(new ItemNode(model, null, new float[16]));
         assertEquals(shader.getNormalAttribute(), bound[0]);
