@@ -1,8 +1,8 @@
 package app.game
 
 /**
- * Keeps one program array per thread id. It remembers the last thread looked up in cachedThreadId
- * and its array in current.
+ * Keeps one array of GL ids per thread id (a program, a texture's names, a mesh's buffers). It
+ * remembers the last thread looked up in cachedThreadId and its array in current.
  */
 abstract class AbstractIndexedStore {
   var current: Any? = null
@@ -14,7 +14,7 @@ abstract class AbstractIndexedStore {
   }
 
   /**
-   * This leaves cache null, so programForThread throws on its cast.
+   * This leaves cache null, so idsForThread throws on its cast.
    */
   constructor(unused: Int)
 
@@ -27,7 +27,7 @@ abstract class AbstractIndexedStore {
   abstract fun getEntry(i: Int,i2: Int): Any?
   abstract fun setValue(i: Int,obj: Any?): Any?
   abstract fun getMap(): MutableMap<Any?, Any?>?
-  abstract fun createProgram(): IntArray?
+  abstract fun createIds(): IntArray?
   companion object{
     // Returns true only if at least one key was removed.
     fun removeKeysNotIn(map: MutableMap<*, *>, collection: Collection<*>): Boolean {
@@ -54,11 +54,10 @@ abstract class AbstractIndexedStore {
       if (obj !is Set<*>) {
         return false
       }
-      val obj2 = obj
-      val i:Int = set1.size
+      val size:Int = set1.size
       try{
-        if(i == obj2.size){
-          if(set1.containsAll(obj2)){
+        if(size == obj.size){
+          if(set1.containsAll(obj)){
             return true
           }
         }
@@ -70,26 +69,26 @@ abstract class AbstractIndexedStore {
       return false
     }
   }
-  fun currentProgram():IntArray?{
+  fun currentIds():IntArray?{
     // Thread ID
     val threadId = Thread.currentThread().id
-    return programForThread(threadId)
+    return idsForThread(threadId)
   }
   @Suppress("UNCHECKED_CAST")
   @Synchronized
-  fun programForThread(id:Long):IntArray?{
-    val _cache = cache as HashMap<Long,IntArray>
-    val cache_id = cachedThreadId as Long?
-    if(cache_id==null||id != cache_id){
-      // Cleared first so a null createProgram result makes the next call retry.
+  fun idsForThread(id:Long):IntArray?{
+    val idsByThread = cache as HashMap<Long,IntArray>
+    val lastThreadId = cachedThreadId as Long?
+    if(lastThreadId==null||id != lastThreadId){
+      // Cleared first so a null createIds result makes the next call retry.
       cachedThreadId = null
-      current = _cache[id]
+      current = idsByThread[id]
       if(current==null){
         // Created only on a cache miss. A null result is never stored.
-        current = createProgram()
+        current = createIds()
       }
       if(current!=null){
-        _cache[id] = current as IntArray
+        idsByThread[id] = current as IntArray
         cachedThreadId = id
       }
     }
@@ -97,19 +96,19 @@ abstract class AbstractIndexedStore {
   }
   @Suppress("UNCHECKED_CAST")
   fun toArray(offset:Int,array:Array<Any?>):Array<Any?>{
-    val arraySize2 = size()
-    var _array = array
-    if(_array.size<arraySize2){
-      _array = java.lang.reflect.Array.newInstance(_array.javaClass.getComponentType(),arraySize2) as Array<Any?>
+    val size = size()
+    var result = array
+    if(result.size<size){
+      result = java.lang.reflect.Array.newInstance(result.javaClass.getComponentType(),size) as Array<Any?>
     }
-    var i2  = 0
-    while( i2 < arraySize2) {
-      _array[i2] = getEntry(i2, offset)
-      i2++
+    var i  = 0
+    while( i < size) {
+      result[i] = getEntry(i, offset)
+      i++
     }
-    if(_array.size>arraySize2){
-      _array[arraySize2] = null
+    if(result.size>size){
+      result[size] = null
     }
-    return _array
+    return result
   }
 }

@@ -1,19 +1,19 @@
 package app.game;
 
 public final class CachedIntArrayProvider extends AbstractIndexedStore {
-    public final Texture mode;
+    public final Texture texture;
 
-    public CachedIntArrayProvider(Texture layer) {
+    public CachedIntArrayProvider(Texture texture) {
         super();
-        this.mode = layer;
+        this.texture = texture;
     }
 
     /**
-     * Each call delegates to the layer's create.
+     * Each call delegates to the texture's create.
      */
     @Override
-    public final int[] createProgram() {
-        return mode.create();
+    public final int[] createIds() {
+        return texture.create();
     }
 
     // The store's map members, over the per-thread cache.

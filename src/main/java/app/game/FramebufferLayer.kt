@@ -14,7 +14,7 @@ import java.util.concurrent.FutureTask
 open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<ItemNode>, val shaderProgram: ShaderProgram2?, val backgroundColor: FloatArray?, minFilter: Int, magFilter: Int, val sizeW: Int, val sizeH: Int, wrapS: Int, wrapT: Int, val depth: Boolean, val paintSetup: PaintSetup) : Texture(factory, minFilter, magFilter, wrapS, wrapT) {
       val layer: GameRenderer = factory.layer
       val pending = true
-      override val function = CachedIntArrayProvider(this)
+      override val idStore = CachedIntArrayProvider(this)
       var color: FloatArray = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f)
       init {
             // Renders go offscreen into the enabled target and clear it first.
@@ -89,10 +89,10 @@ open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<I
       }
 
       override fun release() {
-            val function = this.function
+            val idStore = this.idStore
             // Maps a thread id to that thread's GL names.
-            val ids = function.cache as HashMap<Long?, IntArray?>
-            val owner = function.mode
+            val ids = idStore.cache as HashMap<Long?, IntArray?>
+            val owner = idStore.texture
             for (l in ids.keys) {
                   val value = ids[l]!!
                   // GL objects of other threads are deleted on their own thread
@@ -114,8 +114,8 @@ open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<I
             }
             // Clearing the map and the cached pair means the next use cannot reuse deleted names.
             ids.clear()
-            function.cachedThreadId = null
-            function.current = null
+            idStore.cachedThreadId = null
+            idStore.current = null
       }
 
       /**

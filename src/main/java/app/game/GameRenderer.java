@@ -202,7 +202,7 @@ public final class GameRenderer {
             FramebufferLayer layer = (FramebufferLayer) item;
             boolean done = false;
             try {
-                int[] ids = layer.getFunction().currentProgram();
+                int[] ids = layer.getIdStore().currentIds();
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ids[1]);
                 GLES20.glViewport(0, 0, layer.getSizeW(), layer.getSizeH());
                 float[] c = layer.getBackgroundColor() != null ? layer.getBackgroundColor() : layer.getColor();

@@ -14,7 +14,7 @@ class GpuMesh(val item: MeshBuffers) : TouchItem() {
         hasTexCoords = item.hasTexCoords
     }
 
-    override fun createProgram(): IntArray {
+    override fun createIds(): IntArray {
         val ids = IntArray(3)
         GLES20.glGenBuffers(3, ids, 0)
         upload(ids[0], item.mVertexCoords)
@@ -32,7 +32,7 @@ class GpuMesh(val item: MeshBuffers) : TouchItem() {
     }
 
     private fun bind(prog: ShaderProgram2, slot: Int, index: Int, size: Int, normalized: Boolean) {
-        val id = currentProgram()!![slot]
+        val id = currentIds()!![slot]
         if (id == 0) return
         prog.enableAttrib(index)
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, id)

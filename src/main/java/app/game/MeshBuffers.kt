@@ -13,7 +13,7 @@ class MeshBuffers : TouchItem {
     var uvCoords: FloatBuffer? = null
 
     // No GL names: the floats go to GL straight from these buffers.
-    override fun createProgram(): IntArray? = null
+    override fun createIds(): IntArray? = null
 
     fun indices(): IntArray? {
         return null

@@ -22,7 +22,7 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 	abstract fun bindAttributes()
 	abstract fun applyUniforms(viewProjectionControl: PaintSetup)
 	abstract fun getVertexCount(node: ItemNode): Int?
-	override fun createProgram() : IntArray {
+	override fun createIds() : IntArray {
 		val vertexShader     = Defaults.loadShader(GLES20.GL_VERTEX_SHADER  , getVertexSource())
 		val fragmentShader   = Defaults.loadShader(GLES20.GL_FRAGMENT_SHADER, getFragmentSource())
 		val program: Int     = GLES20.glCreateProgram()
@@ -82,7 +82,7 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 		// calls with new uniforms are skipped while this stays active.
 		if (controls !== this) {
 			if (controls != null) controls.disableAttribs(SDKGameRenderer)
-			GLES20.glUseProgram(currentProgram()!![0])
+			GLES20.glUseProgram(currentIds()!![0])
 			applyUniforms(viewProjectionControl)
 			SDKGameRenderer.frameListener = this
 		}

@@ -25,13 +25,13 @@ open class Texture(
     var description: String? = null
 
     /** GL names per thread id: [texture] here, [texture, framebuffer, renderbuffer] for an FBO. */
-    open val function = CachedIntArrayProvider(this)
+    open val idStore = CachedIntArrayProvider(this)
 
     /** True once the pixels can be made. */
     open fun isReady(): Boolean = true
 
     /** This thread's names, made now if the pixels are ready; null means "not ready, retry". */
-    open fun load(): IntArray? = if (isReady()) function.currentProgram() else null
+    open fun load(): IntArray? = if (isReady()) idStore.currentIds() else null
 
     /** Makes the GL texture on the calling thread and uploads createPixels. */
     open fun create(): IntArray {
@@ -51,7 +51,7 @@ open class Texture(
     /** The GL texture name on this thread, or null while it is not ready. */
     open fun handle(): Int? {
         @Suppress("UNCHECKED_CAST")
-        val ids = (function.cache as HashMap<Long, IntArray>)[Thread.currentThread().id] ?: load()
+        val ids = (idStore.cache as HashMap<Long, IntArray>)[Thread.currentThread().id] ?: load()
         return ids?.get(0)
     }
 
@@ -81,7 +81,7 @@ open class Texture(
     /** Deletes the names on this thread; other threads' names are deleted on their own thread. */
     open fun release() {
         @Suppress("UNCHECKED_CAST")
-        val ids = function.cache as HashMap<Long, IntArray>
+        val ids = idStore.cache as HashMap<Long, IntArray>
         for ((l, value) in ids) {
             if (Thread.currentThread().id != l) {
                 factory.layer.post(FutureTask(Runnable2Task(value, l, 0)), l)
@@ -90,16 +90,16 @@ open class Texture(
             GLES20.glDeleteTextures(1, value, 0)
         }
         ids.clear()
-        function.cachedThreadId = null
-        function.current = null
+        idStore.cachedThreadId = null
+        idStore.current = null
     }
 
     /** After a context loss: forgets this thread's names, so the next bind makes them again. */
     open fun reload() {
         @Suppress("UNCHECKED_CAST")
-        (function.cache as HashMap<Long, IntArray>).remove(Thread.currentThread().id)
-        function.cachedThreadId = null
-        function.current = null
+        (idStore.cache as HashMap<Long, IntArray>).remove(Thread.currentThread().id)
+        idStore.cachedThreadId = null
+        idStore.current = null
     }
 
     override fun toString(): String {

@@ -81,11 +81,11 @@ public class LevelRulesTest {
     @Test
     public void entityShaderBindsTheNormals() {
         AmbilightShader shader = new AmbilightShader(app.getCache());
-        shader.currentProgram();
+        shader.currentIds();
         int[] bound = {-2};
         Model3D model = new Model3D(app.getCache());
         model.getMeshes().add(new TouchItem() {
-            @Override public int[] createProgram() { return null; }
+            @Override public int[] createIds() { return null; }
             @Override public void bindTexCoords(ShaderProgram2 prog, int index) {}
             @Override public void bindNormals(ShaderProgram2 prog, int index) { bound[0] = index; }
             @Override public void bindVertices(ShaderProgram2 prog, int index) {}

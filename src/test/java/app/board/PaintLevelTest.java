@@ -132,7 +132,7 @@ public class PaintLevelTest {
         int count = 0;
         for (AnimatedItem item : option.children) {
             Texture preview = item.nodes.get(1).texture;
-            if (((HashMap<?, ?>) preview.getFunction().getCache()).get(thread) == null) count++;
+            if (((HashMap<?, ?>) preview.getIdStore().getCache()).get(thread) == null) count++;
         }
         return count;
     }
