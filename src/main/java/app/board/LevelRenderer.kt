@@ -109,13 +109,13 @@ class LevelRenderer(@JvmField val renderer: GameRenderer) {
         last = to
 
         // A pass of its own: the first program used uploads this camera.
-        renderer.frameListener?.disableAttribs(renderer)
+        renderer.activeProgram?.disableAttribs(renderer)
         for (layer in layers) layer.onStart()
         for (layer in layers) layer.onTick(l)
         particleSystem.update(l)
         for (layer in layers) layer.drawAll(viewProjection)
         particleSystem.drawAll(viewProjection)
-        renderer.frameListener?.disableAttribs(renderer)
+        renderer.activeProgram?.disableAttribs(renderer)
         // The controls are drawn over the level.
         GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT)
         // The first frame fills the layers; the time that takes is not walked.

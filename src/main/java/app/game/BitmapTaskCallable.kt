@@ -13,6 +13,6 @@ class BitmapTaskCallable(context: ParticleSystemFactory, val name: String, val w
      * Submits the load and returns the Future without waiting.
      */
     override fun invoke(): Any {
-        return context.layer.application.taskQueue.executor.submit(BitmapLoadTask(width, cashLevel, r, name, context.layer.application.resources))
+        return context.renderer.application.taskQueue.executor.submit(BitmapLoadTask(width, cashLevel, r, name, context.renderer.application.resources))
     }
 }

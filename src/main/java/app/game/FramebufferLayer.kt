@@ -12,7 +12,7 @@ import java.util.concurrent.FutureTask
  * per thread in factory.pool.
  */
 open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<ItemNode>, val shaderProgram: ShaderProgram2?, val backgroundColor: FloatArray?, minFilter: Int, magFilter: Int, val sizeW: Int, val sizeH: Int, wrapS: Int, wrapT: Int, val depth: Boolean, val paintSetup: PaintSetup) : Texture(factory, minFilter, magFilter, wrapS, wrapT) {
-      val layer: GameRenderer = factory.layer
+      val layer: GameRenderer = factory.renderer
       val pending = true
       override val idStore = CachedIntArrayProvider(this)
       var color: FloatArray = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f)
@@ -99,7 +99,7 @@ open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<I
                   if (l == null || Thread.currentThread().id != l) {
                         val task = FutureTask(Runnable2Task(value, l, 0))
                         // Names of no known thread cannot be deleted anywhere.
-                        if (l != null) owner.factory.layer.post(task, l)
+                        if (l != null) owner.factory.renderer.post(task, l)
                         continue
                   }
                   // The texture is always deleted; the framebuffer and renderbuffer only when

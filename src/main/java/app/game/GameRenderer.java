@@ -21,9 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class GameRenderer {
     public final GameApplicationSDK16 application;
     /** Every program, so RefreshTask can drop them after a context loss. */
-    public final List<ShaderProgram2> controls = new CopyOnWriteArrayList<>();
+    public final List<ShaderProgram2> programs = new CopyOnWriteArrayList<>();
     /** The program in use on the drawing thread, null at the start of each pass. */
-    public ShaderProgram2 frameListener;
+    public ShaderProgram2 activeProgram;
     public final ParticleSystemFactory spriteFactory;
     /** The unit quad (-0.5..0.5 in x and y, uv 0..1 with v = 0 at the top) sprites are drawn on. */
     public final Model3D background;
@@ -141,7 +141,7 @@ public final class GameRenderer {
     /** A new GL context on this thread: every GL name this thread held is gone. */
     public void onSurfaceCreated() {
         new RefreshTask(application, System.nanoTime()).call();
-        frameListener = null;
+        activeProgram = null;
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
@@ -184,7 +184,7 @@ public final class GameRenderer {
 
     /** Uniforms go up again at the next program use, for the next pass's camera. */
     private void endPass() {
-        if (frameListener != null) frameListener.disableAttribs(this);
+        if (activeProgram != null) activeProgram.disableAttribs(this);
     }
 
     /**

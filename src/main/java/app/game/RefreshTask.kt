@@ -13,7 +13,7 @@ class RefreshTask(val app: GameApplicationSDK16, val timestamp: Long) : Callable
 		for (texture2 in textures) {
 			texture2.reload()
 		}
-		val controls = app.cache.controls
+		val controls = app.cache.programs
 		// The size is read once, so controls added during the loop are not refreshed.
 		val size = controls.size
 		for (index in 0 until size) {

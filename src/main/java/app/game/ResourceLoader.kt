@@ -21,7 +21,7 @@ class ResourceLoader(
     @Synchronized
     fun isReady(): Boolean {
         if (primary == null) {
-            val app = factory.layer.application
+            val app = factory.renderer.application
             primary = BitmapTaskCallable(factory, "$primaryId", 0, app.cashLevel, primaryId).invoke() as Future<*>
             if (secondaryId != 0) secondary = BitmapTaskCallable(factory, "$secondaryId", 0, app.cashLevel, secondaryId).invoke() as Future<*>
         }

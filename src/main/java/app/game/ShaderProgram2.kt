@@ -12,8 +12,8 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 	var drawMode = GLES20.GL_TRIANGLES
 
 	init {
-		// Each instance adds itself to the renderer's controls on construction.
-		myRenderer.controls += this
+		// Each instance adds itself to the renderer's programs on construction.
+		myRenderer.programs += this
 	}
 
 	abstract fun getVertexSource(): String
@@ -53,9 +53,8 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 			GLES20.glDeleteShader(vertexShader)
 			GLES20.glDeleteShader(fragmentShader)
 		}
-		val array: IntArray = intArrayOf(program)
 		// current is set before bindAttributes so that it can reach the new program.
-		current = array
+		current = intArrayOf(program)
 		bindAttributes()
 		return current as IntArray
 	}
@@ -68,38 +67,37 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 		enabledAttribs[attribCount++] = i
 	}
 
-	fun disableAttribs(myRenderer: GameRenderer) {
+	fun disableAttribs(renderer: GameRenderer) {
 		for (j: Int in attribCount - 1 downTo 0)
 		GLES20.glDisableVertexAttribArray(enabledAttribs[j])
 		attribCount = 0
-		myRenderer.frameListener = null
+		renderer.activeProgram = null
 	}
 
 	fun activate(viewProjectionControl: PaintSetup) {
-		val SDKGameRenderer: GameRenderer = myRenderer
-		var controls = SDKGameRenderer.frameListener
-		// The program switch and applyUniforms run only when another program was active. Later
-		// calls with new uniforms are skipped while this stays active.
-		if (controls !== this) {
-			if (controls != null) controls.disableAttribs(SDKGameRenderer)
+		val previous = myRenderer.activeProgram
+		// The program switch and applyUniforms run only when this program is not the active one.
+		// Later calls with new uniforms are skipped while this stays active.
+		if (previous !== this) {
+			if (previous != null) previous.disableAttribs(myRenderer)
 			GLES20.glUseProgram(currentIds()!![0])
 			applyUniforms(viewProjectionControl)
-			SDKGameRenderer.frameListener = this
+			myRenderer.activeProgram = this
 		}
 	}
 
 	fun onDraw(node: ItemNode, viewProjectionControl: PaintSetup): Boolean {
 		activate(viewProjectionControl)
-		val joinType = getVertexCount(node)
+		val vertexCount = getVertexCount(node)
 		// A null count draws nothing and returns false.
-		return if (joinType != null) {
+		return if (vertexCount != null) {
 			// Double-sided meshes draw with face culling off; all others turn it back on.
 			if (node.model.showBackFaces) {
 				GLES20.glDisable(GLES20.GL_CULL_FACE)
 			} else {
 				GLES20.glEnable(GLES20.GL_CULL_FACE)
 			}
-			GLES20.glDrawArrays(drawMode, 0, joinType)
+			GLES20.glDrawArrays(drawMode, 0, vertexCount)
 			true
 		} else {
 			false

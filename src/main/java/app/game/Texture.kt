@@ -84,7 +84,7 @@ open class Texture(
         val ids = idStore.cache as HashMap<Long, IntArray>
         for ((l, value) in ids) {
             if (Thread.currentThread().id != l) {
-                factory.layer.post(FutureTask(Runnable2Task(value, l, 0)), l)
+                factory.renderer.post(FutureTask(Runnable2Task(value, l, 0)), l)
                 continue
             }
             GLES20.glDeleteTextures(1, value, 0)

@@ -15,9 +15,9 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The texture factory and cache: every texture it makes is kept in textures under its toString
- * key, so one drawable gives one Texture. layer is the GameRenderer.
+ * key, so one drawable gives one Texture.
  */
-class ParticleSystemFactory(val layer: GameRenderer) {
+class ParticleSystemFactory(val renderer: GameRenderer) {
     /** Every texture made, by key; RefreshTask reloads them all after a context loss. */
     val textures = ConcurrentHashMap<String, Texture>()
 
@@ -43,7 +43,7 @@ class ParticleSystemFactory(val layer: GameRenderer) {
 
     /** White text on a transparent texture; size is the text height in pixels. */
     @JvmOverloads
-    fun createTextTexture(text: String, size: Float = layer.fontSize): Texture {
+    fun createTextTexture(text: String, size: Float = renderer.fontSize): Texture {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.WHITE
             textSize = size
