@@ -8,12 +8,12 @@ import android.opengl.GLES20
  */
 class AmbilightProgram(
     myRenderer: GameRenderer,
-    lightVector3f: Vector3,
-    val pelena: FloatArray
+    lightVector: Vector3,
+    val fogDistance: FloatArray
 ) : ShaderProgram2(myRenderer) {
 
     /**
-     * The light vector is baked into the source at construction, so later changes to lightVector3f
+     * The light vector is baked into the source at construction, so later changes to lightVector
      * have no effect. Normals are rotated with w = 0 and renormalized. For a unit light vector the
      * brightness is 1.7 - 0.7 * |L + n|. That gives 1.7 when n = -L, about 0.71 when n is
      * perpendicular and 0.3 when n = L.
@@ -30,7 +30,7 @@ class AmbilightProgram(
  uniform  float pelenaDist;
  varying  vec2 v_TexCoordinate0;
  varying lowp vec4 vVertexColor;
- const lowp vec3 AmbilightVec3 = vec3(${lightVector3f.coords[0]},${lightVector3f.coords[1]},${lightVector3f.coords[2]});
+ const lowp vec3 AmbilightVec3 = vec3(${lightVector.coords[0]},${lightVector.coords[1]},${lightVector.coords[2]});
 void main(){
 
   vec4 vertexPosition=aVertexCoord0;
@@ -71,15 +71,15 @@ gl_FragColor = pixelColor;
     override fun getVertexSource(): String = vertexShaderSource
 
     /**
-     * super is not called. Clearing lastMaterial forces the first node of each pass to rebind its
+     * super is not called. Clearing lastMesh forces the first node of each pass to rebind its
      * vertex buffers, since other programs may have changed the attribute state in between.
      */
     override fun applyUniforms(viewProjectionControl: PaintSetup) {
         val camera = viewProjectionControl.camera as PaintCamera
         GLES20.glUniform3fv(eyePosLocation, 1, camera.position.coords, 0)
-        GLES20.glUniform1fv(pelenaDistLocation, 1, pelena, 0)
+        GLES20.glUniform1fv(pelenaDistLocation, 1, fogDistance, 0)
         GLES20.glUniformMatrix4fv(vpmLocation, 1, false, viewProjectionControl.viewProjectionMatrix(), 0)
-        lastMaterial = null
+        lastMesh = null
     }
 
     var modelMatrixLocation = -1
@@ -94,13 +94,12 @@ gl_FragColor = pixelColor;
 
     /**
      * Returns null, which skips the node, when it has no texture, the texture has no handle, or
-     * materialIndex is outside materials. Otherwise it returns material.vertexCount.
+     * currentMesh is outside the model's meshes. Otherwise it returns the mesh's vertexCount.
      */
     override fun getVertexCount(node: ItemNode): Int? {
         val texture = node.texture ?: return null
-        val texPointer = texture.handle() ?: return null
-        val texturePointer=texPointer.toInt()
-        val material = node.model.meshes.getOrNull(node.currentMesh)
+        val textureId = texture.handle() ?: return null
+        val mesh = node.model.meshes.getOrNull(node.currentMesh)
             ?: return null
 
         GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
@@ -108,39 +107,39 @@ gl_FragColor = pixelColor;
 
         // The texture is always on unit 0, matching the sampler value set just below.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texturePointer)
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
         GLES20.glUniform1i(textureLocation, 0)
 
-        // vertex buffers are rebound only when the material changes
-        if (lastMaterial!=material) {
+        // vertex buffers are rebound only when the mesh changes
+        if (lastMesh!=mesh) {
 
-                material.bindVertices(this, vertexCoordLocation)
-                material.bindNormals(this, normalLocation)
-                material.bindTexCoords(this, textureCoordLocation)
+                mesh.bindVertices(this, vertexCoordLocation)
+                mesh.bindNormals(this, normalLocation)
+                mesh.bindTexCoords(this, textureCoordLocation)
 
-            lastMaterial=material
+            lastMesh=mesh
         }
-        return material.vertexCount
+        return mesh.vertexCount
     }
 
     /**
-     * Compared with equals against the next node's material.
+     * Compared with equals against the next node's mesh.
      */
-    var lastMaterial: TouchItem? = null
+    var lastMesh: TouchItem? = null
 
     /**
      * With no super call, all nine locations must be looked up here.
      */
     override fun bindAttributes() {
-        val attribLocation = current as IntArray?
-        modelMatrixLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_modelMatrix")
-        vpmLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_VPM")
-        nodeColorLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_NodeColor")
-        eyePosLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "u_eyePos")
-        pelenaDistLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "pelenaDist")
-        textureLocation = GLES20.glGetUniformLocation(attribLocation!!.get(0), "texture0")
-        vertexCoordLocation = GLES20.glGetAttribLocation(attribLocation!!.get(0), "aVertexCoord0")
-        normalLocation = GLES20.glGetAttribLocation(attribLocation!!.get(0), "aNormal0")
-        textureCoordLocation = GLES20.glGetAttribLocation(attribLocation!!.get(0), "aTextureCoord0")
+        val program = current as IntArray?
+        modelMatrixLocation = GLES20.glGetUniformLocation(program!!.get(0), "u_modelMatrix")
+        vpmLocation = GLES20.glGetUniformLocation(program!!.get(0), "u_VPM")
+        nodeColorLocation = GLES20.glGetUniformLocation(program!!.get(0), "u_NodeColor")
+        eyePosLocation = GLES20.glGetUniformLocation(program!!.get(0), "u_eyePos")
+        pelenaDistLocation = GLES20.glGetUniformLocation(program!!.get(0), "pelenaDist")
+        textureLocation = GLES20.glGetUniformLocation(program!!.get(0), "texture0")
+        vertexCoordLocation = GLES20.glGetAttribLocation(program!!.get(0), "aVertexCoord0")
+        normalLocation = GLES20.glGetAttribLocation(program!!.get(0), "aNormal0")
+        textureCoordLocation = GLES20.glGetAttribLocation(program!!.get(0), "aTextureCoord0")
     }
 }

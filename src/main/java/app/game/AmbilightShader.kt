@@ -10,12 +10,12 @@ class AmbilightShader : NodeColorShader {
    * Both modes return the same field. The constructor that ran decides what that source contains.
    */
   override fun getVertexSource(): String =   when(variant){
-    BOARD -> vertexSource4
-    else -> vertexSource4
+    BOARD -> vertexShaderSource
+    else -> vertexShaderSource
   }
   override fun getFragmentSource(): String =when(variant){
-    BOARD -> fragmentSource4
-    else ->fragmentSource4
+    BOARD -> fragmentShaderSource
+    else ->fragmentShaderSource
   }
 
   override fun applyUniforms(viewProjectionControl: PaintSetup) {
@@ -29,15 +29,15 @@ class AmbilightShader : NodeColorShader {
     }
   }
   /**
-   * In BOARD mode a node with no touch item at touchId is skipped by returning null. Otherwise the
-   * touch item gets this shader and the normal location before the parent binds the node.
+   * In BOARD mode a node with no mesh at currentMesh is skipped by returning null. Otherwise the
+   * mesh binds its normals to normalAttribute before the parent binds the node.
    */
   final override fun getVertexCount(node: ItemNode): Int? {
     when(variant){
       BOARD ->{
-        val touchItem = node.model.meshes.getOrNull(node.currentMesh)
-        if(touchItem!=null){
-          touchItem.bindNormals(this, normalAttribute)
+        val mesh = node.model.meshes.getOrNull(node.currentMesh)
+        if(mesh!=null){
+          mesh.bindNormals(this, normalAttribute)
           return super.getVertexCount(node)
         }
         else return null
@@ -64,9 +64,9 @@ class AmbilightShader : NodeColorShader {
     }
   }
 
-  private val vertexSource4: String
+  private val vertexShaderSource: String
 
-  private val fragmentSource4 = """#ifdef GL_FRAGMENT_PRECISION_HIGH
+  private val fragmentShaderSource = """#ifdef GL_FRAGMENT_PRECISION_HIGH
 precision highp float;
 #else
 precision mediump float;
@@ -93,7 +93,7 @@ gl_FragColor = pixelColor;
    */
   constructor(myRenderer: GameRenderer) : super(myRenderer) {
     variant= ENTITY
-    vertexSource4 =
+    vertexShaderSource =
     """precision highp float;
 
             attribute  vec4 aVertexCoord0;
@@ -119,10 +119,10 @@ gl_Position = u_VPM*u_modelMatrix*aVertexCoord0;
    * Brightness is 1.2 - 0.2*|L+n|. With unit vectors, L opposite n gives 1.2 and L equal to n
    * gives 0.8.
    */
-  constructor(boardRenderer: GameRenderer,source:Vector3) : super(boardRenderer) {
+  constructor(myRenderer: GameRenderer,lightVector:Vector3) : super(myRenderer) {
     variant= BOARD
-    val coords = source.coords
-    vertexSource4 =
+    val coords = lightVector.coords
+    vertexShaderSource =
           """precision highp float;
 
             attribute  vec4 aVertexCoord0;

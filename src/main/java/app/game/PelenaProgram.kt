@@ -4,11 +4,11 @@ import android.opengl.GLES20
 
 /**
  * Draws each node as texture times node color and fades its alpha out beyond a distance from the
- * eye held in pelena[0].
+ * eye held in fogDistance[0].
  */
 open class PelenaProgram(
     myRenderer: GameRenderer,
-    val pelena: FloatArray
+    val fogDistance: FloatArray
 ) : NodeColorShader(myRenderer) {
 
     /**
@@ -64,10 +64,10 @@ gl_FragColor = pixelColor;
 
     override fun getVertexSource(): String = vertexShaderSource
 
-    final override fun bindMaterial(item: TouchItem) {
-        super.bindMaterial(item)
+    final override fun bindMesh(mesh: TouchItem) {
+        super.bindMesh(mesh)
 
-        item.bindNormals(this, normalLocation)
+        mesh.bindNormals(this, normalLocation)
     }
 
     var eyePosLocation: Int = -1
@@ -78,9 +78,9 @@ gl_FragColor = pixelColor;
         super.applyUniforms(viewProjectionControl)
         val camera = viewProjectionControl.camera as PaintCamera
         GLES20.glUniform3fv(eyePosLocation, 1, camera.position.coords, 0)
-        // The array is read on every call, so a new value written into pelena[0] applies from the
+        // The array is read on every call, so a new value written into fogDistance[0] applies from the
         // next frame.
-        GLES20.glUniform1fv(pelenaDistLocation, 1, pelena, 0)
+        GLES20.glUniform1fv(pelenaDistLocation, 1, fogDistance, 0)
     }
 
     override fun bindAttributes() {

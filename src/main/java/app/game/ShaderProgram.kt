@@ -152,10 +152,10 @@ open class ShaderProgram private constructor(
     override fun getVertexCount(node: ItemNode): Int? {
         when (mode) {
             0 -> {
-                val textureId = node.texture?.handle()?.toInt() ?: return null
+                val textureId = node.texture?.handle() ?: return null
                 val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
-                val extraTextureId = node.getAttribute(ProgramType.ExtraTextures) as? Array<Texture?> ?: return null
-                val maskTextureId = extraTextureId[0]?.handle()?.toInt() ?: return null
+                val extraTextures = node.getAttribute(ProgramType.ExtraTextures) as? Array<Texture?> ?: return null
+                val maskTextureId = extraTextures[0]?.handle() ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                 // Mode 0 binds both texture units for every node, with no caching.
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
@@ -172,13 +172,13 @@ open class ShaderProgram private constructor(
                 return item.vertexCount
             }
             1 -> {
-                val transformLocation = node.texture?.handle()?.toInt() ?: return null
+                val textureId = node.texture?.handle() ?: return null
                 val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
-                if (cachedTexture != transformLocation) {
+                if (cachedTexture != textureId) {
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, transformLocation)
-                    cachedTexture = transformLocation
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
+                    cachedTexture = textureId
                 }
                 if ((currentState as TouchItem?) != item) {
                     // The mode 1 shader has only a position attribute, so no texture-coordinate
@@ -189,7 +189,7 @@ open class ShaderProgram private constructor(
                 return item.vertexCount
             }
             2 -> {
-                val textureId = node.texture?.handle()?.toInt() ?: return null
+                val textureId = node.texture?.handle() ?: return null
                 val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                 if (cachedTexture != textureId) {
@@ -198,7 +198,7 @@ open class ShaderProgram private constructor(
                     cachedTexture = textureId
                 }
                 if ((currentState as TouchItem?) !== item) {
-                    bindMaterial(item)
+                    bindMesh(item)
                 }
                 return item.vertexCount
             }
@@ -210,10 +210,10 @@ open class ShaderProgram private constructor(
      * Relies on the mode 2 mapping: textureLocation is the position attribute and maskLocation the
      * texture-coordinate attribute.
      */
-    open fun bindMaterial(material: TouchItem) {
-        material.bindVertices(this, textureLocation)
-        material.bindTexCoords(this, maskLocation)
-        currentState = material
+    open fun bindMesh(mesh: TouchItem) {
+        mesh.bindVertices(this, textureLocation)
+        mesh.bindTexCoords(this, maskLocation)
+        currentState = mesh
     }
 
     /**
@@ -237,7 +237,7 @@ open class ShaderProgram private constructor(
                 // A node that throws is logged and skipped, so the remaining nodes still draw.
                 try {
                     val texture = node.texture
-                    val textureId = texture?.handle()?.toInt() ?: continue
+                    val textureId = texture?.handle() ?: continue
                     GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
                     GLES20.glUniform4fv(cachedTexture, 1, node.color, 0)

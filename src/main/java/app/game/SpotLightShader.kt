@@ -60,7 +60,7 @@ gl_FragColor = pixelColor;
 
   /**
    * Spot light and color uniforms are uploaded even when this returns null. Null means no texture,
-   * no texture id, or no touch item at touchId.
+   * no texture id, or no mesh at currentMesh.
    */
   final override fun getVertexCount(node: ItemNode): Int? {
     val spotLights = node.spotLights
@@ -83,8 +83,8 @@ gl_FragColor = pixelColor;
     if(texture!=null){
       val textureId = texture.handle()
       if(textureId!=null){
-        val touchItem = node.model.meshes.getOrNull(node.currentMesh)
-        if(touchItem!=null){
+        val mesh = node.model.meshes.getOrNull(node.currentMesh)
+        if(mesh!=null){
           GLES20.glUniformMatrix4fv(modelMatrixLocation,1,false,node.modelMatrix,0)
           // Skips rebinding when the previous node used the same texture id or the same mesh
           // object.
@@ -93,10 +93,10 @@ gl_FragColor = pixelColor;
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
             cachedTexture = textureId
           }
-          if(currentState!==touchItem){
-            bindMaterial(touchItem)
+          if(currentState!==mesh){
+            bindMesh(mesh)
           }
-          return touchItem.vertexCount
+          return mesh.vertexCount
         }
       }
     }
@@ -119,7 +119,7 @@ gl_FragColor = pixelColor;
   var spotXyzDistLocation: Int = -1
 
 
-  constructor(myRenderer: GameRenderer,pelena:FloatArray) : super(myRenderer,pelena) {
+  constructor(myRenderer: GameRenderer,fogDistance:FloatArray) : super(myRenderer,fogDistance) {
 
   }
 }

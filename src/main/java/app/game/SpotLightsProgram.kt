@@ -4,9 +4,9 @@ import android.opengl.GLES20
 
 class SpotLightsProgram(
     myRenderer: GameRenderer,
-    pelena: FloatArray,
+    fogDistance: FloatArray,
     val lightCount:Int
-) : PelenaProgram(myRenderer, pelena) {
+) : PelenaProgram(myRenderer, fogDistance) {
 
     /**
      * Each light i adds RGBA.rgb * max(0, 1 - distance / xyzDist.a) * RGBA.a to the color. With
@@ -76,7 +76,7 @@ gl_FragColor = pixelColor;
     /**
      * All zero, so its RGBA alpha is 0 and an absent light leaves the color unchanged.
      */
-    val defaultColors=FloatArray(8)
+    val defaultLight=FloatArray(8)
     /**
      * Sized by lightCount and filled in bindAttributes.
      */
@@ -85,16 +85,16 @@ gl_FragColor = pixelColor;
 
     /**
      * Uniforms keep their values between draws. A node with fewer lights, or none, gets
-     * defaultColors in the remaining slots so lights from the previous node do not carry over.
+     * defaultLight in the remaining slots so lights from the previous node do not carry over.
      */
     override fun getVertexCount(node: ItemNode): Int? {
         for (i in 0 until lightCount) {
             // each entry holds xyzDist in 0..3 and RGBA in 4..7
-            val colors: FloatArray =
+            val light: FloatArray =
                 (node.spotLights?.getOrNull(i))
-                ?: defaultColors
-            GLES20.glUniform4fv(positionLocations[i], 1, colors, 0)
-            GLES20.glUniform4fv(colorLocations[i], 1, colors, 4)
+                ?: defaultLight
+            GLES20.glUniform4fv(positionLocations[i], 1, light, 0)
+            GLES20.glUniform4fv(colorLocations[i], 1, light, 4)
         }
         return super.getVertexCount(node)
     }
