@@ -36,19 +36,15 @@ open class Vector3 {
             coords[2] = vector.coords[2]
       }
 
-      fun add(k: Vector3) {
-            val a = coords
-            a[0] += k.coords[0]
-            val a2 = coords
-            a2[1] += k.coords[1]
-            val a3 = coords
-            a3[2] += k.coords[2]
+      fun add(other: Vector3) {
+            coords[0] += other.coords[0]
+            coords[1] += other.coords[1]
+            coords[2] += other.coords[2]
       }
 
       fun length(): Float {
-            val a = coords
             // E.g. (3, 4, 0) has length 5.
-            val value = (a[1] * a[1] + a[0] * a[0]).toDouble() + a[2] * a[2]
+            val value = (coords[1] * coords[1] + coords[0] * coords[0]).toDouble() + coords[2] * coords[2]
             return Math.sqrt(value).toFloat()
       }
 
@@ -73,9 +69,9 @@ open class Vector3 {
       /**
        * Compares exact float values through the getters, so subclass overrides take part.
        */
-      final override fun equals(k: Any?): Boolean {
-            val klass: Vector3? = k as? Vector3
-            return if (klass != null && this.x == klass.x && this.y == klass.y && this.z == klass.z) true else false
+      final override fun equals(other: Any?): Boolean {
+            val vector: Vector3? = other as? Vector3
+            return if (vector != null && this.x == vector.x && this.y == vector.y && this.z == vector.z) true else false
       }
 
       // Agrees with equals: adding 0f turns -0f, which equals 0f, into 0f.
@@ -86,32 +82,22 @@ open class Vector3 {
       }
 
       fun scale(scalar: Float) {
-            val a = coords
-            a[0] *= scalar
-            val a2 = coords
-            a2[1] *= scalar
-            val a3 = coords
-            a3[2] *= scalar
+            coords[0] *= scalar
+            coords[1] *= scalar
+            coords[2] *= scalar
       }
 
       fun normalize() {
-            val a = coords
-            val value = Math.sqrt((a[2] * a[2] + (a[1] * a[1] + a[0] * a[0])).toDouble())
+            val value = Math.sqrt((coords[2] * coords[2] + (coords[1] * coords[1] + coords[0] * coords[0])).toDouble())
             // A zero vector becomes the unit X axis (1, 0, 0) instead of dividing by zero.
             if (value > 0.0) {
-                  val a2 = coords
-                  a2[0] = (a2[0] / value).toFloat()
-                  val a3 = coords
-                  a3[1] = (a3[1] / value).toFloat()
-                  val a4 = coords
-                  a4[2] = (a4[2] / value).toFloat()
+                  coords[0] = (coords[0] / value).toFloat()
+                  coords[1] = (coords[1] / value).toFloat()
+                  coords[2] = (coords[2] / value).toFloat()
             } else {
-                  val a5 = coords
-                  a5[0] = 1.0f
-                  val a6 = coords
-                  a6[1] = 0.0f
-                  val a7 = coords
-                  a7[2] = 0.0f
+                  coords[0] = 1.0f
+                  coords[1] = 0.0f
+                  coords[2] = 0.0f
             }
       }
 
@@ -127,21 +113,18 @@ open class Vector3 {
       }
 
       fun subtract(subtrahend: Vector3) {
-            val z = coords
-            z[0] -= subtrahend.coords[0]
-            val a2 = coords
-            a2[1] -= subtrahend.coords[1]
-            val a3 = coords
-            a3[2] -= subtrahend.coords[2]
+            coords[0] -= subtrahend.coords[0]
+            coords[1] -= subtrahend.coords[1]
+            coords[2] -= subtrahend.coords[2]
       }
 
       /**
-       * Computes k × this, the reverse operand order, then normalizes, e.g. this (1,0,0) with k
-       * (0,1,0) gives (0,0,-1); parallel inputs give (1,0,0).
+       * Computes other × this, the reverse operand order, then normalizes, e.g. this (1,0,0) with
+       * other (0,1,0) gives (0,0,-1); parallel inputs give (1,0,0).
        */
-      fun cross(k: Vector3): Vector3 {
-            val a = k.coords
-            val n: Vector3 = Vector3(this.z * a[1] - this.y * a[2], this.x * a[2] - this.z * a[0], this.y * a[0] - this.x * a[1])
+      fun cross(other: Vector3): Vector3 {
+            val o = other.coords
+            val n: Vector3 = Vector3(this.z * o[1] - this.y * o[2], this.x * o[2] - this.z * o[0], this.y * o[0] - this.x * o[1])
             n.normalize()
             return n
       }
