@@ -32,7 +32,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
         }
 
     /**
-     * This is an Array<Texture> only for type 9. setMaxNodes casts on that basis.
+     * This is an Array<Texture> only for type 9. addAt casts on that basis.
      */
     val texture: Any   // Texture or Array<Texture>
     val model: Model3D
@@ -124,7 +124,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
         }
     }
 
-    override fun setMaxNodes(i: Int) {
+    override fun addAt(i: Int) {
         when (type) {
             0 -> {
                 // In 21..59 only slot 44 satisfies i % 41 == 3, so type 0 spawns at most one node.
@@ -134,7 +134,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     node.color[3] = 0f
                     node.texture = texture as Texture
                     node.model = model
-                    addNodeListener(i, node)
+                    addNode(i, node)
                 }
             }
             1 -> {
@@ -146,7 +146,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     node.updater = PoseAction(1, node)
                     node.texture = texture as Texture
                     node.model = model
-                    addNodeListener(i, node)
+                    addNode(i, node)
                 }
             }
             2 -> {
@@ -156,7 +156,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     node.color[3] = 0f
                     node.texture = texture as Texture
                     node.model = model
-                    addNodeListener(i, node)
+                    addNode(i, node)
                 }
             }
             3 -> {
@@ -166,7 +166,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     node.color[3] = 0f
                     node.texture = texture as Texture
                     node.model = model
-                    addNodeListener(i, node)
+                    addNode(i, node)
                 }
             }
             4 -> {
@@ -175,7 +175,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     node.color[3] = 0f
                     node.texture = texture as Texture
                     node.model = model
-                    addNodeListener(i, node)
+                    addNode(i, node)
                 }
             }
             5 -> {
@@ -184,7 +184,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     node.color[3] = 0f
                     node.texture = texture as Texture
                     node.model = model
-                    addNodeListener(i, node)
+                    addNode(i, node)
                 }
             }
             6 -> {
@@ -195,7 +195,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     node.color[3] = 0f
                     node.texture = texture as Texture
                     node.model = model
-                    addNodeListener(i, node)
+                    addNode(i, node)
                 }
             }
             7 -> {
@@ -204,7 +204,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     node.color[3] = 0f
                     node.texture = texture as Texture
                     node.model = model
-                    addNodeListener(i, node)
+                    addNode(i, node)
                 }
             }
             8 -> {
@@ -213,7 +213,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     node.color[3] = 0f
                     node.texture = texture as Texture
                     node.model = model
-                    addNodeListener(i, node)
+                    addNode(i, node)
                 }
             }
             else -> {
@@ -226,17 +226,17 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     val idx = game.random.nextInt(arr.size)
                     node.texture = arr[idx]
                     node.model = model
-                    addNodeListener(i, node)
+                    addNode(i, node)
                 }
             }
         }
     }
 
     /**
-     * setMaxNodes adds only FlyingObjects, which the cast relies on.
+     * addAt adds only FlyingObjects, which the cast relies on.
      */
     override fun onTick(l: Long) {
-        val nodes = nodeLists
+        val nodes = nodesBySlot
         for (index in 0 until nodes.size()) {
             (nodes.valueAt(index) as FlyingObject).update(l)
         }

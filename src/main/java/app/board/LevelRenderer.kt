@@ -104,7 +104,7 @@ class LevelRenderer(@JvmField val renderer: GameRenderer) {
         val from = max(0, girl.index - AHEAD)
         val to = min(level.length - 1, girl.index + BEHIND)
         for (i in first..last) if (i < from || i > to) for (layer in layers) layer.removeAt(i)
-        for (i in from..to) if (i < first || i > last) for (layer in layers) layer.setMaxNodes(i)
+        for (i in from..to) if (i < first || i > last) for (layer in layers) layer.addAt(i)
         first = from
         last = to
 

@@ -17,7 +17,7 @@ import app.meshes.MeshBuilder
 
 /**
  * Each line node lives in exactly one of four SparseArrays, chosen by its neighbour count and
- * keyed by line index: nodeLists holds none, then single, double and multi.
+ * keyed by line index: nodesBySlot holds none, then single, double and multi.
  */
 class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer) {
 
@@ -73,7 +73,7 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
     override fun drawAll(vpc : PaintSetup) {
         val renderer = owner.renderer
         val u = (renderer as GameRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
-        val nodes = nodeLists
+        val nodes = nodesBySlot
         // At speedStep 0 one shader, one texture and one mesh are bound once, and all four groups
         // are drawn with that mesh's vertex count. The return skips the per-group programs below.
         if (u.speedStep == 0) {
@@ -107,7 +107,7 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
             val el = viewRenderer
             val thePelena = nodes
             // The first node's texture and first mesh are bound once and reused for every node in
-            // this group. This holds because setMaxNodes gives every node lineModel and the same
+            // this group. This holds because addAt gives every node lineModel and the same
             // per-level texture.
             if (thePelena.size() > 0) {
                 val node = thePelena.valueAt(0) as ItemNode?
@@ -184,7 +184,7 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
         }
     }
 
-    override fun setMaxNodes(i: Int) {
+    override fun addAt(i: Int) {
         val level = owner.level
         // Out-of-range indices and missing lines are ignored.
         if (level != null && i >= 0 && i < level.length) {
@@ -224,7 +224,7 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
                 // nodes are grouped by how many neighbouring offsets they have
                 when(array.size) {
                     // put replaces any node already stored under i in the same group.
-                    0 -> { nodeLists.put(i, node) }
+                    0 -> { nodesBySlot.put(i, node) }
                     1 -> { singleNeighbourNodes.put(i, node) }
                     2 -> { doubleNeighbourNodes.put(i, node) }
                     else -> { multiNeighbourNodes.put(i, node) }
@@ -259,7 +259,7 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
                         // drop the removed line's offsets from the nodes around it
                         for (next in -10..10) {
                             val thePolygonIndex = next + lineId
-                            val thePolygon = nodeLists.get(thePolygonIndex) as ItemNode?
+                            val thePolygon = nodesBySlot.get(thePolygonIndex) as ItemNode?
                             thePolygon?.spotLights?.remove(originalOffsets)
                             val theAmbientEntity = singleNeighbourNodes.get(thePolygonIndex)
                             theAmbientEntity?.spotLights?.remove(originalOffsets)

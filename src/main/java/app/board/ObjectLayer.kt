@@ -29,14 +29,14 @@ class ObjectLayer(val owner: GameOverDrawer) : ModelsByOneBatch(owner.levelRende
     override fun getProgram(): ShaderProgram2 =
         owner.levelRenderer.iskriEffect.wheel
 
-    override fun setMaxNodes(i: Int) {
+    override fun addAt(i: Int) {
         // Only slots with an obstacle get a node. A decoration must hold at least 8 floats, and
         // entries 4 to 7 become the colour.
         if ((owner.levelRenderer.level as Level).obstacles[i] == null) return
         val vector3f = (owner.levelRenderer.level as Level).obstacles[i] ?: return
         val floatArray = (owner.levelRenderer.level as Level).decorations[i] ?: return
         val itemNode = ItemNode(owner.model, owner.texture, FloatArray(16))
-        nodeLists.put(i, itemNode)
+        nodesBySlot.put(i, itemNode)
         itemNode.color = floatArray.copyOfRange(4, 8)
         // The node holds the obstacle's own vector, not a copy.
         itemNode.coords = vector3f
@@ -55,9 +55,9 @@ class ObjectLayer(val owner: GameOverDrawer) : ModelsByOneBatch(owner.levelRende
             owner.levelRenderer.selectedLine = null
             val drawable = owner.levelRenderer.gameOverDrawer
             if (drawable != null) {
-                val itemNode = drawable.layer?.nodeLists?.get(n)
+                val itemNode = drawable.layer?.nodesBySlot?.get(n)
                 if (itemNode != null) {
-                    drawable.layer?.nodeLists?.remove(n)
+                    drawable.layer?.nodesBySlot?.remove(n)
                     val vector3f = itemNode.coords
                     if (vector3f != null && drawable.layer != null) {
                         // The particle starts at the bobbed height the node was shown at, not at
@@ -87,9 +87,9 @@ class ObjectLayer(val owner: GameOverDrawer) : ModelsByOneBatch(owner.levelRende
                 }
             }
         }
-        val nodes = nodeLists
+        val nodes = nodesBySlot
         for (index in 0 until nodes.size()) {
-            // This assumes no empty entries in nodeLists.
+            // This assumes no empty entries in nodesBySlot.
             applyBobbing(nodes.valueAt(index)!!)
         }
     }

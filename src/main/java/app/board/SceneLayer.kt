@@ -81,7 +81,7 @@ class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(
         }
     }
 
-    override fun setMaxNodes(i: Int) {
+    override fun addAt(i: Int) {
         when(kind){
             0 -> {
                 // Kind 0 adds a trail only for ids above 500 whose remainder mod 96 is 6, for
@@ -90,7 +90,7 @@ class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(
                     val trail = TrailingFlyingObject(this, i)
                     trail.texture = texture
                     trail.model = primaryBatch
-                    addNodeListener(i, trail)
+                    addNode(i, trail)
                 }
             }
             else ->{
@@ -122,19 +122,19 @@ class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(
                             flyingObject
                         }
                     }
-                    addNodeListener(i, node)
+                    addNode(i, node)
                 }
             }
         }
     }
     /**
      * Every kind advances its nodes: trails for kind 0, flyers otherwise. The cast expects every
-     * stored node to be a FlyingObject, as setMaxNodes creates.
+     * stored node to be a FlyingObject, as addAt creates.
      */
     override fun onTick(time: Long) {
         when(kind) {
             else -> {
-                val nodes = nodeLists
+                val nodes = nodesBySlot
                 val sizeT = nodes.size()
                 for (i in 0 until sizeT) {
                     val node = nodes.valueAt(i) as FlyingObject

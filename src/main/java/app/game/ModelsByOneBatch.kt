@@ -14,29 +14,29 @@ abstract class ModelsByOneBatch(val renderer: LevelRenderer) {
         renderer.layers.add(this)
     }
 
-    abstract fun setMaxNodes(maxNodes: Int)
+    abstract fun addAt(slot: Int)
 
-    val nodeLists = SparseArray<ItemNode>()
+    val nodesBySlot = SparseArray<ItemNode>()
 
     /**
      * The node replaces any node of the same slot. A program is attached only if getProgram() is
      * non-null at that moment.
      */
-    fun addNodeListener(level: Int, fallingNode: FlyingObject) {
-        nodeLists.put(level, fallingNode)
+    fun addNode(slot: Int, node: FlyingObject) {
+        nodesBySlot.put(slot, node)
         val program=getProgram()
-        if (program!=null) fallingNode.setProgram(ProgramType.Program,program)
+        if (program!=null) node.setProgram(ProgramType.Program,program)
     }
 
 
-    open fun onTick(timeMillis: Long) {
+    open fun onTick(elapsedNanos: Long) {
 
     }
 
     abstract fun getProgram(): ShaderProgram2?
 
     open fun clear() {
-        nodeLists.clear()
+        nodesBySlot.clear()
     }
 
     open fun onStart() {
@@ -45,24 +45,24 @@ abstract class ModelsByOneBatch(val renderer: LevelRenderer) {
 
     /**
      * The culling choice comes from the first node only, so every node here must share its
-     * doubleSided flag. Culling is restored afterwards for later layers.
+     * showBackFaces flag. Culling is restored afterwards for later layers.
      */
     open fun drawAll(vpc: PaintSetup) {
-        if (nodeLists.size()>0) {
+        if (nodesBySlot.size()>0) {
             // double-sided models are drawn without face culling
-            if ((nodeLists.valueAt(0) as ItemNode).model.showBackFaces)
+            if (nodesBySlot.valueAt(0).model.showBackFaces)
                 GLES20.glDisable(GLES20.GL_CULL_FACE)
 
-            for (index in 0 until nodeLists.size()) {
-                getProgram()?.onDraw((nodeLists.valueAt(index) as ItemNode),vpc)
+            for (index in 0 until nodesBySlot.size()) {
+                getProgram()?.onDraw(nodesBySlot.valueAt(index),vpc)
             }
-            if ((nodeLists.valueAt(0) as ItemNode).model.showBackFaces)
+            if (nodesBySlot.valueAt(0).model.showBackFaces)
                 GLES20.glEnable(GLES20.GL_CULL_FACE)
         }
     }
 
-    open fun removeAt(level: Int) {
-        nodeLists.remove(level)
+    open fun removeAt(slot: Int) {
+        nodesBySlot.remove(slot)
     }
 
     final override fun toString(): String {
@@ -72,9 +72,9 @@ abstract class ModelsByOneBatch(val renderer: LevelRenderer) {
             sb.append("\nprogram=")
             sb.append(program.label)
         }
-        if (nodeLists.size()>0) {
+        if (nodesBySlot.size()>0) {
             sb.append("\nnoTransparent=")
-            sb.append((nodeLists.valueAt(0) as ItemNode).toString())
+            sb.append(nodesBySlot.valueAt(0).toString())
         }
         return sb.toString()
     }

@@ -84,10 +84,10 @@ public class LevelPlayTest {
         ModelsByOneBatch bonuses = null;
         for (ModelsByOneBatch layer : renderer.getLayers()) if (layer instanceof ObjectLayer) bonuses = layer;
         int count = level.obstacleCount;
-        assertEquals(count, bonuses.getNodeLists().size());
+        assertEquals(count, bonuses.getNodesBySlot().size());
         s.playOn(level, () -> level.bonusesCount > 0);
         assertEquals(1, level.bonusesCount);
-        assertNull(bonuses.getNodeLists().get(level.obstacles.keyAt(count - 1)));
+        assertNull(bonuses.getNodesBySlot().get(level.obstacles.keyAt(count - 1)));
         assertNull(renderer.getSelectedLine());
         assertNull(renderer.getRemovedLine());
 

@@ -58,9 +58,9 @@ public class LevelRulesTest {
         renderer.show(new Level(0, app));
         for (ModelsByOneBatch layer : renderer.getLayers()) {
             if (layer instanceof SceneLayer && ((SceneLayer) layer).getKind() == 0) {
-                // A trail is kept where the layer ticks it (nodeLists); a frame under 1 ms ticks it.
-                layer.setMaxNodes(582);
-                assertTrue(layer.getNodeLists().get(582) instanceof TrailingFlyingObject);
+                // A trail is kept where the layer ticks it (nodesBySlot); a frame under 1 ms ticks it.
+                layer.addAt(582);
+                assertTrue(layer.getNodesBySlot().get(582) instanceof TrailingFlyingObject);
                 layer.onTick(500_000L);
             }
         }
@@ -73,8 +73,8 @@ public class LevelRulesTest {
         mesh.bindTexCoords(program, 2);
         // A layer that keeps textures in spriteSet gives the flyer of remainder two a model.
         SceneLayer layer = new SceneLayer(renderer, 2);
-        layer.setMaxNodes(17);
-        assertNotNull(layer.getNodeLists().get(17));
+        layer.addAt(17);
+        assertNotNull(layer.getNodesBySlot().get(17));
     }
 
     /** The line shader of the entity kind lights by the normal, so it binds the mesh's normals. */
