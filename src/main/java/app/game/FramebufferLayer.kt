@@ -4,15 +4,14 @@ import android.opengl.GLES20
 import app.graphics.ParticleSystemFactory
 import java.util.ArrayList
 import java.util.HashMap
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.FutureTask
 
 /**
  * Texture backed by an offscreen framebuffer; GL names are kept per thread, and redraws are queued
  * per thread in factory.pool.
  */
-open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<ItemNode>, val shaderProgram: ShaderProgram2?, val backgroundColor: FloatArray?, minFilter: Int, magFilter: Int, val sizeW: Int, val sizeH: Int, wrapS: Int, wrapT: Int, val depth: Boolean, val paintSetup: PaintSetup) : Texture(factory, minFilter, magFilter, wrapS, wrapT) {
-      val layer: GameRenderer = factory.renderer
+open class FramebufferLayer(factory: ParticleSystemFactory, val nodes: List<ItemNode>, val shaderProgram: ShaderProgram2?, val backgroundColor: FloatArray?, minFilter: Int, magFilter: Int, val sizeW: Int, val sizeH: Int, wrapS: Int, wrapT: Int, val depth: Boolean, val paintSetup: PaintSetup) : Texture(factory, minFilter, magFilter, wrapS, wrapT) {
+      val renderer: GameRenderer = factory.renderer
       val pending = true
       override val idStore = CachedIntArrayProvider(this)
       var color: FloatArray = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f)
@@ -69,7 +68,7 @@ open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<I
       }
 
       final override fun handle(): Int? {
-            val level = layer.renderSpeedControl.level
+            val level = renderer.renderSpeedControl.level
             // queue a redraw on this thread, always or with a chance that depends on the performance level
             when (playMode.ordinal) {
                   1 -> queueForThread(Thread.currentThread().id)
@@ -93,23 +92,23 @@ open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<I
             // Maps a thread id to that thread's GL names.
             val ids = idStore.cache as HashMap<Long?, IntArray?>
             val owner = idStore.texture
-            for (l in ids.keys) {
-                  val value = ids[l]!!
+            for (threadId in ids.keys) {
+                  val names = ids[threadId]!!
                   // GL objects of other threads are deleted on their own thread
-                  if (l == null || Thread.currentThread().id != l) {
-                        val task = FutureTask(Runnable2Task(value, l, 0))
+                  if (threadId == null || Thread.currentThread().id != threadId) {
+                        val task = FutureTask(Runnable2Task(names, threadId, 0))
                         // Names of no known thread cannot be deleted anywhere.
-                        if (l != null) owner.factory.renderer.post(task, l)
+                        if (threadId != null) owner.factory.renderer.post(task, threadId)
                         continue
                   }
                   // The texture is always deleted; the framebuffer and renderbuffer only when
                   // their slot holds a created name.
-                  GLES20.glDeleteTextures(1, value, 0)
-                  if (value[1] >= 0) {
-                        GLES20.glDeleteFramebuffers(1, value, 1)
+                  GLES20.glDeleteTextures(1, names, 0)
+                  if (names[1] >= 0) {
+                        GLES20.glDeleteFramebuffers(1, names, 1)
                   }
-                  if (value[2] >= 0) {
-                        GLES20.glDeleteRenderbuffers(1, value, 2)
+                  if (names[2] >= 0) {
+                        GLES20.glDeleteRenderbuffers(1, names, 2)
                   }
             }
             // Clearing the map and the cached pair means the next use cannot reuse deleted names.
@@ -123,18 +122,17 @@ open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<I
        * neither fails, an empty list passes, and all sprites are prepared even after a failure.
        */
       open fun prepareAll(): Boolean {
-            var flag: Boolean = true
+            var allDrawn: Boolean = true
 
-            for (instance in injuries) {
-                  val sprite = instance
-                  var rshaderProgram2 = sprite.getAttribute(ProgramType.Program) as? ShaderProgram2
-                  if (rshaderProgram2 == null) {
-                        rshaderProgram2 = shaderProgram
+            for (sprite in nodes) {
+                  var program = sprite.getAttribute(ProgramType.Program) as? ShaderProgram2
+                  if (program == null) {
+                        program = shaderProgram
                   }
-                  if (rshaderProgram2 != null && rshaderProgram2.onDraw(sprite, paintSetup)) continue
-                  flag = false
+                  if (program != null && program.onDraw(sprite, paintSetup)) continue
+                  allDrawn = false
             }
-            return flag
+            return allDrawn
       }
 
       override fun toString(): String {
@@ -143,7 +141,7 @@ open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<I
                   return name
             }
             // Built once and cached.
-            val s = "$injuries$shaderProgram$backgroundColor$minFilter$magFilter$sizeW$sizeH$wrapS$wrapT"
+            val s = "$nodes$shaderProgram$backgroundColor$minFilter$magFilter$sizeW$sizeH$wrapS$wrapT"
             description = s
             return s
       }
@@ -152,12 +150,12 @@ open class FramebufferLayer(factory: ParticleSystemFactory, val injuries: List<I
        * Adds this layer to the thread's pending list at most once; the list is created on first
        * use and locked while checked and changed.
        */
-      fun queueForThread(l: Long) {
-            val pool = factory.pool as ConcurrentHashMap<Long, ArrayList<Any>>
-            var list = pool[l]
+      fun queueForThread(threadId: Long) {
+            val pool = factory.pool
+            var list = pool[threadId]
             if (list == null) {
                   list = ArrayList()
-                  pool.put(l, list)
+                  pool.put(threadId, list)
             }
             synchronized(list) {
                   if (!list.contains(this)) {

@@ -82,12 +82,12 @@ open class Texture(
     open fun release() {
         @Suppress("UNCHECKED_CAST")
         val ids = idStore.cache as HashMap<Long, IntArray>
-        for ((l, value) in ids) {
-            if (Thread.currentThread().id != l) {
-                factory.renderer.post(FutureTask(Runnable2Task(value, l, 0)), l)
+        for ((threadId, names) in ids) {
+            if (Thread.currentThread().id != threadId) {
+                factory.renderer.post(FutureTask(Runnable2Task(names, threadId, 0)), threadId)
                 continue
             }
-            GLES20.glDeleteTextures(1, value, 0)
+            GLES20.glDeleteTextures(1, names, 0)
         }
         ids.clear()
         idStore.cachedThreadId = null
