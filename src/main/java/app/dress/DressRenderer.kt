@@ -114,15 +114,15 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                     lookAt.set(0f, 0.1f, 0f)
                 }
                 material.apply {
-                    intensity = 1f
-                    size = 20f
-                    opacity = 0.3f
+                    near = 1f
+                    far = 20f
+                    halfHeight = 0.3f
                     projection = Projection.Ortho
                 }
             }
 
             // Same camera as the dress setup, but it looks higher (0.3 against 0.1) and uses a
-            // lower opacity.
+            // lower halfHeight.
             val hairSetup = PaintSetup().apply {
                 camera.apply {
                     position.set(0f, 0f, 10f)
@@ -130,9 +130,9 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                     lookAt.set(0f, 0.3f, 0f)
                 }
                 material.apply {
-                    intensity = 1f
-                    size = 20f
-                    opacity = 0.1f
+                    near = 1f
+                    far = 20f
+                    halfHeight = 0.1f
                     projection = Projection.Ortho
                 }
             }

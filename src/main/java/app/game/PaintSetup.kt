@@ -10,13 +10,13 @@ enum class Projection { Perspective, Ortho }
  */
 class PaintSetup {
     /**
-     * The projection: intensity is the near plane, size the far plane, opacity the half height of
-     * the view at the near plane (Ortho: of the whole view).
+     * The projection: the near and far planes, and halfHeight, the half height of the view at the
+     * near plane (Ortho: of the whole view).
      */
     class Material {
-        var intensity = 1f
-        var size = 100f
-        var opacity = 0.5f
+        var near = 1f
+        var far = 100f
+        var halfHeight = 0.5f
         var projection = Projection.Perspective
     }
 
@@ -32,15 +32,15 @@ class PaintSetup {
     private val viewProjection = FloatArray(16)
 
     fun viewProjectionMatrix(): FloatArray {
-        val p = camera.position.coords
-        val l = camera.lookAt.coords
-        val u = camera.up.coords
-        Matrix.setLookAtM(view, 0, p[0], p[1], p[2], l[0], l[1], l[2], u[0], u[1], u[2])
-        val h = material.opacity
+        val eye = camera.position.coords
+        val center = camera.lookAt.coords
+        val up = camera.up.coords
+        Matrix.setLookAtM(view, 0, eye[0], eye[1], eye[2], center[0], center[1], center[2], up[0], up[1], up[2])
+        val h = material.halfHeight
         if (material.projection == Projection.Ortho) {
-            Matrix.orthoM(projection, 0, -h * aspect, h * aspect, -h, h, material.intensity, material.size)
+            Matrix.orthoM(projection, 0, -h * aspect, h * aspect, -h, h, material.near, material.far)
         } else {
-            Matrix.frustumM(projection, 0, -h * aspect, h * aspect, -h, h, material.intensity, material.size)
+            Matrix.frustumM(projection, 0, -h * aspect, h * aspect, -h, h, material.near, material.far)
         }
         Matrix.multiplyMM(viewProjection, 0, projection, 0, view, 0)
         return viewProjection
