@@ -68,7 +68,7 @@ public final class ShapeLayers {
             int index = entry.getIndex();
             Model3D model = (Model3D) entry.getValue();
             ItemNode sprite = new ItemNode(model, this.brushes[index], this.buffer);
-            sprite.setProgram(ProgramType.Program, this.paths[index]);
+            sprite.setAttribute(ProgramType.Program, this.paths[index]);
             list.add(sprite);
         }
         this.items = list;

@@ -40,7 +40,7 @@ open class ItemNode(
         this.color = color
     }
 
-    fun setProgram(key: ProgramType, value: Any?) {
+    fun setAttribute(key: ProgramType, value: Any?) {
         attributes[key] = value
     }
 

@@ -11,9 +11,9 @@ class Mesh(val vertices: FloatArray, val normals: FloatArray, val uvCoords: Floa
 
     /** From a mesh table: its positions scaled by scale, with flat normals. */
     constructor(scroller: Scroller, scale: Float) : this(
-        FloatArray(scroller.items.size) { (scroller.items[it] as Number).toFloat() * scale },
-        faceNormals(FloatArray(scroller.items.size) { (scroller.items[it] as Number).toFloat() }),
-        FloatArray(scroller.pending.size) { (scroller.pending[it] as Number).toFloat() }
+        FloatArray(scroller.positions.size) { (scroller.positions[it] as Number).toFloat() * scale },
+        faceNormals(FloatArray(scroller.positions.size) { (scroller.positions[it] as Number).toFloat() }),
+        FloatArray(scroller.uvs.size) { (scroller.uvs[it] as Number).toFloat() }
     )
 
     companion object {

@@ -25,7 +25,7 @@ abstract class ModelsByOneBatch(val renderer: LevelRenderer) {
     fun addNode(slot: Int, node: FlyingObject) {
         nodesBySlot.put(slot, node)
         val program=getProgram()
-        if (program!=null) node.setProgram(ProgramType.Program,program)
+        if (program!=null) node.setAttribute(ProgramType.Program,program)
     }
 
 

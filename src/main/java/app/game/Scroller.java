@@ -8,19 +8,19 @@ public abstract class Scroller {
 
     public float size = 1024;
 
-    public final ArrayList items;
+    public final ArrayList positions;
 
-    public final ArrayList pending;
+    public final ArrayList uvs;
 
     public Scroller() {
-        this.items = new ArrayList();
-        this.pending = new ArrayList();
+        this.positions = new ArrayList();
+        this.uvs = new ArrayList();
         // reset() runs before any subclass field initialisers have run.
         reset();
     }
 
     /**
-     * Fills items with xyz positions (three vertices per triangle) and pending with their uvs.
+     * Fills positions with xyz values (three vertices per triangle) and uvs with matching texcoords.
      */
     public abstract void reset();
 
@@ -30,17 +30,17 @@ public abstract class Scroller {
      * Positions are in world units, so scale is set to the full 30000.
      */
     public final void addFoldedQuad(float h, float bend) {
-        items.clear();
-        pending.clear();
+        positions.clear();
+        uvs.clear();
         scale = 30000f;
         float[][] p = {{-h, -h, bend}, {0, -h, 0}, {0, h, 0}, {-h, -h, bend}, {0, h, 0}, {-h, h, bend},
                 {0, -h, 0}, {h, -h, bend}, {h, h, bend}, {0, -h, 0}, {h, h, bend}, {0, h, 0}};
         for (float[] v : p) {
-            items.add(v[0]);
-            items.add(v[1]);
-            items.add(v[2]);
-            pending.add((v[0] + h) / (2 * h));
-            pending.add((h - v[1]) / (2 * h));
+            positions.add(v[0]);
+            positions.add(v[1]);
+            positions.add(v[2]);
+            uvs.add((v[0] + h) / (2 * h));
+            uvs.add((h - v[1]) / (2 * h));
         }
     }
 }
