@@ -7,7 +7,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.lang.ref.SoftReference
 
-class BitmapCache(val sdk: GameApplicationSDK16) {
+class BitmapCache(val application: GameApplicationSDK16) {
 
     /**
      * Keys are "name|w|h" for scaled copies and "name|" for the decoded source. Soft references
@@ -43,25 +43,25 @@ class BitmapCache(val sdk: GameApplicationSDK16) {
             bitmap = bitmapMap["$fileName|$w|$h"]?.get()
             if (bitmap != null && !bitmap!!.isRecycled) return bitmap
 
-            var cachedScaledBitmap = bitmapMap["$fileName|"]?.get()
+            var source = bitmapMap["$fileName|"]?.get()
 
-            if (cachedScaledBitmap == null || cachedScaledBitmap.isRecycled) {
-                cachedScaledBitmap = null
+            if (source == null || source.isRecycled) {
+                source = null
             }
 
-            val file = File("${sdk.filesDir}/$fileName")
+            val file = File("${application.filesDir}/$fileName")
 
             var sampleSize = 1
 
             // decode with a growing sample size until it fits into memory
-            while (cachedScaledBitmap == null) {
+            while (source == null) {
 
                 // Gives up after trying sample sizes 1, 2, 4, 8 and 16. A stream that never
                 // decodes also ends here, after 5 attempts.
                 if (sampleSize > 16) return null
 
                 try {
-                    cachedScaledBitmap = FileInputStream(file).use {
+                    source = FileInputStream(file).use {
                         BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply {
                             inSampleSize = sampleSize
                             inPreferredConfig = Bitmap.Config.ARGB_8888
@@ -73,9 +73,9 @@ class BitmapCache(val sdk: GameApplicationSDK16) {
 
             }
 
-            bitmapMap["$fileName|"] = SoftReference(cachedScaledBitmap!!)
+            bitmapMap["$fileName|"] = SoftReference(source!!)
 
-            cachedScaledBitmap.let {
+            source.let {
 
                 bitmap = Bitmap.createScaledBitmap(it, w, h, true)
 

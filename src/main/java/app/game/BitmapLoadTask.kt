@@ -6,20 +6,20 @@ import android.graphics.BitmapFactory
 import java.util.concurrent.Callable
 
 /**
- * Decodes resource r, sampled down by cashLevel, and further while it is wider than width
+ * Decodes resource resId, sampled down by cashLevel, and further while it is wider than width
  * (0: no limit). name only labels the log line.
  */
-class BitmapLoadTask(val width: Int, val cashLevel: Int, val r: Int, val name: String, val resources: Resources) : Callable<Bitmap?> {
+class BitmapLoadTask(val width: Int, val cashLevel: Int, val resId: Int, val name: String, val resources: Resources) : Callable<Bitmap?> {
     override fun call(): Bitmap? {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        resources.openRawResource(r).use { BitmapFactory.decodeStream(it, null, bounds) }
+        resources.openRawResource(resId).use { BitmapFactory.decodeStream(it, null, bounds) }
         var sample = Math.max(1, cashLevel)
         while (width > 0 && bounds.outWidth / sample > width) sample *= 2
         val options = BitmapFactory.Options().apply {
             inSampleSize = sample
             inScaled = false
         }
-        val bitmap = resources.openRawResource(r).use { BitmapFactory.decodeStream(it, null, options) }
+        val bitmap = resources.openRawResource(resId).use { BitmapFactory.decodeStream(it, null, options) }
         println("BitmapLoadTask $name inSampleSize=$sample ${bitmap?.width}x${bitmap?.height}")
         return bitmap
     }

@@ -2,17 +2,17 @@ package app.game
 
 import app.graphics.ParticleSystemFactory
 
-class BitmapTaskCallable(context: ParticleSystemFactory, val name: String, val width: Int, val cashLevel: Int, val r: Int) : () -> Any? {
-    val context: ParticleSystemFactory
+class BitmapTaskCallable(factory: ParticleSystemFactory, val name: String, val width: Int, val cashLevel: Int, val resId: Int) : () -> Any? {
+    val factory: ParticleSystemFactory
 
     init {
-        this.context = context
+        this.factory = factory
     }
 
     /**
      * Submits the load and returns the Future without waiting.
      */
     override fun invoke(): Any {
-        return context.renderer.application.taskQueue.executor.submit(BitmapLoadTask(width, cashLevel, r, name, context.renderer.application.resources))
+        return factory.renderer.application.taskQueue.executor.submit(BitmapLoadTask(width, cashLevel, resId, name, factory.renderer.application.resources))
     }
 }

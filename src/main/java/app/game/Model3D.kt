@@ -22,10 +22,10 @@ class Model3D {
   }
 
 
-  constructor( renderer: GameRenderer, index: Int, preScale: Float = 1f, visible: Boolean = false, background: Boolean = true ) : this(renderer) {
+  constructor( renderer: GameRenderer, resId: Int, preScale: Float = 1f, visible: Boolean = false, background: Boolean = true ) : this(renderer) {
     this.preScale = preScale
     // With background true this returns before loading has run, so the meshes may still be empty.
-    if (background) renderer.application.taskQueue.launch(ModelLoadTask(index, this, visible, renderer)) else Defaults.loadModel(index, this, visible, renderer.application)
+    if (background) renderer.application.taskQueue.launch(ModelLoadTask(resId, this, visible, renderer)) else Defaults.loadModel(resId, this, visible, renderer.application)
   }
 
   constructor(renderer: GameRenderer, scroller: Scroller, baseScale: Float = 1f, beforeCombine: ((FloatArray) -> Unit)? = null, doScale: Boolean = false) : this(renderer) {
@@ -58,8 +58,8 @@ class Model3D {
       if (item is MeshBuffers) {
         val converted: TouchItem? = try {
           GpuMesh(item)
-        } catch (unused: Throwable) {
-          unused.printStackTrace()
+        } catch (e: Throwable) {
+          e.printStackTrace()
           null
         }
         if (converted != null) {

@@ -2,8 +2,8 @@ package app.game
 
 import app.graphics.ParticleSystemFactory
 
-class ShaderVariantKey(factory: ParticleSystemFactory, val primaryId: Int, firstOption: Int, secondOption: Int, val secondaryId: Int) :
-    KeyedResource(factory, ResourceLoader(factory, primaryId, secondaryId), firstOption, secondOption) {
+class ShaderVariantKey(factory: ParticleSystemFactory, val primaryId: Int, minFilter: Int, magFilter: Int, val secondaryId: Int) :
+    KeyedResource(factory, ResourceLoader(factory, primaryId, secondaryId), minFilter, magFilter) {
     /**
      * Hashes the same string as toString, so keys with equal strings hash alike.
      */
