@@ -12,7 +12,7 @@ open class FlyingObject(
     val slot: Int,
     val moveSpeed: Float,
     val size: Float
-) : ItemNode(context.renderer.background, null, FloatArray(16)) {
+) : ItemNode(context.renderer.spriteQuad, null, FloatArray(16)) {
 
     val animSpeed = 0.2f
     var pathProgress = context.random.nextDouble()

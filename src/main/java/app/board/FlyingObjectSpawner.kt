@@ -113,7 +113,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                 )
                 // Type 9 reuses the background model. Its look comes from a sprite chosen per
                 // node.
-                model = renderer.background
+                model = renderer.spriteQuad
             }
             else -> {
                 // Type 0 and any type above 9 reach this branch.

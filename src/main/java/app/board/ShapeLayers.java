@@ -36,7 +36,7 @@ public final class ShapeLayers {
         GameRenderer renderer = game.renderer;
         // layers[0] becomes the texture of the paint node below.
         this.layers = new Texture[]{renderer.spriteFactory.createTexture(2131099956), renderer.spriteFactory.createTexture(2131099957), renderer.spriteFactory.createTexture(2131099958)};
-        this.paint = new ItemNode(renderer.background, this.layers[0], new float[16]);
+        this.paint = new ItemNode(renderer.spriteQuad, this.layers[0], new float[16]);
         Model3D[] models = new Model3D[6];
         GameRenderer renderer2 = game.renderer;
         // Codec table numbers run 19, 20, 22, 23, 21, 24 across the slots. The slot, not the

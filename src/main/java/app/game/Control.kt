@@ -70,13 +70,13 @@ open class Control(scene: Scene, @JvmField val renderer: GameRenderer) {
 
     /** Adds the two background sprites (their textures are set after) under the label. */
     fun addBackground() {
-        nodes.add(ItemNode(renderer.background, null, FloatArray(16)))
-        nodes.add(ItemNode(renderer.background, null, FloatArray(16)))
+        nodes.add(ItemNode(renderer.spriteQuad, null, FloatArray(16)))
+        nodes.add(ItemNode(renderer.spriteQuad, null, FloatArray(16)))
     }
 
     /** Adds a sprite showing the texture. */
     @JvmOverloads
     fun setTexture(texture: Texture, cleanup: Boolean = false) {
-        nodes.add(ItemNode(renderer.background, texture, FloatArray(16)))
+        nodes.add(ItemNode(renderer.spriteQuad, texture, FloatArray(16)))
     }
 }

@@ -26,7 +26,7 @@ public final class GameRenderer {
     public ShaderProgram2 activeProgram;
     public final ParticleSystemFactory spriteFactory;
     /** The unit quad (-0.5..0.5 in x and y, uv 0..1 with v = 0 at the top) sprites are drawn on. */
-    public final Model3D background;
+    public final Model3D spriteQuad;
     public final RenderSpeedControl_ByFPS_Steps renderSpeedControl = new RenderSpeedControl_ByFPS_Steps(45);
     /** The last Viewport made over this renderer. */
     public Viewport viewport;
@@ -51,15 +51,15 @@ public final class GameRenderer {
         this.application = application;
         this.spriteFactory = new ParticleSystemFactory(this);
         this.spriteProgram = new ShaderProgram(this, 3);
-        this.background = new Model3D(this);
+        this.spriteQuad = new Model3D(this);
         ArrayList<TouchItem> quad = new ArrayList<>();
         quad.add(new MeshBuffers(new Mesh(
                 new float[]{-0.5f, -0.5f, 0f, 0.5f, -0.5f, 0f, 0.5f, 0.5f, 0f, -0.5f, -0.5f, 0f, 0.5f, 0.5f, 0f, -0.5f, 0.5f, 0f},
                 new float[]{0f, 0f, 1f, 0f, 0f, 1f, 0f, 0f, 1f, 0f, 0f, 1f, 0f, 0f, 1f, 0f, 0f, 1f},
                 new float[]{0f, 1f, 1f, 1f, 1f, 0f, 0f, 1f, 1f, 0f, 0f, 0f})));
-        background.setMeshes(quad);
-        background.setLoaded(true);
-        background.convertMeshes();
+        spriteQuad.setMeshes(quad);
+        spriteQuad.setLoaded(true);
+        spriteQuad.convertMeshes();
         this.firstButtonImage = spriteFactory.createTexture(R.drawable.white);
         this.secondButtonImage = spriteFactory.createTexture(R.drawable.cover);
     }

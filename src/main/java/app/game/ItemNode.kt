@@ -6,7 +6,7 @@ import android.opengl.Matrix
 enum class ProgramType { Program, ExtraTextures }
 
 /**
- * One drawn thing: a model (or the renderer's background quad for sprites), a texture and a model
+ * One drawn thing: a model (or the renderer's spriteQuad for sprites), a texture and a model
  * matrix, with a colour multiplied into its pixels. Sprites of controls and 3D nodes alike.
  */
 open class ItemNode(

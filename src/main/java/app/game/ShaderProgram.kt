@@ -218,7 +218,7 @@ open class ShaderProgram private constructor(
 
     /**
      * Mode 3 pass: requires currentState to be a PaintSetup. Every node uses the geometry of the
-     * background's first item and is tinted by node.color. Depth test and culling are re-enabled
+     * spriteQuad's first item and is tinted by node.color. Depth test and culling are re-enabled
      * at the end even when there is no item.
      */
     fun drawNodes(nodes: ArrayList<ItemNode>) {
@@ -227,7 +227,7 @@ open class ShaderProgram private constructor(
         val application = myRenderer.application
         GLES20.glDisable(GLES20.GL_DEPTH_TEST)
         GLES20.glDisable(GLES20.GL_CULL_FACE)
-        val item = myRenderer.background.meshes.firstOrNull()
+        val item = myRenderer.spriteQuad.meshes.firstOrNull()
         if (item != null) {
             GLES20.glUniform1i(textureLocation, 0)
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
