@@ -1,7 +1,6 @@
 package app.game
 
 /**
- * The square brush shape of ShapeLayers; it draws as NodeColorShader, as its own GLSL is not in
- * the sources.
+ * The square brush shape of ShapeLayers; it draws as NodeColorShader.
  */
 class BoxShape(renderer: GameRenderer) : NodeColorShader(renderer)

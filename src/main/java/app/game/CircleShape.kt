@@ -1,7 +1,6 @@
 package app.game
 
 /**
- * A round brush shape of ShapeLayers; it draws as NodeColorShader, as its own GLSL is not in the
- * sources.
+ * A round brush shape of ShapeLayers; it draws as NodeColorShader.
  */
 class CircleShape(renderer: GameRenderer, val radius: Float) : NodeColorShader(renderer)

@@ -56,10 +56,10 @@ class Defaults {
                         flush()
                         continue
                     }
-                    val f = line.split(Regex("\\s+")).map { it.toFloat() }
-                    for (k in 0 until 3) vertices += f[k] * model.preScale
-                    for (k in 3 until 6) normals += f[k]
-                    for (k in 6 until 8) uvs += f[k]
+                    val values = line.split(Regex("\\s+")).map { it.toFloat() }
+                    for (k in 0 until 3) vertices += values[k] * model.preScale
+                    for (k in 3 until 6) normals += values[k]
+                    for (k in 6 until 8) uvs += values[k]
                 }
             }
             flush()

@@ -1,6 +1,6 @@
 package app.game
 
 /**
- * BoardLayers.tint: the texture tinted by the node's colour. Its own GLSL is not in the sources.
+ * BoardLayers.tint: the texture tinted by the node's colour.
  */
 class ShaderUnit(renderer: GameRenderer) : NodeColorShader(renderer)

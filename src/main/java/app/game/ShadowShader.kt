@@ -2,7 +2,7 @@ package app.game
 
 /**
  * BoardLayers.frame, built with the board's offsets and one FloatArray(4) per depth layer in
- * lanes[0]; it draws as NodeColorShader, as its own GLSL is not in the sources.
+ * lanes[0]; it draws as NodeColorShader.
  */
 class ShadowShader(renderer: GameRenderer, val offsets: FloatArray, val lanes: Array<List<FloatArray>>) :
     NodeColorShader(renderer)

@@ -13,7 +13,7 @@ class SpotLightsProgram(
      * RGBA.a = 0 the light has no effect. With RGBA.a = 1 and a ratio of 0.5 half the light's rgb
      * is added.
      */
-    val vertexShaderSource2 = """precision highp float;
+    val lightsVertexShaderSource = """precision highp float;
 
             attribute  vec4 aVertexCoord0;
             attribute lowp vec3 aNormal0;
@@ -52,7 +52,7 @@ gl_Position = u_VPM*vertexPosition;
 
 
 
-    val fragmentShaderSource2 = """#ifdef GL_FRAGMENT_PRECISION_HIGH
+    val lightsFragmentShaderSource = """#ifdef GL_FRAGMENT_PRECISION_HIGH
 precision highp float;
 #else
 precision mediump float;
@@ -70,9 +70,9 @@ gl_FragColor = pixelColor;
 }
 """
 
-    override fun getFragmentSource(): String = fragmentShaderSource2
+    override fun getFragmentSource(): String = lightsFragmentShaderSource
 
-    override fun getVertexSource(): String = vertexShaderSource2
+    override fun getVertexSource(): String = lightsVertexShaderSource
     /**
      * All zero, so its RGBA alpha is 0 and an absent light leaves the color unchanged.
      */

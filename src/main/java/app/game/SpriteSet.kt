@@ -2,6 +2,6 @@ package app.game
 
 /**
  * The level's sprite and glow program (BoardLayers.glow) and the fallback program of offscreen
- * layers: the texture tinted by the node's colour. Its own GLSL is not in the sources.
+ * layers: the texture tinted by the node's colour.
  */
 class SpriteSet(renderer: GameRenderer) : NodeColorShader(renderer)
