@@ -20,11 +20,11 @@ abstract class AbstractIndexedStore {
 
   abstract fun clear()
   abstract fun indexOf(obj: Any?): Int
-  abstract fun set(obj: Any?,obj2: Any?)
+  abstract fun set(key: Any?,value: Any?)
   abstract fun removeAt(i: Int)
   abstract fun lastIndexOf(obj: Any?): Int
   abstract fun size(): Int
-  abstract fun getEntry(i: Int,i2: Int): Any?
+  abstract fun getEntry(i: Int,keyOrValue: Int): Any?
   abstract fun setValue(i: Int,obj: Any?): Any?
   abstract fun getMap(): MutableMap<Any?, Any?>?
   abstract fun createIds(): IntArray?
@@ -95,7 +95,7 @@ abstract class AbstractIndexedStore {
     return current as IntArray?
   }
   @Suppress("UNCHECKED_CAST")
-  fun toArray(offset:Int,array:Array<Any?>):Array<Any?>{
+  fun toArray(keyOrValue:Int,array:Array<Any?>):Array<Any?>{
     val size = size()
     var result = array
     if(result.size<size){
@@ -103,7 +103,7 @@ abstract class AbstractIndexedStore {
     }
     var i  = 0
     while( i < size) {
-      result[i] = getEntry(i, offset)
+      result[i] = getEntry(i, keyOrValue)
       i++
     }
     if(result.size>size){

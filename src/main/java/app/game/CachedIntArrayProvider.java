@@ -22,11 +22,11 @@ public final class CachedIntArrayProvider extends AbstractIndexedStore {
     private java.util.Map.Entry<Object, Object> entry(int i) { return new java.util.ArrayList<>(map().entrySet()).get(i); }
     @Override public void clear() { map().clear(); }
     @Override public int indexOf(Object obj) { return new java.util.ArrayList<>(map().keySet()).indexOf(obj); }
-    @Override public void set(Object obj, Object obj2) { map().put(obj, obj2); }
+    @Override public void set(Object key, Object value) { map().put(key, value); }
     @Override public void removeAt(int i) { map().remove(entry(i).getKey()); }
     @Override public int lastIndexOf(Object obj) { return new java.util.ArrayList<>(map().values()).indexOf(obj); }
     @Override public int size() { return map().size(); }
-    @Override public Object getEntry(int i, int i2) { return i2 == 0 ? entry(i).getKey() : entry(i).getValue(); }
+    @Override public Object getEntry(int i, int keyOrValue) { return keyOrValue == 0 ? entry(i).getKey() : entry(i).getValue(); }
     @Override public Object setValue(int i, Object obj) { return entry(i).setValue(obj); }
     @Override public java.util.Map<Object, Object> getMap() { return map(); }
 }

@@ -119,11 +119,11 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 	private val map get() = cache as HashMap<Any?, Any?>
 	override fun clear() = map.clear()
 	override fun indexOf(obj: Any?): Int = map.keys.indexOf(obj)
-	override fun set(obj: Any?, obj2: Any?) { map[obj] = obj2 }
+	override fun set(key: Any?, value: Any?) { map[key] = value }
 	override fun removeAt(i: Int) { map.remove(map.keys.elementAt(i)) }
 	override fun lastIndexOf(obj: Any?): Int = map.values.indexOf(obj)
 	override fun size(): Int = map.size
-	override fun getEntry(i: Int, i2: Int): Any? = map.entries.elementAt(i).let { if (i2 == 0) it.key else it.value }
+	override fun getEntry(i: Int, keyOrValue: Int): Any? = map.entries.elementAt(i).let { if (keyOrValue == 0) it.key else it.value }
 	override fun setValue(i: Int, obj: Any?): Any? = map.entries.elementAt(i).setValue(obj)
 	override fun getMap(): MutableMap<Any?, Any?>? = map
 }
