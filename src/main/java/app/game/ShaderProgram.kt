@@ -224,7 +224,6 @@ open class ShaderProgram private constructor(
     fun drawNodes(nodes: ArrayList<ItemNode>) {
         if (nodes.isEmpty()) return
         activate(currentState as PaintSetup)
-        val application = myRenderer.application
         GLES20.glDisable(GLES20.GL_DEPTH_TEST)
         GLES20.glDisable(GLES20.GL_CULL_FACE)
         val item = myRenderer.spriteQuad.meshes.firstOrNull()
@@ -243,7 +242,7 @@ open class ShaderProgram private constructor(
                     GLES20.glUniform4fv(cachedTexture, 1, node.color, 0)
                     GLES20.glDrawArrays(drawMode, 0, item.vertexCount)
                 } catch (t: Throwable) {
-                    Logger.logError(application.logger, t)
+                    Logger.logError(myRenderer.application.logger, t)
                 }
             }
         }
