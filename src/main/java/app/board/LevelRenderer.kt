@@ -104,18 +104,18 @@ class LevelRenderer(@JvmField val renderer: GameRenderer) {
         val from = max(0, girl.index - AHEAD)
         val to = min(level.length - 1, girl.index + BEHIND)
         for (i in first..last) if (i < from || i > to) for (layer in layers) layer.removeAt(i)
-        for (i in from..to) if (i < first || i > last) for (layer in layers) layer.setMaxNodes(i)
+        for (i in from..to) if (i < first || i > last) for (layer in layers) layer.addAt(i)
         first = from
         last = to
 
         // A pass of its own: the first program used uploads this camera.
-        renderer.frameListener?.disableAttribs(renderer)
+        renderer.activeProgram?.disableAttribs(renderer)
         for (layer in layers) layer.onStart()
         for (layer in layers) layer.onTick(l)
         particleSystem.update(l)
         for (layer in layers) layer.drawAll(viewProjection)
         particleSystem.drawAll(viewProjection)
-        renderer.frameListener?.disableAttribs(renderer)
+        renderer.activeProgram?.disableAttribs(renderer)
         // The controls are drawn over the level.
         GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT)
         // The first frame fills the layers; the time that takes is not walked.

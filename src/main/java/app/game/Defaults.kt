@@ -56,10 +56,10 @@ class Defaults {
                         flush()
                         continue
                     }
-                    val f = line.split(Regex("\\s+")).map { it.toFloat() }
-                    for (k in 0 until 3) vertices += f[k] * model.preScale
-                    for (k in 3 until 6) normals += f[k]
-                    for (k in 6 until 8) uvs += f[k]
+                    val values = line.split(Regex("\\s+")).map { it.toFloat() }
+                    for (k in 0 until 3) vertices += values[k] * model.preScale
+                    for (k in 3 until 6) normals += values[k]
+                    for (k in 6 until 8) uvs += values[k]
                 }
             }
             flush()
@@ -71,9 +71,9 @@ class Defaults {
         /** Copies the mesh's floats into the buffers. */
         @JvmStatic
         fun populate(mesh: Mesh, buf: MeshBuffers) {
-            buf.mVertexCoords.put(mesh.vertices, 0, buf.pointerCount * 3).position(0)
-            if (buf.pressed) buf.normals?.put(mesh.normals, 0, buf.pointerCount * 3)?.position(0)
-            if (buf.dragging) buf.uvCoords?.put(mesh.uvCoords, 0, buf.pointerCount * 2)?.position(0)
+            buf.mVertexCoords.put(mesh.vertices, 0, buf.vertexCount * 3).position(0)
+            if (buf.hasNormals) buf.normals?.put(mesh.normals, 0, buf.vertexCount * 3)?.position(0)
+            if (buf.hasTexCoords) buf.uvCoords?.put(mesh.uvCoords, 0, buf.vertexCount * 2)?.position(0)
         }
     }
 }

@@ -21,12 +21,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class GameRenderer {
     public final GameApplicationSDK16 application;
     /** Every program, so RefreshTask can drop them after a context loss. */
-    public final List<ShaderProgram2> controls = new CopyOnWriteArrayList<>();
+    public final List<ShaderProgram2> programs = new CopyOnWriteArrayList<>();
     /** The program in use on the drawing thread, null at the start of each pass. */
-    public ShaderProgram2 frameListener;
+    public ShaderProgram2 activeProgram;
     public final ParticleSystemFactory spriteFactory;
     /** The unit quad (-0.5..0.5 in x and y, uv 0..1 with v = 0 at the top) sprites are drawn on. */
-    public final Model3D background;
+    public final Model3D spriteQuad;
     public final RenderSpeedControl_ByFPS_Steps renderSpeedControl = new RenderSpeedControl_ByFPS_Steps(45);
     /** The last Viewport made over this renderer. */
     public Viewport viewport;
@@ -51,15 +51,15 @@ public final class GameRenderer {
         this.application = application;
         this.spriteFactory = new ParticleSystemFactory(this);
         this.spriteProgram = new ShaderProgram(this, 3);
-        this.background = new Model3D(this);
+        this.spriteQuad = new Model3D(this);
         ArrayList<TouchItem> quad = new ArrayList<>();
         quad.add(new MeshBuffers(new Mesh(
                 new float[]{-0.5f, -0.5f, 0f, 0.5f, -0.5f, 0f, 0.5f, 0.5f, 0f, -0.5f, -0.5f, 0f, 0.5f, 0.5f, 0f, -0.5f, 0.5f, 0f},
                 new float[]{0f, 0f, 1f, 0f, 0f, 1f, 0f, 0f, 1f, 0f, 0f, 1f, 0f, 0f, 1f, 0f, 0f, 1f},
                 new float[]{0f, 1f, 1f, 1f, 1f, 0f, 0f, 1f, 1f, 0f, 0f, 0f})));
-        background.setMeshes(quad);
-        background.setLoaded(true);
-        background.convertMeshes();
+        spriteQuad.setMeshes(quad);
+        spriteQuad.setLoaded(true);
+        spriteQuad.convertMeshes();
         this.firstButtonImage = spriteFactory.createTexture(R.drawable.white);
         this.secondButtonImage = spriteFactory.createTexture(R.drawable.cover);
     }
@@ -141,7 +141,7 @@ public final class GameRenderer {
     /** A new GL context on this thread: every GL name this thread held is gone. */
     public void onSurfaceCreated() {
         new RefreshTask(application, System.nanoTime()).call();
-        frameListener = null;
+        activeProgram = null;
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
@@ -184,7 +184,7 @@ public final class GameRenderer {
 
     /** Uniforms go up again at the next program use, for the next pass's camera. */
     private void endPass() {
-        if (frameListener != null) frameListener.disableAttribs(this);
+        if (activeProgram != null) activeProgram.disableAttribs(this);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class GameRenderer {
             FramebufferLayer layer = (FramebufferLayer) item;
             boolean done = false;
             try {
-                int[] ids = layer.getFunction().currentProgram();
+                int[] ids = layer.getIdStore().currentIds();
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ids[1]);
                 GLES20.glViewport(0, 0, layer.getSizeW(), layer.getSizeH());
                 float[] c = layer.getBackgroundColor() != null ? layer.getBackgroundColor() : layer.getColor();

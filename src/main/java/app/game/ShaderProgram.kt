@@ -152,10 +152,10 @@ open class ShaderProgram private constructor(
     override fun getVertexCount(node: ItemNode): Int? {
         when (mode) {
             0 -> {
-                val textureId = node.texture?.handle()?.toInt() ?: return null
+                val textureId = node.texture?.handle() ?: return null
                 val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
-                val extraTextureId = node.getAttribute(ProgramType.ExtraTextures) as? Array<Texture?> ?: return null
-                val maskTextureId = extraTextureId[0]?.handle()?.toInt() ?: return null
+                val extraTextures = node.getAttribute(ProgramType.ExtraTextures) as? Array<Texture?> ?: return null
+                val maskTextureId = extraTextures[0]?.handle() ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                 // Mode 0 binds both texture units for every node, with no caching.
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
@@ -165,31 +165,31 @@ open class ShaderProgram private constructor(
                 // Attributes are rebound only when the item changes. Modes 0 and 1 compare with
                 // equals, mode 2 by identity.
                 if ((currentState as TouchItem?) != item) {
-                    item.onRelease(this, attribLocation)
-                    item.onDrag(this, cachedTexture)
+                    item.bindVertices(this, attribLocation)
+                    item.bindTexCoords(this, cachedTexture)
                     currentState = item
                 }
-                return item.pointerCount
+                return item.vertexCount
             }
             1 -> {
-                val transformLocation = node.texture?.handle()?.toInt() ?: return null
+                val textureId = node.texture?.handle() ?: return null
                 val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
-                if (cachedTexture != transformLocation) {
+                if (cachedTexture != textureId) {
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, transformLocation)
-                    cachedTexture = transformLocation
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
+                    cachedTexture = textureId
                 }
                 if ((currentState as TouchItem?) != item) {
                     // The mode 1 shader has only a position attribute, so no texture-coordinate
                     // binding is made.
-                    item.onRelease(this, attribLocation)
+                    item.bindVertices(this, attribLocation)
                     currentState = item
                 }
-                return item.pointerCount
+                return item.vertexCount
             }
             2 -> {
-                val textureId = node.texture?.handle()?.toInt() ?: return null
+                val textureId = node.texture?.handle() ?: return null
                 val item = node.model.meshes.getOrNull(node.currentMesh) ?: return null
                 GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                 if (cachedTexture != textureId) {
@@ -198,9 +198,9 @@ open class ShaderProgram private constructor(
                     cachedTexture = textureId
                 }
                 if ((currentState as TouchItem?) !== item) {
-                    bindMaterial(item)
+                    bindMesh(item)
                 }
-                return item.pointerCount
+                return item.vertexCount
             }
         }
         return null
@@ -210,40 +210,39 @@ open class ShaderProgram private constructor(
      * Relies on the mode 2 mapping: textureLocation is the position attribute and maskLocation the
      * texture-coordinate attribute.
      */
-    open fun bindMaterial(material: TouchItem) {
-        material.onRelease(this, textureLocation)
-        material.onDrag(this, maskLocation)
-        currentState = material
+    open fun bindMesh(mesh: TouchItem) {
+        mesh.bindVertices(this, textureLocation)
+        mesh.bindTexCoords(this, maskLocation)
+        currentState = mesh
     }
 
     /**
      * Mode 3 pass: requires currentState to be a PaintSetup. Every node uses the geometry of the
-     * background's first item and is tinted by node.color. Depth test and culling are re-enabled
+     * spriteQuad's first item and is tinted by node.color. Depth test and culling are re-enabled
      * at the end even when there is no item.
      */
     fun drawNodes(nodes: ArrayList<ItemNode>) {
         if (nodes.isEmpty()) return
         activate(currentState as PaintSetup)
-        val application = myRenderer.application
         GLES20.glDisable(GLES20.GL_DEPTH_TEST)
         GLES20.glDisable(GLES20.GL_CULL_FACE)
-        val item = myRenderer.background.meshes.firstOrNull()
+        val item = myRenderer.spriteQuad.meshes.firstOrNull()
         if (item != null) {
             GLES20.glUniform1i(textureLocation, 0)
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-            item.onRelease(this, maskLocation)
-            item.onDrag(this, attribLocation)
+            item.bindVertices(this, maskLocation)
+            item.bindTexCoords(this, attribLocation)
             for (node in nodes) {
                 // A node that throws is logged and skipped, so the remaining nodes still draw.
                 try {
                     val texture = node.texture
-                    val textureId = texture?.handle()?.toInt() ?: continue
+                    val textureId = texture?.handle() ?: continue
                     GLES20.glUniformMatrix4fv(modelMatrixLocation, 1, false, node.modelMatrix, 0)
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
                     GLES20.glUniform4fv(cachedTexture, 1, node.color, 0)
-                    GLES20.glDrawArrays(drawMode, 0, item.pointerCount)
+                    GLES20.glDrawArrays(drawMode, 0, item.vertexCount)
                 } catch (t: Throwable) {
-                    Logger.logError(application.logger, t)
+                    Logger.logError(myRenderer.application.logger, t)
                 }
             }
         }

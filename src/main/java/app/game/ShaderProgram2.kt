@@ -12,8 +12,8 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 	var drawMode = GLES20.GL_TRIANGLES
 
 	init {
-		// Each instance adds itself to the renderer's controls on construction.
-		myRenderer.controls += this
+		// Each instance adds itself to the renderer's programs on construction.
+		myRenderer.programs += this
 	}
 
 	abstract fun getVertexSource(): String
@@ -22,7 +22,7 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 	abstract fun bindAttributes()
 	abstract fun applyUniforms(viewProjectionControl: PaintSetup)
 	abstract fun getVertexCount(node: ItemNode): Int?
-	override fun createProgram() : IntArray {
+	override fun createIds() : IntArray {
 		val vertexShader     = Defaults.loadShader(GLES20.GL_VERTEX_SHADER  , getVertexSource())
 		val fragmentShader   = Defaults.loadShader(GLES20.GL_FRAGMENT_SHADER, getFragmentSource())
 		val program: Int     = GLES20.glCreateProgram()
@@ -53,9 +53,8 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 			GLES20.glDeleteShader(vertexShader)
 			GLES20.glDeleteShader(fragmentShader)
 		}
-		val array: IntArray = intArrayOf(program)
 		// current is set before bindAttributes so that it can reach the new program.
-		current = array
+		current = intArrayOf(program)
 		bindAttributes()
 		return current as IntArray
 	}
@@ -68,38 +67,37 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 		enabledAttribs[attribCount++] = i
 	}
 
-	fun disableAttribs(myRenderer: GameRenderer) {
+	fun disableAttribs(renderer: GameRenderer) {
 		for (j: Int in attribCount - 1 downTo 0)
 		GLES20.glDisableVertexAttribArray(enabledAttribs[j])
 		attribCount = 0
-		myRenderer.frameListener = null
+		renderer.activeProgram = null
 	}
 
 	fun activate(viewProjectionControl: PaintSetup) {
-		val SDKGameRenderer: GameRenderer = myRenderer
-		var controls = SDKGameRenderer.frameListener
-		// The program switch and applyUniforms run only when another program was active. Later
-		// calls with new uniforms are skipped while this stays active.
-		if (controls !== this) {
-			if (controls != null) controls.disableAttribs(SDKGameRenderer)
-			GLES20.glUseProgram(currentProgram()!![0])
+		val previous = myRenderer.activeProgram
+		// The program switch and applyUniforms run only when this program is not the active one.
+		// Later calls with new uniforms are skipped while this stays active.
+		if (previous !== this) {
+			if (previous != null) previous.disableAttribs(myRenderer)
+			GLES20.glUseProgram(currentIds()!![0])
 			applyUniforms(viewProjectionControl)
-			SDKGameRenderer.frameListener = this
+			myRenderer.activeProgram = this
 		}
 	}
 
 	fun onDraw(node: ItemNode, viewProjectionControl: PaintSetup): Boolean {
 		activate(viewProjectionControl)
-		val joinType = getVertexCount(node)
+		val vertexCount = getVertexCount(node)
 		// A null count draws nothing and returns false.
-		return if (joinType != null) {
+		return if (vertexCount != null) {
 			// Double-sided meshes draw with face culling off; all others turn it back on.
 			if (node.model.showBackFaces) {
 				GLES20.glDisable(GLES20.GL_CULL_FACE)
 			} else {
 				GLES20.glEnable(GLES20.GL_CULL_FACE)
 			}
-			GLES20.glDrawArrays(drawMode, 0, joinType)
+			GLES20.glDrawArrays(drawMode, 0, vertexCount)
 			true
 		} else {
 			false
@@ -121,11 +119,11 @@ abstract class ShaderProgram2(val myRenderer: GameRenderer) : AbstractIndexedSto
 	private val map get() = cache as HashMap<Any?, Any?>
 	override fun clear() = map.clear()
 	override fun indexOf(obj: Any?): Int = map.keys.indexOf(obj)
-	override fun set(obj: Any?, obj2: Any?) { map[obj] = obj2 }
+	override fun set(key: Any?, value: Any?) { map[key] = value }
 	override fun removeAt(i: Int) { map.remove(map.keys.elementAt(i)) }
 	override fun lastIndexOf(obj: Any?): Int = map.values.indexOf(obj)
 	override fun size(): Int = map.size
-	override fun getEntry(i: Int, i2: Int): Any? = map.entries.elementAt(i).let { if (i2 == 0) it.key else it.value }
+	override fun getEntry(i: Int, keyOrValue: Int): Any? = map.entries.elementAt(i).let { if (keyOrValue == 0) it.key else it.value }
 	override fun setValue(i: Int, obj: Any?): Any? = map.entries.elementAt(i).setValue(obj)
 	override fun getMap(): MutableMap<Any?, Any?>? = map
 }

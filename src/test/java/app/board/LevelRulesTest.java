@@ -58,9 +58,9 @@ public class LevelRulesTest {
         renderer.show(new Level(0, app));
         for (ModelsByOneBatch layer : renderer.getLayers()) {
             if (layer instanceof SceneLayer && ((SceneLayer) layer).getKind() == 0) {
-                // A trail is kept where the layer ticks it (nodeLists); a frame under 1 ms ticks it.
-                layer.setMaxNodes(582);
-                assertTrue(layer.getNodeLists().get(582) instanceof TrailingFlyingObject);
+                // A trail is kept where the layer ticks it (nodesBySlot); a frame under 1 ms ticks it.
+                layer.addAt(582);
+                assertTrue(layer.getNodesBySlot().get(582) instanceof TrailingFlyingObject);
                 layer.onTick(500_000L);
             }
         }
@@ -69,26 +69,26 @@ public class LevelRulesTest {
         assertTrue(program.getFragmentSource().contains("gl_FragColor"));
         // A mesh without normals or texture coordinates binds none.
         MeshBuffers mesh = new MeshBuffers(new Mesh(new float[9], new float[0], new float[0]));
-        mesh.onPress(program, 1);
-        mesh.onDrag(program, 2);
+        mesh.bindNormals(program, 1);
+        mesh.bindTexCoords(program, 2);
         // A layer that keeps textures in spriteSet gives the flyer of remainder two a model.
         SceneLayer layer = new SceneLayer(renderer, 2);
-        layer.setMaxNodes(17);
-        assertNotNull(layer.getNodeLists().get(17));
+        layer.addAt(17);
+        assertNotNull(layer.getNodesBySlot().get(17));
     }
 
     /** The line shader of the entity kind lights by the normal, so it binds the mesh's normals. */
     @Test
     public void entityShaderBindsTheNormals() {
         AmbilightShader shader = new AmbilightShader(app.getCache());
-        shader.currentProgram();
+        shader.currentIds();
         int[] bound = {-2};
         Model3D model = new Model3D(app.getCache());
         model.getMeshes().add(new TouchItem() {
-            @Override public int[] createProgram() { return null; }
-            @Override public void onDrag(ShaderProgram2 prog, int index) {}
-            @Override public void onPress(ShaderProgram2 prog, int index) { bound[0] = index; }
-            @Override public void onRelease(ShaderProgram2 prog, int index) {}
+            @Override public int[] createIds() { return null; }
+            @Override public void bindTexCoords(ShaderProgram2 prog, int index) {}
+            @Override public void bindNormals(ShaderProgram2 prog, int index) { bound[0] = index; }
+            @Override public void bindVertices(ShaderProgram2 prog, int index) {}
         });
         shader.getVertexCount(new ItemNode(model, null, new float[16]));
         assertEquals(shader.getNormalAttribute(), bound[0]);
