@@ -14,6 +14,7 @@ import app.game.TouchItem
 import app.game.PaintSetup
 import app.graphics.ParticleSystemFactory
 import app.meshes.MeshBuilder
+import velravan.alexey.cinderella.R
 
 /**
  * Each line node lives in exactly one of four SparseArrays, chosen by its neighbour count and
@@ -31,14 +32,14 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
     val multiNeighbourNodes =  SparseArray<ItemNode>()
     val programs : Array<PelenaProgram?>
     val textures = arrayOf(
-        owner.renderer.spriteFactory.createTexture(2131099850),
-        owner.renderer.spriteFactory.createTexture(2131099851),
-        owner.renderer.spriteFactory.createTexture(2131099852),
-        owner.renderer.spriteFactory.createTexture(2131099853),
-        owner.renderer.spriteFactory.createTexture(2131099854),
-        owner.renderer.spriteFactory.createTexture(2131099855),
-        owner.renderer.spriteFactory.createTexture(2131099856),
-        owner.renderer.spriteFactory.createTexture(2131099737)
+        owner.renderer.spriteFactory.createTexture(R.drawable.line_texture0),
+        owner.renderer.spriteFactory.createTexture(R.drawable.line_texture1),
+        owner.renderer.spriteFactory.createTexture(R.drawable.line_texture2),
+        owner.renderer.spriteFactory.createTexture(R.drawable.line_texture3),
+        owner.renderer.spriteFactory.createTexture(R.drawable.line_texture4),
+        owner.renderer.spriteFactory.createTexture(R.drawable.line_texture5),
+        owner.renderer.spriteFactory.createTexture(R.drawable.line_texture6),
+        owner.renderer.spriteFactory.createTexture(R.drawable.line_texture7)
     )
     init {
         val v = owner.iskriEffect

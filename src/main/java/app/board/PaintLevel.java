@@ -7,6 +7,7 @@ import app.game.Scene;
 import app.game.SceneController;
 import app.dress.DressRenderer;
 import app.graphics.ParticleSystemFactory;
+import velravan.alexey.cinderella.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +30,7 @@ public final class PaintLevel extends Scene {
         // Creates two PaintControl objects, with indices 0 and 1, without keeping them here. The
         // texture created between them is not kept either.
         new PaintControl(this, 0);
-        sceneController.renderer.spriteFactory.createTexture(2131099843);
+        sceneController.renderer.spriteFactory.createTexture(R.drawable.paint_panel);
         new PaintControl(this, 1);
     }
 

@@ -7,6 +7,7 @@ import app.game.ShaderProgram2
 import app.game.Texture
 import app.graphics.ParticleSystemFactory
 import app.tables.TableLoader
+import velravan.alexey.cinderella.R
 
 /**
  * Kind 1 builds two models from resources plus a third from twenty tables. Any other kind builds
@@ -27,9 +28,9 @@ class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(
         val b = gameRenderer.renderer
         when(kind){
             1 -> {
-                texture = b.spriteFactory.createTexture(2131099861)
-                primaryBatch = Model3D(b, 2131427339)
-                secondaryBatch = Model3D(b, 2131427328)
+                texture = b.spriteFactory.createTexture(R.drawable.flying_items)
+                primaryBatch = Model3D(b, R.raw.flying_primary)
+                secondaryBatch = Model3D(b, R.raw.flying_secondary)
                 val taloader = listOf(
                     TableLoader(2),
                     TableLoader(13),
@@ -54,10 +55,10 @@ class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(
                 spriteSet = Model3D(b, taloader)
             }
             else -> {
-                texture = b.spriteFactory.createTexture(2131099736)
+                texture = b.spriteFactory.createTexture(R.drawable.trail_head)
                 spriteSet = arrayOf(
-                    b.spriteFactory.createTexture(2131099794),
-                    b.spriteFactory.createTexture(2131099795))
+                    b.spriteFactory.createTexture(R.drawable.trail_spark1),
+                    b.spriteFactory.createTexture(R.drawable.trail_spark2))
                 val list = listOf(TableLoader(23))
                 primaryBatch = Model3D(b, list)
                 val list1 = listOf(TableLoader(22))

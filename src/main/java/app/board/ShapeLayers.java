@@ -8,6 +8,7 @@ import app.game.ShaderProgram2;
 import app.game.Texture;
 import app.graphics.ParticleSystemFactory;
 import app.tables2.CodecTables;
+import velravan.alexey.cinderella.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,7 +36,7 @@ public final class ShapeLayers {
         this.game = game;
         GameRenderer renderer = game.renderer;
         // layers[0] becomes the texture of the paint node below.
-        this.layers = new Texture[]{renderer.spriteFactory.createTexture(2131099956), renderer.spriteFactory.createTexture(2131099957), renderer.spriteFactory.createTexture(2131099958)};
+        this.layers = new Texture[]{renderer.spriteFactory.createTexture(R.drawable.paint_layer0), renderer.spriteFactory.createTexture(R.drawable.paint_layer1), renderer.spriteFactory.createTexture(R.drawable.paint_layer2)};
         this.paint = new ItemNode(renderer.background, this.layers[0], new float[16]);
         Model3D[] models = new Model3D[6];
         GameRenderer renderer2 = game.renderer;
@@ -49,7 +50,7 @@ public final class ShapeLayers {
         models[4] = new Model3D(renderer2, new CodecTables(21), 1.0f, null, false);
         models[5] = new Model3D(renderer2, new CodecTables(24), 1.0f, null, false);
         GameRenderer renderer3 = game.renderer;
-        this.brushes = new Texture[]{renderer3.spriteFactory.createTexture(2131099802), renderer3.spriteFactory.createTexture(2131099817), renderer3.spriteFactory.createTexture(2131099849), renderer3.spriteFactory.createTexture(2131099857), renderer3.spriteFactory.createTexture(2131099823), renderer3.spriteFactory.createTexture(2131099865)};
+        this.brushes = new Texture[]{renderer3.spriteFactory.createTexture(R.drawable.brush0), renderer3.spriteFactory.createTexture(R.drawable.brush1), renderer3.spriteFactory.createTexture(R.drawable.brush2), renderer3.spriteFactory.createTexture(R.drawable.brush3), renderer3.spriteFactory.createTexture(R.drawable.brush4), renderer3.spriteFactory.createTexture(R.drawable.brush5)};
         // Reuses the shapes of game.iskriEffect, so that object must already exist when this runs.
         // outerRing serves slots 0 and 3, and grid serves slots 1, 4 and 5.
         BoardLayers boardData = game.iskriEffect;

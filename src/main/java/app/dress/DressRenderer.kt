@@ -1,5 +1,6 @@
 package app.dress
 
+import android.opengl.GLES20
 import android.opengl.Matrix
 import app.game.AnimatedItem
 import app.game.DressColorElement
@@ -70,17 +71,17 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
         val stepSister = Model3D(myRenderer, R.raw.stepsister, 0.007f)
 
         textures = arrayOf(
-            myRenderer.spriteFactory.loadMaskedTexture(2131099768, 2131099769),
-            myRenderer.spriteFactory.loadMaskedTexture(2131099770, 2131099773),
-            myRenderer.spriteFactory.loadMaskedTexture(2131099774, 2131099775),
-            myRenderer.spriteFactory.loadMaskedTexture(2131099771, 2131099772),
-            myRenderer.spriteFactory.loadMaskedTexture(2131099782, 2131099783),
-            myRenderer.spriteFactory.loadMaskedTexture(2131099780, 2131099781),
-            myRenderer.spriteFactory.loadMaskedTexture(2131099778, 2131099779),
-            myRenderer.spriteFactory.loadMaskedTexture(2131099776, 2131099777),
-            myRenderer.spriteFactory.loadMaskedTexture(2131099790, 2131099791),
-            myRenderer.spriteFactory.loadMaskedTexture(2131099787, 2131099789),
-            myRenderer.spriteFactory.loadMaskedTexture(2131099784, 2131099786)
+            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress0, R.drawable.dress0_mask),
+            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress1, R.drawable.dress1_mask),
+            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress2, R.drawable.dress2_mask),
+            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress3, R.drawable.dress3_mask),
+            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress4, R.drawable.dress4_mask),
+            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress5, R.drawable.dress5_mask),
+            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress6, R.drawable.dress6_mask),
+            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress7, R.drawable.dress7_mask),
+            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress8, R.drawable.dress8_mask),
+            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress9, R.drawable.dress9_mask),
+            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress10, R.drawable.dress10_mask)
         )
 
         component = RendererComponent(myRenderer)
@@ -155,8 +156,8 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                     // The default preview copies every mask model and uses the first texture.
                     ItemNode(it.model, textures[0], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)
                 }.toCollection(ArrayList<ItemNode>()),
-                spriteSet, floatArrayOf(1f, 1f, 1f, 0f), 9728, 9728, size, size,
-                33071, 33071, true, dressSetup
+                spriteSet, floatArrayOf(1f, 1f, 1f, 0f), GLES20.GL_NEAREST, GLES20.GL_NEAREST, size, size,
+                GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE, true, dressSetup
             )
             dressCanvas.playMode = PlayMode.once
             (SelectionButton(paintLevel, dressCanvas, paintLevel, dressOption).nodes.last()).scale = 0.95f
@@ -168,8 +169,8 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                     maskSprites.map {
                         ItemNode(it.model, textures[index], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)
                     }.toCollection(ArrayList<ItemNode>()),
-                    spriteSet, floatArrayOf(1f, 1f, 1f, 0f), 9728, 9728, size, size,
-                    33071, 33071, true, dressSetup
+                    spriteSet, floatArrayOf(1f, 1f, 1f, 0f), GLES20.GL_NEAREST, GLES20.GL_NEAREST, size, size,
+                    GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE, true, dressSetup
                 )
                 // The third argument grows with the square of index: 0, 10, 40, 90, and up to 1000
                 // for index 10.
@@ -208,8 +209,8 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                 maskSprites.map {
                     ItemNode(it.model, textures[0], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)
                 }.plus(ItemNode(hat, textures[0], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)).toCollection(ArrayList<ItemNode>()),
-                spriteSet, floatArrayOf(1f, 1f, 1f, 0f), 9728, 9728, 256, 256,
-                33071, 33071, true, hairSetup
+                spriteSet, floatArrayOf(1f, 1f, 1f, 0f), GLES20.GL_NEAREST, GLES20.GL_NEAREST, 256, 256,
+                GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE, true, hairSetup
             )
             hairCanvas.playMode = PlayMode.once
             val hairButton = SelectionButton(paintLevel, hairCanvas, paintLevel, hairOption)
@@ -233,8 +234,8 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                     maskSprites.map {
                         ItemNode(it.model, textures[index], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)
                     }.plus(ItemNode(hat, textures[index], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)).toCollection(ArrayList<ItemNode>()),
-                    spriteSet, floatArrayOf(1f, 1f, 1f, 0f), 9728, 9728, 256, 256,
-                    33071, 33071, true, hairSetup
+                    spriteSet, floatArrayOf(1f, 1f, 1f, 0f), GLES20.GL_NEAREST, GLES20.GL_NEAREST, 256, 256,
+                    GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE, true, hairSetup
                 )
                 val hairItem = AnimatedItem(paintLevel, canvas, index * 10 * index, paintLevel, hairOption)
                 (hairItem.nodes.last()).scale = 0.85f
