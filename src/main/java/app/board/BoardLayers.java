@@ -33,23 +33,23 @@ public final class BoardLayers {
     public final SpriteSet glow;
     public final ShaderUnit tint;
     public final CircleShape halo;
-    public final AmbilightProgram wheel;
-    public final SpotLightsProgram fadeIn;
-    public final SpotLightsProgram fadeOut;
-    public final NodeColorShader bar;
-    public final PelenaProgram slider;
-    public final SpotLightShader pulse;
+    public final AmbilightProgram ambilight;
+    public final SpotLightsProgram twoSpotLights;
+    public final SpotLightsProgram threeSpotLights;
+    public final NodeColorShader nodeColorShader;
+    public final PelenaProgram pelenaProgram;
+    public final SpotLightShader oneSpotLight;
     public final LevelRenderer game;
-    public final float[] initialValues;
+    public final float[] pelena;
     public final float cellSize;
     public final List[] lanes;
     public final float[] offsets;
 
     public BoardLayers(LevelRenderer game) {
         // These arrays are assigned first because the programs below take them as arguments.
-        // wheel, slider, pulse, fadeIn and fadeOut all get this same initialValues instance, and
+        // ambilight, pelenaProgram, oneSpotLight, twoSpotLights and threeSpotLights all get this same pelena instance, and
         // dot and frame both get offsets.
-        this.initialValues = new float[]{50.0f};
+        this.pelena = new float[]{50.0f};
         this.cellSize = 24.0f;
         this.offsets = new float[]{0.0f};
         this.game = game;
@@ -68,12 +68,12 @@ public final class BoardLayers {
         // lanes is a one-element array wrapping this list. It must be built before frame, which
         // receives it.
         this.lanes = new List[]{list};
-        this.wheel = new AmbilightProgram(this.game.renderer, game.lightDirection, this.initialValues);
-        this.slider = new PelenaProgram(this.game.renderer, this.initialValues);
-        this.pulse = new SpotLightShader(this.game.renderer, this.initialValues);
-        this.fadeIn = new SpotLightsProgram(this.game.renderer, this.initialValues, 2);
-        this.fadeOut = new SpotLightsProgram(this.game.renderer, this.initialValues, 3);
-        this.bar = new NodeColorShader(this.game.renderer);
+        this.ambilight = new AmbilightProgram(this.game.renderer, game.lightDirection, this.pelena);
+        this.pelenaProgram = new PelenaProgram(this.game.renderer, this.pelena);
+        this.oneSpotLight = new SpotLightShader(this.game.renderer, this.pelena);
+        this.twoSpotLights = new SpotLightsProgram(this.game.renderer, this.pelena, 2);
+        this.threeSpotLights = new SpotLightsProgram(this.game.renderer, this.pelena, 3);
+        this.nodeColorShader = new NodeColorShader(this.game.renderer);
         this.dot = new FogShader(this.game.renderer, this.offsets);
         this.frame = new ShadowShader(this.game.renderer, this.offsets, this.lanes);
         this.glow = new SpriteSet(this.game.renderer);

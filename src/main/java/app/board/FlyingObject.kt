@@ -77,8 +77,8 @@ open class FlyingObject(
 
         /* --- Fade --- */
         var dist = Vector3(coords!!).also { it.subtract((context.viewProjection.camera as PaintCamera).position) }.length()
-        // This is 1 at dist equal to initialValues[0] and 0 at 1.1 times that distance.
-        val zLimiting = (1 - (dist - context.iskriEffect.initialValues[0]) / (0.1f * context.iskriEffect.initialValues[0]))
+        // This is 1 at dist equal to pelena[0] and 0 at 1.1 times that distance.
+        val zLimiting = (1 - (dist - context.iskriEffect.pelena[0]) / (0.1f * context.iskriEffect.pelena[0]))
         // This is 0 when the object is 10 below the camera's z and reaches 1 at 15 below.
         val zDistance = min(1f, ((context.viewProjection.camera as PaintCamera).position.coords[2] - 10 - coords!!.z) / 5)
         color[3] = max(0f, min(1f, zLimiting * zDistance))

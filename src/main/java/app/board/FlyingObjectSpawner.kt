@@ -15,20 +15,20 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
     : ModelsByOneBatch(game) {
 
     /**
-     * Types 1, 2, 5 and 8 use glow. Every other type, including ones not listed, uses bar.
+     * Types 1, 2, 5 and 8 use glow. Every other type, including ones not listed, uses nodeColorShader.
      */
     override fun getProgram(): ShaderProgram2? =
         when (type) {
-            0 -> game.iskriEffect.bar
+            0 -> game.iskriEffect.nodeColorShader
             1 -> game.iskriEffect.glow
             2 -> game.iskriEffect.glow
-            3 -> game.iskriEffect.bar
-            4 -> game.iskriEffect.bar
+            3 -> game.iskriEffect.nodeColorShader
+            4 -> game.iskriEffect.nodeColorShader
             5 -> game.iskriEffect.glow
-            6 -> game.iskriEffect.bar
-            7 -> game.iskriEffect.bar
+            6 -> game.iskriEffect.nodeColorShader
+            7 -> game.iskriEffect.nodeColorShader
             8 -> game.iskriEffect?.glow
-            else -> game.iskriEffect.bar
+            else -> game.iskriEffect.nodeColorShader
         }
 
     /**

@@ -25,7 +25,7 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
     val owner = gameRenderer
     val lineColor = floatArrayOf(1.2f, 1.2f, 1.2f, 1f)
     val lineModel = Model3D(owner.renderer, MeshBuilder(25), 4f, gameRenderer.lightSource)
-    val viewRenderer =  gameRenderer.iskriEffect.slider
+    val viewRenderer =  gameRenderer.iskriEffect.pelenaProgram
     val ambilightShader = AmbilightShader(gameRenderer.renderer)
     val singleNeighbourNodes =  SparseArray<ItemNode>()
     val doubleNeighbourNodes =  SparseArray<ItemNode>()
@@ -43,9 +43,9 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
     )
     init {
         val v = owner.iskriEffect
-        // The order pulse, fadeIn, fadeOut matters because drawAll indexes this array with
+        // The order oneSpotLight, twoSpotLights, threeSpotLights matters because drawAll indexes this array with
         // speedStep clamped to 1 or 2.
-        programs = arrayOf<PelenaProgram?>(v.pulse, v.fadeIn, v.fadeOut)
+        programs = arrayOf<PelenaProgram?>(v.oneSpotLight, v.twoSpotLights, v.threeSpotLights)
     }
 
     /**
@@ -60,14 +60,14 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
     }
 
     /**
-     * A speedStep above 1 switches to the pulse program.
+     * A speedStep above 1 switches to the oneSpotLight program.
      */
     override fun getProgram()  : ShaderProgram2? {
         val u = (owner.renderer as GameRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
         if (u.speedStep > 1) {
-             return owner.iskriEffect?.pulse
+             return owner.iskriEffect?.oneSpotLight
         } else {
-            return owner.iskriEffect?.slider
+            return owner.iskriEffect?.pelenaProgram
         }
     }
 
@@ -143,7 +143,7 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
             if (singleNeighbourNodes.size() > 0) {
                 val range = (0 until singleNeighbourNodes.size()).reversed()
                 for (i2 in range) {
-                    // Single-neighbour nodes always use pulse.
+                    // Single-neighbour nodes always use oneSpotLight.
                     val p = programs[0]
                     p?.onDraw(singleNeighbourNodes.valueAt(i2), owner.viewProjection)
                 }
@@ -151,7 +151,7 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
             if (doubleNeighbourNodes.size() > 0) {
                 val control = (renderer as GameRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
                 // This branch runs only when speedStep is at least 1, so min(1, speedStep) always
-                // picks fadeIn here.
+                // picks twoSpotLights here.
                 val p = programs[Math.min(1, control.speedStep)]
                 val range = (0 until doubleNeighbourNodes.size()).reversed()
                 for (i2 in range) {
@@ -160,7 +160,7 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
             }
             if (multiNeighbourNodes.size() > 0) {
                 val control = (renderer as GameRenderer).renderSpeedControl as RenderSpeedControl_ByFPS_Steps
-                // speedStep 1 picks fadeIn; 2 or more picks fadeOut.
+                // speedStep 1 picks twoSpotLights; 2 or more picks threeSpotLights.
                 val p = programs[Math.min(2, control.speedStep)]
                 val range = (0 until multiNeighbourNodes.size()).reversed()
                 for (i2 in range) {

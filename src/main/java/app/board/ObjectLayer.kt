@@ -27,7 +27,7 @@ class ObjectLayer(val owner: GameOverDrawer) : ModelsByOneBatch(owner.levelRende
     }
 
     override fun getProgram(): ShaderProgram2 =
-        owner.levelRenderer.iskriEffect.wheel
+        owner.levelRenderer.iskriEffect.ambilight
 
     override fun setMaxNodes(i: Int) {
         // Only slots with an obstacle get a node. A decoration must hold at least 8 floats, and

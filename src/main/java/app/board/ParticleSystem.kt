@@ -33,6 +33,6 @@ class ParticleSystem(val owner: LevelRenderer, val models: List<Model3D>) {
     }
 
     fun drawAll(vpc: PaintSetup) {
-        for (particle in particles) owner.iskriEffect.bar.onDraw(particle, vpc)
+        for (particle in particles) owner.iskriEffect.nodeColorShader.onDraw(particle, vpc)
     }
 }

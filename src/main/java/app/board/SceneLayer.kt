@@ -73,12 +73,12 @@ class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(
     }
 
     /**
-     * Only kind 0 (trails) uses the glow program; kind 1 and every other kind use bar.
+     * Only kind 0 (trails) uses the glow program; kind 1 and every other kind use nodeColorShader.
      */
     override fun getProgram(): ShaderProgram2 {
         when(kind){
             0 -> return owner.iskriEffect.glow
-            else -> return owner.iskriEffect.bar
+            else -> return owner.iskriEffect.nodeColorShader
         }
     }
 

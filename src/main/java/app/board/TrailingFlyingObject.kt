@@ -59,7 +59,7 @@ class TrailingFlyingObject(val group: SceneLayer, slot: Int) :
         // afterwards.
         GLES20.glDepthMask(false)
         for (particle in particles) {
-            renderer.iskriEffect.bar.onDraw(particle, renderer.viewProjection)
+            renderer.iskriEffect.nodeColorShader.onDraw(particle, renderer.viewProjection)
         }
         GLES20.glDepthMask(true)
     }
