@@ -14,7 +14,7 @@ import java.util.Random;
 
 public final class Level {
     public final GameApplicationSDK16 sdk;
-    public final SparseArray<Vector3> obstacles;
+    public final SparseArray<Vector3> bonuses;
     public final int levelIndex;
     public final int length;
     public final float spacing;
@@ -23,26 +23,26 @@ public final class Level {
     public float progress;
     public float scrollX;
     public float scrollY;
-    public final SparseArray<float[]> decorations;
+    public final SparseArray<float[]> bonusLights;
     public final SparseArray<Vector3> points;
     public final Trajectory trajectory;
-    public final int obstacleCount;
+    public final int bonusTotal;
     // Bonuses collected so far, and the seconds the end of the level is shown for.
     public int bonusesCount;
     public final float firstGoal = 1.0f;
     public final float secondGoal = 2.0f;
 
-    public Level(int levelIndex, GameApplicationSDK16 game) {
+    public Level(int levelIndex, GameApplicationSDK16 sdk) {
         int count;
         this.state = GameState.New;
         this.scrollX = 1.0f;
         this.scrollY = 1.0f;
         this.spacing = 4.0f;
         this.points = new SparseArray<>();
-        this.obstacles = new SparseArray<>();
-        this.decorations = new SparseArray<>();
+        this.bonuses = new SparseArray<>();
+        this.bonusLights = new SparseArray<>();
         this.levelIndex = levelIndex;
-        this.sdk = game;
+        this.sdk = sdk;
         this.scrollY = 2.0f;
         this.scrollX = 1.0f;
         Log.e("", "new game" + this.levelIndex);
@@ -79,47 +79,47 @@ public final class Level {
                 break;
         }
         this.length = count;
-        // Seeded with the level index, so a level always gets the same path and obstacles.
-        // Decoration colours come from Palette.random instead.
+        // Seeded with the level index, so a level always gets the same path and bonuses.
+        // Light colours come from Palette.random instead.
         Random random = new Random(this.levelIndex);
-        Vector3 startPoint = new Vector3(0.0f, 0.0f, 0.0f);
-        this.points.put(0, startPoint);
+        Vector3 point = new Vector3(0.0f, 0.0f, 0.0f);
+        this.points.put(0, point);
         int dir = 0;
         int flatLength = 0;
         // Each step moves one unit along the current axis; after long runs or at random it turns.
         for (int step = 1; step < this.length; step++) {
-            float grid = startPoint.getX();
-            float num = startPoint.getY();
+            float x = point.getX();
+            float y = point.getY();
             // A turn jumps spacing (4 units) along the new axis, not one unit. z always equals the
             // step number.
             if (flatLength > 20 || random.nextFloat() < 0.05) {
                 dir = dir == 0 ? 1 : 0;
                 if (dir == 0) {
-                    num -= this.spacing;
+                    y -= this.spacing;
                 } else {
-                    grid -= this.spacing;
+                    x -= this.spacing;
                 }
                 flatLength = 0;
             } else {
                 flatLength++;
                 if (dir != 0) {
-                    grid -= 1.0f;
+                    x -= 1.0f;
                 } else {
-                    num -= 1.0f;
+                    y -= 1.0f;
                 }
             }
-            startPoint = new Vector3(grid, num, step);
-            this.points.put(step, startPoint);
-            // Obstacles keep clear of the first and last five points. A decoration holds x, y,
+            point = new Vector3(x, y, step);
+            this.points.put(step, point);
+            // Bonuses keep clear of the first and last five points. A light holds x, y,
             // step + 3.5, 7, then the four colour components.
             if (step > 5 && step < this.length - 5 && random.nextFloat() < 0.1) {
-                this.obstacles.put(step, startPoint);
+                this.bonuses.put(step, point);
                 float[][] colors = Palette.colors;
                 float[] color = colors[Palette.random.nextInt(colors.length)];
-                this.decorations.put(step, new float[]{grid, num, (float) step + 3.5f, 7.0f, color[0], color[1], color[2], color[3]});
+                this.bonusLights.put(step, new float[]{x, y, (float) step + 3.5f, 7.0f, color[0], color[1], color[2], color[3]});
             }
         }
-        this.obstacleCount = this.obstacles.size();
+        this.bonusTotal = this.bonuses.size();
         this.trajectory = new Trajectory(this);
     }
 
@@ -158,7 +158,7 @@ public final class Level {
      */
     public final void finish() {
         this.state = GameState.Finished;
-        int stars = 1 + (this.obstacleCount == 0 ? 2 : 2 * this.bonusesCount / this.obstacleCount);
+        int stars = 1 + (this.bonusTotal == 0 ? 2 : 2 * this.bonusesCount / this.bonusTotal);
         Preferences preferences = this.sdk.getPreferences();
         preferences.put(Math.max(stars, preferences.getInt("level_" + this.levelIndex)), "level_" + this.levelIndex);
         preferences.put(Math.max(this.bonusesCount, preferences.getInt("bonusesCount_" + this.levelIndex)), "bonusesCount_" + this.levelIndex);

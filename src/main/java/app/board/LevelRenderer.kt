@@ -25,8 +25,8 @@ class LevelRenderer(@JvmField val renderer: GameRenderer) {
     val viewProjection = PaintSetup()
     var level: Level? = null
     // One-shot events for the layers' onStart: the step whose bonus was just collected.
-    var selectedLine: Int? = null
-    var removedLine: Int? = null
+    var collectedBonus: Int? = null
+    var collectedLight: Int? = null
     var frameIndex = 0
     var playerZ = 0f
     @JvmField val iskriEffect = BoardLayers(this)
@@ -60,8 +60,8 @@ class LevelRenderer(@JvmField val renderer: GameRenderer) {
         this.level = level
         for (layer in layers) layer.clear()
         particleSystem.particles.clear()
-        selectedLine = null
-        removedLine = null
+        collectedBonus = null
+        collectedLight = null
         first = 0
         last = -1
     }
@@ -81,18 +81,18 @@ class LevelRenderer(@JvmField val renderer: GameRenderer) {
     fun drawFrame() {
         val level = level ?: return
         val now = System.nanoTime()
-        val l = if (frameTime == 0L) 0L else now - frameTime
+        val elapsed = if (frameTime == 0L) 0L else now - frameTime
         frameTime = now
         frameIndex++
         val girl = level.trajectory
         val before = girl.index
-        level.update(l)
+        level.update(elapsed)
         // The bonuses of the steps she reached this frame are collected.
         for (i in before - 1 downTo girl.index) {
-            if (level.obstacles[i] != null) {
+            if (level.bonuses[i] != null) {
                 level.bonusesCount++
-                selectedLine = i
-                removedLine = i
+                collectedBonus = i
+                collectedLight = i
             }
         }
         playerZ = girl.z
@@ -111,15 +111,15 @@ class LevelRenderer(@JvmField val renderer: GameRenderer) {
         // A pass of its own: the first program used uploads this camera.
         renderer.frameListener?.disableAttribs(renderer)
         for (layer in layers) layer.onStart()
-        for (layer in layers) layer.onTick(l)
-        particleSystem.update(l)
+        for (layer in layers) layer.onTick(elapsed)
+        particleSystem.update(elapsed)
         for (layer in layers) layer.drawAll(viewProjection)
         particleSystem.drawAll(viewProjection)
         renderer.frameListener?.disableAttribs(renderer)
         // The controls are drawn over the level.
         GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT)
         // The first frame fills the layers; the time that takes is not walked.
-        if (l == 0L) frameTime = System.nanoTime()
+        if (elapsed == 0L) frameTime = System.nanoTime()
     }
 
     companion object {

@@ -205,9 +205,9 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
                 // crossing and its offsets exist.
                 for (offset in -10..4) {
                     val index = offset + i
-                    val thePolygon = level.obstacles.get(index)
+                    val thePolygon = level.bonuses.get(index)
                     if(thePolygon != null ) {
-                        val thePolygonIndex = level.decorations.get(index)
+                        val thePolygonIndex = level.bonusLights.get(index)
                         if(thePolygonIndex != null){
                             array.add(thePolygonIndex)
                         }
@@ -246,14 +246,14 @@ class LineRenderer(gameRenderer: LevelRenderer) : ModelsByOneBatch(gameRenderer)
      * here.
      */
     override fun onStart() {
-        val removedLine = owner.removedLine
+        val removedLine = owner.collectedLight
         if (removedLine != null) {
-            // Consumed once, like ObjectLayer's selectedLine.
-            owner.removedLine = null
+            // Consumed once, like ObjectLayer's collectedBonus.
+            owner.collectedLight = null
             val lineId = removedLine.toInt()
             val lvl = owner.level
             if (lvl != null) {
-                val offsets = lvl.decorations
+                val offsets = lvl.bonusLights
                 if (offsets != null) {
                     val originalOffsets = offsets.get(lineId)
                     if (originalOffsets != null) {

@@ -30,29 +30,29 @@ class ObjectLayer(val owner: GameOverDrawer) : ModelsByOneBatch(owner.levelRende
         owner.levelRenderer.iskriEffect.ambilight
 
     override fun setMaxNodes(i: Int) {
-        // Only slots with an obstacle get a node. A decoration must hold at least 8 floats, and
+        // Only slots with a bonus get a node. A light must hold at least 8 floats, and
         // entries 4 to 7 become the colour.
-        if ((owner.levelRenderer.level as Level).obstacles[i] == null) return
-        val vector3f = (owner.levelRenderer.level as Level).obstacles[i] ?: return
-        val floatArray = (owner.levelRenderer.level as Level).decorations[i] ?: return
+        if ((owner.levelRenderer.level as Level).bonuses[i] == null) return
+        val vector3f = (owner.levelRenderer.level as Level).bonuses[i] ?: return
+        val floatArray = (owner.levelRenderer.level as Level).bonusLights[i] ?: return
         val itemNode = ItemNode(owner.model, owner.texture, FloatArray(16))
         nodeLists.put(i, itemNode)
         itemNode.color = floatArray.copyOfRange(4, 8)
-        // The node holds the obstacle's own vector, not a copy.
+        // The node holds the bonus's own vector, not a copy.
         itemNode.coords = vector3f
         applyBobbing(itemNode)
     }
 
     /**
-     * A pending selectedLine is consumed once. Its node leaves the drawer's layer and leaves one
+     * A pending collectedBonus is consumed once. Its node leaves the drawer's layer and leaves one
      * particle behind in its colour.
      */
     override fun onStart() {
-        val nodeTag: Int? = owner.levelRenderer.selectedLine
+        val nodeTag: Int? = owner.levelRenderer.collectedBonus
         if (nodeTag != null) {
             val n = nodeTag.toInt()
             // This is cleared before the lookup, so a missing node still ends the request.
-            owner.levelRenderer.selectedLine = null
+            owner.levelRenderer.collectedBonus = null
             val drawable = owner.levelRenderer.gameOverDrawer
             if (drawable != null) {
                 val itemNode = drawable.layer?.nodeLists?.get(n)

@@ -14,7 +14,7 @@ public final class Trajectory {
     public volatile boolean forward;
     public float speed;
     public float timeStep;
-    public final Vector3 vector = new Vector3();
+    public final Vector3 position = new Vector3();
     // How far she is from point index toward point index - 1, from 0 to 1.
     public float stepFraction;
 
@@ -27,29 +27,29 @@ public final class Trajectory {
         int length = level.length;
         // Starts at the last point, index length - 1, so the level needs at least two points.
         // forward is true when the second-to-last point has the larger x.
-        Vector3 vec = (Vector3) level.points.get(length - 2);
-        if (vec != null) {
-            Vector3 vec2 = (Vector3) level.points.get(length - 1);
-            if (vec2 != null) {
-                this.forward = vec.getX() > vec2.getX();
-                this.vector.setX(vec2.getX());
-                this.vector.setY(vec2.getY());
-                this.vector.coords[2] = vec2.getZ();
+        Vector3 next = level.points.get(length - 2);
+        if (next != null) {
+            Vector3 start = level.points.get(length - 1);
+            if (start != null) {
+                this.forward = next.getX() > start.getX();
+                this.position.setX(start.getX());
+                this.position.setY(start.getY());
+                this.position.coords[2] = start.getZ();
             }
         }
         this.index = this.level.length - 1;
     }
 
     public final float getX() {
-        return vector.coords[0];
+        return position.coords[0];
     }
 
     public final float getY() {
-        return vector.coords[1];
+        return position.coords[1];
     }
 
     public final float getZ() {
-        return vector.coords[2];
+        return position.coords[2];
     }
 
     public final float pathPosition() {
@@ -75,17 +75,17 @@ public final class Trajectory {
                 finished = true;
                 break;
             }
-            Vector3 from = (Vector3) level.points.get(index);
-            Vector3 to = (Vector3) level.points.get(index - 1);
+            Vector3 from = level.points.get(index);
+            Vector3 to = level.points.get(index - 1);
             if ((to.getX() != from.getX()) != forward) {
                 level.state = GameState.Failed;
                 break;
             }
         }
-        Vector3 from = (Vector3) level.points.get(index);
-        Vector3 to = (Vector3) level.points.get(Math.max(index - 1, 0));
-        this.vector.setX(from.getX() + (to.getX() - from.getX()) * stepFraction);
-        this.vector.setY(from.getY() + (to.getY() - from.getY()) * stepFraction);
-        this.vector.coords[2] = from.getZ() + (to.getZ() - from.getZ()) * stepFraction;
+        Vector3 from = level.points.get(index);
+        Vector3 to = level.points.get(Math.max(index - 1, 0));
+        this.position.setX(from.getX() + (to.getX() - from.getX()) * stepFraction);
+        this.position.setY(from.getY() + (to.getY() - from.getY()) * stepFraction);
+        this.position.coords[2] = from.getZ() + (to.getZ() - from.getZ()) * stepFraction;
     }
 }

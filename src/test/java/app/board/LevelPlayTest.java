@@ -83,13 +83,13 @@ public class LevelPlayTest {
         LevelRenderer renderer = s.app.getLevelRenderer();
         ModelsByOneBatch bonuses = null;
         for (ModelsByOneBatch layer : renderer.getLayers()) if (layer instanceof ObjectLayer) bonuses = layer;
-        int count = level.obstacleCount;
+        int count = level.bonusTotal;
         assertEquals(count, bonuses.getNodeLists().size());
         s.playOn(level, () -> level.bonusesCount > 0);
         assertEquals(1, level.bonusesCount);
-        assertNull(bonuses.getNodeLists().get(level.obstacles.keyAt(count - 1)));
-        assertNull(renderer.getSelectedLine());
-        assertNull(renderer.getRemovedLine());
+        assertNull(bonuses.getNodeLists().get(level.bonuses.keyAt(count - 1)));
+        assertNull(renderer.getCollectedBonus());
+        assertNull(renderer.getCollectedLight());
 
         s.playOn(level, () -> false);
         assertEquals(GameState.Finished, level.state);

@@ -41,10 +41,10 @@ public class LevelRulesTest {
                 straight = turn ? 0 : straight + 1;
                 assertTrue(straight <= 21);
             }
-            for (int k = 0; k < level.obstacles.size(); k++) {
-                int step = level.obstacles.keyAt(k);
+            for (int k = 0; k < level.bonuses.size(); k++) {
+                int step = level.bonuses.keyAt(k);
                 assertTrue(step > 5 && step < level.length - 5);
-                assertEquals(step + 3.5f, level.decorations.get(step)[2], 0f);
+                assertEquals(step + 3.5f, level.bonusLights.get(step)[2], 0f);
             }
             assertEquals(level.length - 1, level.trajectory.index);
             assertEquals(LevelHost.alongX(level, level.length - 1), level.trajectory.forward);
