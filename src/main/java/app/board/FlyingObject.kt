@@ -1,27 +1,26 @@
 package app.board
 
 import app.game.ItemNode
-import app.game.PaintCamera
 import app.game.Vector3
 import kotlin.math.atan2
 import kotlin.math.max
 import kotlin.math.min
 
 open class FlyingObject(
-    val context: LevelRenderer,
+    val levelRenderer: LevelRenderer,
     val slot: Int,
     val moveSpeed: Float,
     val size: Float
-) : ItemNode(context.renderer.background, null, FloatArray(16)) {
+) : ItemNode(levelRenderer.renderer.background, null, FloatArray(16)) {
 
     val animSpeed = 0.2f
-    var pathProgress = context.random.nextDouble()
-    var direction = context.random.nextBoolean()
+    var pathProgress = levelRenderer.random.nextDouble()
+    var direction = levelRenderer.random.nextBoolean()
     /**
      * The path runs from x = ±0.7 to the opposite side, with y drawn from [0, 0.5).
      */
-    var start = context.worldPointAt(if (direction) -0.7f else 0.7f, context.random.nextFloat() / 2, slot.toFloat())
-    var end = context.worldPointAt(if (!direction) -0.7f else 0.7f, context.random.nextFloat() / 2, slot.toFloat())
+    var start = levelRenderer.worldPointAt(if (direction) -0.7f else 0.7f, levelRenderer.random.nextFloat() / 2, slot.toFloat())
+    var end = levelRenderer.worldPointAt(if (!direction) -0.7f else 0.7f, levelRenderer.random.nextFloat() / 2, slot.toFloat())
     /**
      * atan2(dx, dy) measures the angle from the y axis, not the x axis.
      */
@@ -38,14 +37,14 @@ open class FlyingObject(
      */
     var updater: () -> Unit = PoseAction(0, this)
 
-    open fun update(l: Long) {
+    open fun update(ns: Long) {
         // pathProgress stays frozen until the model is loaded.
         if (!model.isLoaded) return
 
         /* --- Position animation --- */
         // pathProgress slows down for objects far below the player's height
-        pathProgress += moveSpeed.toDouble() * l / 1.6e7 /
-            max(1f, (context.playerZ - slot) / 5f)
+        pathProgress += moveSpeed.toDouble() * ns / 1.6e7 /
+            max(1f, (levelRenderer.playerZ - slot) / 5f)
         // With l = 1.6e7 and no slowdown, pathProgress gains exactly moveSpeed. At 0.0033 a crossing
         // takes about 300 such steps.
         coords!!.x = (start.coords[0] + pathProgress * (end.coords[0] - start.coords[0])).toFloat()
@@ -55,9 +54,9 @@ open class FlyingObject(
         // 0.5].
         if (pathProgress > 1) {
             direction = !direction
-            val d = context.random.nextFloat() / 2
-            start = context.worldPointAt(if (direction) -0.7f else 0.7f, d, slot.toFloat())
-            end = context.worldPointAt(if (!direction) -0.7f else 0.7f, 0.5f - context.random.nextFloat() * d, slot.toFloat())
+            val d = levelRenderer.random.nextFloat() / 2
+            start = levelRenderer.worldPointAt(if (direction) -0.7f else 0.7f, d, slot.toFloat())
+            end = levelRenderer.worldPointAt(if (!direction) -0.7f else 0.7f, 0.5f - levelRenderer.random.nextFloat() * d, slot.toFloat())
             coords!!.set(start)
             angle = (end - start).coords.let { atan2(it[0].toDouble(), it[1].toDouble()).toFloat() }
             pathProgress = 0.0
@@ -66,21 +65,21 @@ open class FlyingObject(
         updater()
 
         /* --- Model animation (age blend + model swap) --- */
-        var d = age + animSpeed.toDouble() * l / 1.6e7
+        var nextAge = age + animSpeed.toDouble() * ns / 1.6e7
         // Age wraps into [0, 1), and each wrap moves to the next mesh in a cycle.
-        if (d > 1) {
-            d %= 1
+        if (nextAge > 1) {
+            nextAge %= 1
             previousMesh = currentMesh
             currentMesh = (previousMesh + 1) % max(1, model.meshes.size)
         }
-        age = d.toFloat()
+        age = nextAge.toFloat()
 
         /* --- Fade --- */
-        var dist = Vector3(coords!!).also { it.subtract((context.viewProjection.camera as PaintCamera).position) }.length()
+        var dist = Vector3(coords!!).also { it.subtract(levelRenderer.viewProjection.camera.position) }.length()
         // This is 1 at dist equal to pelena[0] and 0 at 1.1 times that distance.
-        val zLimiting = (1 - (dist - context.iskriEffect.pelena[0]) / (0.1f * context.iskriEffect.pelena[0]))
+        val fogFade = (1 - (dist - levelRenderer.iskriEffect.pelena[0]) / (0.1f * levelRenderer.iskriEffect.pelena[0]))
         // This is 0 when the object is 10 below the camera's z and reaches 1 at 15 below.
-        val zDistance = min(1f, ((context.viewProjection.camera as PaintCamera).position.coords[2] - 10 - coords!!.z) / 5)
-        color[3] = max(0f, min(1f, zLimiting * zDistance))
+        val heightFade = min(1f, (levelRenderer.viewProjection.camera.position.coords[2] - 10 - coords!!.z) / 5)
+        color[3] = max(0f, min(1f, fogFade * heightFade))
     }
 }

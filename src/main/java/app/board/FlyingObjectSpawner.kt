@@ -44,7 +44,7 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                 // This is the only model built from many entries. update() cycles currentMesh
                 // through model.meshes in order.
                 texture = renderer.spriteFactory.createTexture(R.drawable.objects)
-                val list = listOf(
+                val frames = listOf(
                     TableLoader(24),
                     CodecTables(5),
                     CodecTables(6),
@@ -66,22 +66,22 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                     CodecTables(3),
                     CodecTables(4)
                 )
-                model = Model3D(renderer, list)
+                model = Model3D(renderer, frames)
             }
             2 -> {
                 texture = renderer.spriteFactory.createTexture(R.drawable.objects)
-                val k = listOf(CodecTables(14))
-                model = Model3D(renderer, k)
+                val tables = listOf(CodecTables(14))
+                model = Model3D(renderer, tables)
             }
             3 -> {
                 texture = renderer.spriteFactory.createTexture(R.drawable.objects)
-                val k = listOf(CodecTables(16))
-                model = Model3D(renderer, k)
+                val tables = listOf(CodecTables(16))
+                model = Model3D(renderer, tables)
             }
             4 -> {
                 texture = renderer.spriteFactory.createTexture(R.drawable.objects)
-                val k = listOf(CodecTables(15))
-                model = Model3D(renderer, k)
+                val tables = listOf(CodecTables(15))
+                model = Model3D(renderer, tables)
             }
             5 -> {
                 texture = renderer.spriteFactory.createTexture(R.drawable.particles)
@@ -89,16 +89,16 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
             }
             6 -> {
                 texture = renderer.spriteFactory.createTexture(R.drawable.particles)
-                val k = listOf(TableLoader(1))
-                val model3D = Model3D(renderer, k)
+                val tables = listOf(TableLoader(1))
+                val model3D = Model3D(renderer, tables)
                 // Back faces are drawn for this model only.
                 model3D.showBackFaces = true
                 model = model3D
             }
             7 -> {
                 texture = renderer.spriteFactory.createTexture(R.drawable.objects)
-                val k = listOf(CodecTables(17))
-                model = Model3D(renderer, k)
+                val tables = listOf(CodecTables(17))
+                model = Model3D(renderer, tables)
             }
             8 -> {
                 texture = renderer.spriteFactory.createTexture(R.drawable.particles)
@@ -118,8 +118,8 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
             else -> {
                 // Type 0 and any type above 9 reach this branch.
                 texture = renderer.spriteFactory.createTexture(R.drawable.particles)
-                val e = CodecTables(18)
-                model = Model3D(renderer, e)
+                val table = CodecTables(18)
+                model = Model3D(renderer, table)
             }
         }
     }
@@ -221,10 +221,10 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
                 if (51 <= i && i < 201 && i % 17 == 3) {
                     val node = FlyingObject(game, i, 0.00033333333f, 10.0f)
                     node.color[3] = 0f
-                    val arr = texture as Array<Texture>
+                    val sprites = texture as Array<Texture>
                     // The sprite is picked once per node and never changes afterwards.
-                    val idx = game.random.nextInt(arr.size)
-                    node.texture = arr[idx]
+                    val idx = game.random.nextInt(sprites.size)
+                    node.texture = sprites[idx]
                     node.model = model
                     addNodeListener(i, node)
                 }
@@ -235,10 +235,10 @@ class FlyingObjectSpawner(val game: LevelRenderer, val type: Int)
     /**
      * setMaxNodes adds only FlyingObjects, which the cast relies on.
      */
-    override fun onTick(l: Long) {
+    override fun onTick(ns: Long) {
         val nodes = nodeLists
         for (index in 0 until nodes.size()) {
-            (nodes.valueAt(index) as FlyingObject).update(l)
+            (nodes.valueAt(index) as FlyingObject).update(ns)
         }
     }
 }

@@ -20,8 +20,8 @@ class ParticleSystem(val owner: LevelRenderer, val models: List<Model3D>) {
     val startVelocity = Vector3(0f, 0f, 3f)
     val particles = ArrayList<ItemNode>()
 
-    fun update(l: Long) {
-        val dt = l / 1e9f
+    fun update(ns: Long) {
+        val dt = ns / 1e9f
         for (particle in particles) {
             particle.age += dt
             val coords = particle.coords!!

@@ -13,9 +13,9 @@ import velravan.alexey.cinderella.R
  * Kind 1 builds two models from resources plus a third from twenty tables. Any other kind builds
  * both batches from single tables and keeps two extra textures in spriteSet.
  */
-class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(gameRenderer){
+class SceneLayer(levelRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(levelRenderer){
 
-    val owner = gameRenderer
+    val owner = levelRenderer
     val texture : Texture
     val primaryBatch :Model3D
     val secondaryBatch : Model3D
@@ -25,13 +25,13 @@ class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(
      */
     val spriteSet : Any
     init {
-        val b = gameRenderer.renderer
+        val gameRenderer = levelRenderer.renderer
         when(kind){
             1 -> {
-                texture = b.spriteFactory.createTexture(R.drawable.flying_items)
-                primaryBatch = Model3D(b, R.raw.flying_primary)
-                secondaryBatch = Model3D(b, R.raw.flying_secondary)
-                val taloader = listOf(
+                texture = gameRenderer.spriteFactory.createTexture(R.drawable.flying_items)
+                primaryBatch = Model3D(gameRenderer, R.raw.flying_primary)
+                secondaryBatch = Model3D(gameRenderer, R.raw.flying_secondary)
+                val frames = listOf(
                     TableLoader(2),
                     TableLoader(13),
                     TableLoader(14),
@@ -52,22 +52,22 @@ class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(
                     TableLoader(10),
                     TableLoader(11),
                     TableLoader(12))
-                spriteSet = Model3D(b, taloader)
+                spriteSet = Model3D(gameRenderer, frames)
             }
             else -> {
-                texture = b.spriteFactory.createTexture(R.drawable.trail_head)
+                texture = gameRenderer.spriteFactory.createTexture(R.drawable.trail_head)
                 spriteSet = arrayOf(
-                    b.spriteFactory.createTexture(R.drawable.trail_spark1),
-                    b.spriteFactory.createTexture(R.drawable.trail_spark2))
-                val list = listOf(TableLoader(23))
-                primaryBatch = Model3D(b, list)
-                val list1 = listOf(TableLoader(22))
-                secondaryBatch = Model3D(b, list1)
-                val tmp = FloatArray(16)
+                    gameRenderer.spriteFactory.createTexture(R.drawable.trail_spark1),
+                    gameRenderer.spriteFactory.createTexture(R.drawable.trail_spark2))
+                val primaryTables = listOf(TableLoader(23))
+                primaryBatch = Model3D(gameRenderer, primaryTables)
+                val secondaryTables = listOf(TableLoader(22))
+                secondaryBatch = Model3D(gameRenderer, secondaryTables)
+                val scaleMatrix = FloatArray(16)
                 // The second batch for non-1 kinds is drawn with back faces visible.
                 secondaryBatch.showBackFaces = true
-                Matrix.setIdentityM(tmp, 0)
-                Matrix.scaleM(tmp, 0, 1.03102f, 1.03102f, 1f)
+                Matrix.setIdentityM(scaleMatrix, 0)
+                Matrix.scaleM(scaleMatrix, 0, 1.03102f, 1.03102f, 1f)
             }
         }
     }
@@ -136,8 +136,8 @@ class SceneLayer(gameRenderer: LevelRenderer, val kind: Int) : ModelsByOneBatch(
         when(kind) {
             else -> {
                 val nodes = nodeLists
-                val sizeT = nodes.size()
-                for (i in 0 until sizeT) {
+                val count = nodes.size()
+                for (i in 0 until count) {
                     val node = nodes.valueAt(i) as FlyingObject
                     node.update(time)
                 }

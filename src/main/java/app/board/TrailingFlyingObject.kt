@@ -12,23 +12,22 @@ class TrailingFlyingObject(val group: SceneLayer, slot: Int) :
 
     var particles = ArrayList<ItemNode>()
 
-    override fun update(l: Long) {
-        val renderer = group.owner
-        super.update(l)
+    override fun update(ns: Long) {
+        super.update(ns)
 
         // This reads ((frameIndex % 10) * 16) / ms, with frames under 1 ms counted as 1 ms. At 16 ms
         // frames only every tenth frame emits. At 33 ms frames, residues 0 to 2 emit.
-        if (l > 0 && renderer.frameIndex % 10 * 16 / max(1L, l / 1000000) == 0L) {
-            val layer = group.secondaryBatch
-            val arr = group.spriteSet as Array<Texture>
-            val texture: Texture = arr[renderer.random.nextInt(arr.size)]
+        if (ns > 0 && levelRenderer.frameIndex % 10 * 16 / max(1L, ns / 1000000) == 0L) {
+            val batch = group.secondaryBatch
+            val sprites = group.spriteSet as Array<Texture>
+            val texture: Texture = sprites[levelRenderer.random.nextInt(sprites.size)]
             val particle = ItemNode(
-                layer,
+                batch,
                 texture,
                 coords!!.x,
                 coords!!.y,
                 coords!!.z,
-                (if (renderer.random.nextBoolean()) 1f else -1f) * 14f,
+                (if (levelRenderer.random.nextBoolean()) 1f else -1f) * 14f,
                 14f,
                 14f,
                 180f - Math.toDegrees(angle.toDouble()).toFloat()
@@ -36,11 +35,11 @@ class TrailingFlyingObject(val group: SceneLayer, slot: Int) :
             particles.add(particle)
         }
 
-        val frameFraction = (l / 1e9).toFloat()
+        val dt = (ns / 1e9).toFloat()
         for (particle in particles) {
-            // With l in nanoseconds a particle lives one second.
-            particle.age += frameFraction
-            val scale = 1f + frameFraction * 1f
+            // With ns in nanoseconds a particle lives one second.
+            particle.age += dt
+            val scale = 1f + dt * 1f
             // The scale compounds by (1 + dt) on every update.
             Matrix.scaleM(particle.modelMatrix, 0, scale, scale, scale)
             // Alpha rises from 0 at age 0 to a peak at 0.5 and falls to 0 at 1, scaled by the
@@ -59,7 +58,7 @@ class TrailingFlyingObject(val group: SceneLayer, slot: Int) :
         // afterwards.
         GLES20.glDepthMask(false)
         for (particle in particles) {
-            renderer.iskriEffect.nodeColorShader.onDraw(particle, renderer.viewProjection)
+            levelRenderer.iskriEffect.nodeColorShader.onDraw(particle, levelRenderer.viewProjection)
         }
         GLES20.glDepthMask(true)
     }
