@@ -19,35 +19,34 @@ class LevelScene(sceneController: SceneController) : Scene(sceneController) {
             iterator.next()
             throw ClassCastException()
         }
-        val pipers = actions
-        if (pipers != null) {
-            val actionIterator = pipers.iterator()
+        val scheduled = actions
+        if (scheduled != null) {
+            val actionIterator = scheduled.iterator()
             // Actions are run on every update and are never removed here.
             while (actionIterator.hasNext()) {
-                val pred = actionIterator.next()
-                val f = pred.action
-                f.invoke()
+                val scheduledAction = actionIterator.next()
+                val action = scheduledAction.action
+                action.invoke()
             }
         }
-        val controller = controller
         // Later assignments below override this one, so the game-type state wins.
         if (controller.sdk.game != level) {
             controller.nextScreen = controller.menu
         }
-        val mShader = level
-        if (mShader != null) {
-            when (mShader.state.ordinal) {
+        val current = level
+        if (current != null) {
+            when (current.state.ordinal) {
                 2 -> {
                     controller.nextScreen = controller.touchHandler
                 }
                 3 -> {
                     // The goals must be exceeded strictly; equal progress does not switch.
-                    if (mShader.progress > mShader.firstGoal) {
+                    if (current.progress > current.firstGoal) {
                         controller.nextScreen = controller.modelHandler
                     }
                 }
                 4 -> {
-                    if (mShader.progress > mShader.secondGoal) {
+                    if (current.progress > current.secondGoal) {
                         controller.nextScreen = controller.modelHandler
                     }
                 }
@@ -64,8 +63,7 @@ class LevelScene(sceneController: SceneController) : Scene(sceneController) {
     }
 
     override fun onBack() {
-        val sceneController = controller
-        sceneController.nextScreen = sceneController.touchHandler
+        controller.nextScreen = controller.touchHandler
     }
 
     /**

@@ -17,7 +17,6 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
     var bonusFlag: BonusFlag? =  null
 
     override fun logScreenOpen() {
-        val controller = controller
         controller.renderer.application.logger.print("TMP", "nextFragment= Menu")
         controller.renderer.application.logger.log("Menu")
     }
@@ -42,18 +41,17 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
      * Both the button grid and the touch handler are hidden while paused.
      */
     override fun pauseScreen() {
-        val mGameCanvas = gameContext
-        if (mGameCanvas != null) {
-            mGameCanvas.screen?.visible = false
+        val context = gameContext
+        if (context != null) {
+            context.screen?.visible = false
         }
-        if (mGameCanvas != null) {
-            mGameCanvas.touchHandler?.visible = false
+        if (context != null) {
+            context.touchHandler?.visible = false
         }
     }
 
     override fun onBack() {
-        val sceneController = controller
-        sceneController.nextScreen = sceneController.inputHandler
+        controller.nextScreen = controller.inputHandler
     }
 
     /**
@@ -77,18 +75,18 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
      */
     override fun handleTouch(x: Float, y: Float) {
         super.handleTouch(x, y)
-        val gameCanvas = gameContext
-        if (gameCanvas != null) {
-            val touchHandler = gameCanvas.touchHandler
+        val context = gameContext
+        if (context != null) {
+            val touchHandler = context.touchHandler
             val hit = touchHandler.contains(x, y)
             if (hit) {
                 touchHandler.onClick()
             }
-            val levelInputHandler = gameCanvas.screen
-            if (levelInputHandler.visible) {
-                val theButtons = levelInputHandler.rows
-                for (buttons in theButtons) {
-                    for (child in buttons) {
+            val screen = context.screen
+            if (screen.visible) {
+                val rows = screen.rows
+                for (row in rows) {
+                    for (child in row) {
                         val childHit = child.contains(x, y)
                         if (childHit) {
                             child.onClick()
@@ -101,7 +99,6 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
 
     override fun checkLevelState() {
         val list = levelList
-        val controller = controller
         // The level list is reloaded when there is none or the last record's stage differs
         // from the current stage.
         val last = if (list == null) null else list.lastOrNull()
@@ -112,9 +109,9 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
 
         val flag = bonusFlag
         if (flag != null) {
-            val cartridgeButton = flag.button
-            if (cartridgeButton != null) {
-                cartridgeButton.selection = controller.renderer.application.getStage().level
+            val button = flag.button
+            if (button != null) {
+                button.selection = controller.renderer.application.getStage().level
             }
         }
         // Any game type other than New starts a new game with the current selection.

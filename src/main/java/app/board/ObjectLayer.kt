@@ -11,8 +11,8 @@ class ObjectLayer(val owner: GameOverDrawer) : ModelsByOneBatch(owner.levelRende
 
     companion object {
         @JvmStatic
-        fun bobbingHeight(vector3f: Vector3): Float =
-            vector3f.z + 3f + sin(System.currentTimeMillis() / 16 % 100 / 50f * Math.PI).toFloat() * 0.3f
+        fun bobbingHeight(position: Vector3): Float =
+            position.z + 3f + sin(System.currentTimeMillis() / 16 % 100 / 50f * Math.PI).toFloat() * 0.3f
 
         @JvmStatic
         fun applyBobbing(node: ItemNode) {
@@ -33,14 +33,14 @@ class ObjectLayer(val owner: GameOverDrawer) : ModelsByOneBatch(owner.levelRende
         // Only slots with a bonus get a node. A light must hold at least 8 floats, and
         // entries 4 to 7 become the colour.
         if ((owner.levelRenderer.level as Level).bonuses[i] == null) return
-        val vector3f = (owner.levelRenderer.level as Level).bonuses[i] ?: return
-        val floatArray = (owner.levelRenderer.level as Level).bonusLights[i] ?: return
-        val itemNode = ItemNode(owner.model, owner.texture, FloatArray(16))
-        nodeLists.put(i, itemNode)
-        itemNode.color = floatArray.copyOfRange(4, 8)
+        val bonus = (owner.levelRenderer.level as Level).bonuses[i] ?: return
+        val light = (owner.levelRenderer.level as Level).bonusLights[i] ?: return
+        val node = ItemNode(owner.model, owner.texture, FloatArray(16))
+        nodeLists.put(i, node)
+        node.color = light.copyOfRange(4, 8)
         // The node holds the bonus's own vector, not a copy.
-        itemNode.coords = vector3f
-        applyBobbing(itemNode)
+        node.coords = bonus
+        applyBobbing(node)
     }
 
     /**
@@ -48,27 +48,27 @@ class ObjectLayer(val owner: GameOverDrawer) : ModelsByOneBatch(owner.levelRende
      * particle behind in its colour.
      */
     override fun onStart() {
-        val nodeTag: Int? = owner.levelRenderer.collectedBonus
-        if (nodeTag != null) {
-            val n = nodeTag.toInt()
+        val step: Int? = owner.levelRenderer.collectedBonus
+        if (step != null) {
+            val index = step.toInt()
             // This is cleared before the lookup, so a missing node still ends the request.
             owner.levelRenderer.collectedBonus = null
-            val drawable = owner.levelRenderer.gameOverDrawer
-            if (drawable != null) {
-                val itemNode = drawable.layer?.nodeLists?.get(n)
-                if (itemNode != null) {
-                    drawable.layer?.nodeLists?.remove(n)
-                    val vector3f = itemNode.coords
-                    if (vector3f != null && drawable.layer != null) {
+            val drawer = owner.levelRenderer.gameOverDrawer
+            if (drawer != null) {
+                val node = drawer.layer?.nodeLists?.get(index)
+                if (node != null) {
+                    drawer.layer?.nodeLists?.remove(index)
+                    val position = node.coords
+                    if (position != null && drawer.layer != null) {
                         // The particle starts at the bobbed height the node was shown at, not at
                         // the raw z.
-                        val zHeight = bobbingHeight(vector3f)
+                        val zHeight = bobbingHeight(position)
                         val particleSystem = owner.levelRenderer.particleSystem
                         if (particleSystem != null) {
                             // Spawn a particle in the removed node's colour at its position
-                            val x = vector3f.x
-                            val y = vector3f.y
-                            val color = itemNode.color
+                            val x = position.x
+                            val y = position.y
+                            val color = node.color
                             val models = particleSystem.models
                             val factory = particleSystem.factory
                             val particle = ItemNode(
@@ -87,10 +87,9 @@ class ObjectLayer(val owner: GameOverDrawer) : ModelsByOneBatch(owner.levelRende
                 }
             }
         }
-        val nodes = nodeLists
-        for (index in 0 until nodes.size()) {
+        for (index in 0 until nodeLists.size()) {
             // This assumes no empty entries in nodeLists.
-            applyBobbing(nodes.valueAt(index)!!)
+            applyBobbing(nodeLists.valueAt(index)!!)
         }
     }
 }
