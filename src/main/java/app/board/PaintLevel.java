@@ -48,14 +48,14 @@ public final class PaintLevel extends Scene {
             if (!it.hasNext()) {
                 return;
             }
-            OptionButton paintTask = (OptionButton) it.next();
-            // Only tasks whose name is longer than two characters are logged. The key is "Paint_"
+            OptionButton option = (OptionButton) it.next();
+            // Only options whose name is longer than two characters are logged. The key is "Paint_"
             // plus the name, and the value is values[0] as text. For example, "size" with 1.5 logs
             // "Paint_size" as "1.5".
-            if (paintTask.name.length() > 2) {
+            if (option.name.length() > 2) {
                 Logger logger = controller.sdk.getLogger();
-                String key = "Paint_".concat(paintTask.name);
-                String value = String.valueOf(paintTask.values[0]);
+                String key = "Paint_".concat(option.name);
+                String value = String.valueOf(option.values[0]);
                 logger.getClass();
                 Logger.logDebug(key, value);
             }
@@ -64,8 +64,7 @@ public final class PaintLevel extends Scene {
 
     @Override // app.game.Scene
     public final void onBack() {
-        SceneController sceneController = this.controller;
-        sceneController.nextScreen = sceneController.getMenu();
+        controller.nextScreen = controller.getMenu();
     }
 
     @Override // app.game.Scene
