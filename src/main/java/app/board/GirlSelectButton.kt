@@ -22,10 +22,10 @@ class GirlSelectButton(owner: LevelScene, engineRenderer: GameRenderer, texture:
     override fun updateLayout() {
         x = 0.75f
         y = 0.8f
-        val v = renderer.viewport
-        val z = v?.aspectRatio() ?: 0f
+        val viewport = renderer.viewport
+        val aspectRatio = viewport?.aspectRatio() ?: 0f
         // A missing viewport gives ratio 0, which falls to the tall layout of 0.35 by 1.
-        if (z > 1f) {
+        if (aspectRatio > 1f) {
             width = 0.35f
             height = 0.35f
         } else {

@@ -23,10 +23,10 @@ import unnamed.RendererComponent
  * Builds the dress-up screen from shared models and textures. The dress, hair and palette pickers
  * are added only when the stage has a paint level.
  */
-internal class DressRenderer(private val myRenderer: GameRenderer) {
+internal class DressRenderer(private val renderer: GameRenderer) {
     var offset = 0f
 
-    private val spriteSet = SpriteSet(myRenderer)
+    private val spriteSet = SpriteSet(renderer)
 
     /**
      * One-element arrays are shared by reference with each OptionButton, which keeps its chosen
@@ -41,10 +41,10 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
     val colorRed = floatArrayOf(1f,0f,0f,0.8f)
 
     val hintTexture =
-        myRenderer.spriteFactory.createTexture(R.drawable.dress_screen_hint)
+        renderer.spriteFactory.createTexture(R.drawable.dress_screen_hint)
 
     val titleTextTexture =
-        myRenderer.spriteFactory.createTexture(R.drawable.dress_screen_text)
+        renderer.spriteFactory.createTexture(R.drawable.dress_screen_text)
 
     val hat: Model3D
     val shoe: Model3D
@@ -57,56 +57,56 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
 
     val maskAnimation: IntRange
 
-    private val maskSprites: Array<ItemNode>
+    private val figureNodes: Array<ItemNode>
 
     init {
-        val skirt1 = Model3D(myRenderer, R.raw.skirt1, 0.007f)
-        val skirt2 = Model3D(myRenderer, R.raw.skirt2, 0.007f)
-        val skirt4 = Model3D(myRenderer, R.raw.skirt4, 0.007f)
-        val body = Model3D(myRenderer, R.raw.body, 0.007f)
-        val grump = Model3D(myRenderer, R.raw.grump, 0.007f)
-        hat = Model3D(myRenderer, R.raw.hat, 0.007f)
-        shoe = Model3D(myRenderer, R.raw.shoe, 0.007f)
-        val stepMother = Model3D(myRenderer, R.raw.stepmother, 0.007f)
-        val stepSister = Model3D(myRenderer, R.raw.stepsister, 0.007f)
+        val skirt1 = Model3D(renderer, R.raw.skirt1, 0.007f)
+        val skirt2 = Model3D(renderer, R.raw.skirt2, 0.007f)
+        val skirt4 = Model3D(renderer, R.raw.skirt4, 0.007f)
+        val body = Model3D(renderer, R.raw.body, 0.007f)
+        val grump = Model3D(renderer, R.raw.grump, 0.007f)
+        hat = Model3D(renderer, R.raw.hat, 0.007f)
+        shoe = Model3D(renderer, R.raw.shoe, 0.007f)
+        val stepMother = Model3D(renderer, R.raw.stepmother, 0.007f)
+        val stepSister = Model3D(renderer, R.raw.stepsister, 0.007f)
 
         textures = arrayOf(
-            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress0, R.drawable.dress0_mask),
-            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress1, R.drawable.dress1_mask),
-            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress2, R.drawable.dress2_mask),
-            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress3, R.drawable.dress3_mask),
-            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress4, R.drawable.dress4_mask),
-            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress5, R.drawable.dress5_mask),
-            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress6, R.drawable.dress6_mask),
-            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress7, R.drawable.dress7_mask),
-            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress8, R.drawable.dress8_mask),
-            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress9, R.drawable.dress9_mask),
-            myRenderer.spriteFactory.loadMaskedTexture(R.drawable.dress10, R.drawable.dress10_mask)
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.dress0, R.drawable.dress0_mask),
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.dress1, R.drawable.dress1_mask),
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.dress2, R.drawable.dress2_mask),
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.dress3, R.drawable.dress3_mask),
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.dress4, R.drawable.dress4_mask),
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.dress5, R.drawable.dress5_mask),
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.dress6, R.drawable.dress6_mask),
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.dress7, R.drawable.dress7_mask),
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.dress8, R.drawable.dress8_mask),
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.dress9, R.drawable.dress9_mask),
+            renderer.spriteFactory.loadMaskedTexture(R.drawable.dress10, R.drawable.dress10_mask)
         )
 
-        component = RendererComponent(myRenderer)
+        component = RendererComponent(renderer)
 
         overlaySpriteSet = spriteSet
 
-        // One matrix instance is shared by every mask sprite, so changing it moves all of them
+        // One matrix instance is shared by every figure node, so changing it moves all of them
         // together.
-        val maskMatrix = FloatArray(16)
+        val figureMatrix = FloatArray(16)
 
         maskAnimation = 0..4
 
-        maskSprites = arrayOf(
-            ItemNode(body, textures[0], maskMatrix),
-            ItemNode(grump, textures[0], maskMatrix),
-            ItemNode(stepMother, textures[0], maskMatrix),
-            ItemNode(stepSister, textures[0], maskMatrix),
-            ItemNode(skirt2, textures[0], maskMatrix),
-            ItemNode(skirt4, textures[0], maskMatrix),
-            ItemNode(skirt1, textures[0], maskMatrix)
+        figureNodes = arrayOf(
+            ItemNode(body, textures[0], figureMatrix),
+            ItemNode(grump, textures[0], figureMatrix),
+            ItemNode(stepMother, textures[0], figureMatrix),
+            ItemNode(stepSister, textures[0], figureMatrix),
+            ItemNode(skirt2, textures[0], figureMatrix),
+            ItemNode(skirt4, textures[0], figureMatrix),
+            ItemNode(skirt1, textures[0], figureMatrix)
         )
 
         // Everything below runs only when the stage has a paint level. Otherwise only the models
         // and textures are set up.
-        myRenderer.stage.paintLevel?.let { paintLevel ->
+        renderer.stage.paintLevel?.let { paintLevel ->
             println("add Cinderella paint")
             val dressSetup = PaintSetup().apply {
                 camera.apply {
@@ -141,19 +141,19 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
             val dressOption = OptionButton(dressSelection, "selectedDressId", paintLevel).apply {
                 scale = 0.2f
                 highlighted = true
-                label = myRenderer.application.getString(R.string.not_selected)
+                label = renderer.application.getString(R.string.not_selected)
             }
             // Render target size for the dress previews
-            val size = 256 / myRenderer.application.speedLevel
+            val size = 256 / renderer.application.speedLevel
             val dressMatrix = FloatArray(16)
             Matrix.setIdentityM(dressMatrix, 0)
             Matrix.rotateM(dressMatrix, 0, -90f, 1f, 0f, 0f)
             Matrix.scaleM(dressMatrix, 0, 1f, 1f, 1f)
 
             val dressCanvas = FramebufferLayer(
-                myRenderer.spriteFactory,
-                maskSprites.map {
-                    // The default preview copies every mask model and uses the first texture.
+                renderer.spriteFactory,
+                figureNodes.map {
+                    // The default preview copies every figure model and uses the first texture.
                     ItemNode(it.model, textures[0], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)
                 }.toCollection(ArrayList<ItemNode>()),
                 spriteSet, floatArrayOf(1f, 1f, 1f, 0f), GLES20.GL_NEAREST, GLES20.GL_NEAREST, size, size,
@@ -165,8 +165,8 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
             // 11 matches the size of the textures array; a larger bound would index past its end.
             for (index in 0 until 11) {
                 val canvas = FramebufferLayer(
-                    myRenderer.spriteFactory,
-                    maskSprites.map {
+                    renderer.spriteFactory,
+                    figureNodes.map {
                         ItemNode(it.model, textures[index], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)
                     }.toCollection(ArrayList<ItemNode>()),
                     spriteSet, floatArrayOf(1f, 1f, 1f, 0f), GLES20.GL_NEAREST, GLES20.GL_NEAREST, size, size,
@@ -180,11 +180,11 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                 // choice, and the highlight color otherwise.
                 dressItem.pressListener = { selected ->
                     (dressItem.nodes.first()).color = if (selected as Boolean) {
-                        myRenderer.pressedColor
+                        renderer.pressedColor
                     } else if (dressOption.selectedIndex == index) {
                         colorGreen
                     } else {
-                        myRenderer.highlightColor
+                        renderer.highlightColor
                     }
                 }
                 canvas.playMode = PlayMode.once
@@ -195,7 +195,7 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
             val hairOption = OptionButton(hairSelection, "selectedHairId", paintLevel).apply {
                 scale = 0.2f
                 highlighted = true
-                label = myRenderer.application.getString(R.string.not_selected)
+                label = renderer.application.getString(R.string.not_selected)
             }
             val hairMatrix = FloatArray(16)
             Matrix.setIdentityM(hairMatrix, 0)
@@ -204,9 +204,9 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
 
             // Hair previews are always 256 by 256, whatever the speedLevel.
             val hairCanvas = FramebufferLayer(
-                myRenderer.spriteFactory,
+                renderer.spriteFactory,
                 // The hair previews add the hat model to the figure.
-                maskSprites.map {
+                figureNodes.map {
                     ItemNode(it.model, textures[0], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)
                 }.plus(ItemNode(hat, textures[0], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)).toCollection(ArrayList<ItemNode>()),
                 spriteSet, floatArrayOf(1f, 1f, 1f, 0f), GLES20.GL_NEAREST, GLES20.GL_NEAREST, 256, 256,
@@ -219,19 +219,19 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
             // chosen.
             hairButton.pressListener = { selected ->
                 (hairButton.nodes.first()).color = if (selected as Boolean) {
-                    myRenderer.pressedColor
+                    renderer.pressedColor
                 } else if (paintLevel.activeOption == hairOption) {
                     colorGreen
                 } else {
-                    myRenderer.highlightColor
+                    renderer.highlightColor
                 }
             }
 
             // Covers every texture, so the number of hair items always follows the array size.
             for (index in textures.indices) {
                 val canvas = FramebufferLayer(
-                    myRenderer.spriteFactory,
-                    maskSprites.map {
+                    renderer.spriteFactory,
+                    figureNodes.map {
                         ItemNode(it.model, textures[index], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)
                     }.plus(ItemNode(hat, textures[index], 0f, 0.2f, 0f, 1f, 1f, 1f, 0f)).toCollection(ArrayList<ItemNode>()),
                     spriteSet, floatArrayOf(1f, 1f, 1f, 0f), GLES20.GL_NEAREST, GLES20.GL_NEAREST, 256, 256,
@@ -241,11 +241,11 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                 (hairItem.nodes.last()).scale = 0.85f
                 hairItem.pressListener = { selected ->
                     (hairItem.nodes.first()).color = if (selected as Boolean) {
-                        myRenderer.pressedColor
+                        renderer.pressedColor
                     } else if (hairOption.selectedIndex == index) {
                         colorGreen
                     } else {
-                        myRenderer.highlightColor
+                        renderer.highlightColor
                     }
                 }
                 canvas.playMode = PlayMode.once
@@ -262,11 +262,11 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                 (paletteButton.nodes.last()).scale = 0.8f
                 paletteButton.pressListener = { selected ->
                     (paletteButton.nodes.first()).color = if (selected as Boolean) {
-                        myRenderer.pressedColor
+                        renderer.pressedColor
                     } else if (paintLevel.activeOption == palette) {
                         colorGreen
                     } else {
-                        myRenderer.highlightColor
+                        renderer.highlightColor
                     }
                 }
                 DressColorElement(palette, paletteTexture, colorWhite, floatArrayOf(0.17f, 0.26f))
