@@ -5,21 +5,21 @@ import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 /**
- * Orders float[] entries by the absolute distance of element 2 from targetColumn. Each entry needs
+ * Orders float[] entries by the absolute distance of element 2 from targetStep. Each entry needs
  * at least three elements.
  */
 public final class DistanceComparator implements Comparator {
-    public final int targetColumn;
+    public final int targetStep;
 
-    public DistanceComparator(int targetColumn) {
-        this.targetColumn = targetColumn;
+    public DistanceComparator(int targetStep) {
+        this.targetStep = targetStep;
     }
 
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
         float[] left = (float[]) first;
         float[] right = (float[]) second;
-        float distance = Math.abs(this.targetColumn - left[2]);
-        return ComparisonsKt.compareValues(distance, Math.abs(this.targetColumn - right[2]));
+        float distance = Math.abs(this.targetStep - left[2]);
+        return ComparisonsKt.compareValues(distance, Math.abs(this.targetStep - right[2]));
     }
 }

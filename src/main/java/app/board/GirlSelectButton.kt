@@ -1,6 +1,5 @@
 package app.board
 
-import app.game.ItemNode
 import app.game.Control
 import app.game.ControlType
 import app.game.GameRenderer
@@ -16,7 +15,7 @@ class GirlSelectButton(owner: LevelScene, engineRenderer: GameRenderer, texture:
 
     init {
         setTexture(texture, true)
-        (nodes.first() as ItemNode).color[3] = 0.5f
+        nodes.first().color[3] = 0.5f
     }
 
     override fun updateLayout() {
@@ -47,11 +46,11 @@ class GirlSelectButton(owner: LevelScene, engineRenderer: GameRenderer, texture:
         val girl = sdk.game.trajectory
         // A finished girl zeroes blue, and red copies blue below.
         if (girl.finished) {
-            (nodes[0] as ItemNode).color[2] = 0f
+            nodes[0].color[2] = 0f
         } else {
-            (nodes[0] as ItemNode).color[2] = 1f
+            nodes[0].color[2] = 1f
         }
-        (nodes[0] as ItemNode).color[0] = (nodes[0] as ItemNode).color[2]
+        nodes[0].color[0] = nodes[0].color[2]
         super.refresh()
     }
 

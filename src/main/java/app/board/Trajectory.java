@@ -21,8 +21,7 @@ public final class Trajectory {
     public Trajectory(Level level) {
         this.level = level;
         // 6.6 / 60 = 0.11.
-        float f = 6.6f / 60;
-        this.timeStep = f;
+        this.timeStep = 6.6f / 60;
         this.speed = 1.0f;
         int length = level.length;
         // Starts at the last point, index length - 1, so the level needs at least two points.
