@@ -1,6 +1,5 @@
 package app.board
 
-import app.game.ItemNode
 import app.game.Control
 import app.game.ControlType
 import app.game.GameRenderer
@@ -16,16 +15,16 @@ class GirlSelectButton(owner: LevelScene, engineRenderer: GameRenderer, texture:
 
     init {
         setTexture(texture, true)
-        (nodes.first() as ItemNode).color[3] = 0.5f
+        nodes.first().color[3] = 0.5f
     }
 
     override fun updateLayout() {
         x = 0.75f
         y = 0.8f
-        val v = renderer.viewport
-        val z = v?.aspectRatio() ?: 0f
+        val viewport = renderer.viewport
+        val aspectRatio = viewport?.aspectRatio() ?: 0f
         // A missing viewport gives ratio 0, which falls to the tall layout of 0.35 by 1.
-        if (z > 1f) {
+        if (aspectRatio > 1f) {
             width = 0.35f
             height = 0.35f
         } else {
@@ -47,11 +46,11 @@ class GirlSelectButton(owner: LevelScene, engineRenderer: GameRenderer, texture:
         val girl = sdk.game.trajectory
         // A finished girl zeroes blue, and red copies blue below.
         if (girl.finished) {
-            (nodes[0] as ItemNode).color[2] = 0f
+            nodes[0].color[2] = 0f
         } else {
-            (nodes[0] as ItemNode).color[2] = 1f
+            nodes[0].color[2] = 1f
         }
-        (nodes[0] as ItemNode).color[0] = (nodes[0] as ItemNode).color[2]
+        nodes[0].color[0] = nodes[0].color[2]
         super.refresh()
     }
 
