@@ -1,6 +1,7 @@
 package app.game
 
 import kotlinx.coroutines.async
+import velravan.alexey.cinderella.R
 
 /**
  * Piece of the menu frame; type picks the content: 1 a tappable text, 2 yellow text, 3 a loaded
@@ -15,17 +16,17 @@ class HudPanel(val owner: GameContext, val type: Int) : Control(owner.resources,
                         // Only type 1 resets before adding its texture.
                         reset()
                         val factory = menu.controller.renderer.spriteFactory
-                        val string = menu.controller.renderer.application.getString(2131492953)
+                        val string = menu.controller.renderer.application.getString(R.string.frame_switch)
                         setTexture(factory.createTextTexture(string), true)
                         nodes.first().scale = 0.9f
                   }
                   2 -> {
                         val factory = menu.controller.renderer.spriteFactory
-                        val string = menu.controller.renderer.application.getString(2131492936)
+                        val string = menu.controller.renderer.application.getString(R.string.frame_caption)
                         setTexture(factory.createTextTexture(string), true)
                         nodes.first().color = floatArrayOf(1.0f, 1.0f, 0.0f, 1.0f)
                   }
-                  3 -> setTexture(menu.controller.renderer.spriteFactory.createTexture(2131099796))
+                  3 -> setTexture(menu.controller.renderer.spriteFactory.createTexture(R.drawable.menu_picture))
                   else -> setTexture(menu.controller.texture)
             }
       }

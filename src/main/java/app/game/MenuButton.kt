@@ -1,12 +1,13 @@
 package app.game
 
 import app.board.MenuScreen
+import velravan.alexey.cinderella.R
 
 class MenuButton(val owner: MenuScreen, renderer: GameRenderer, val type: Int) : Control(owner, renderer) {
       init {
             reset()
             // Type 1 loads one image and every other type the other.
-            setTexture(renderer.spriteFactory.createTexture(if (type == 1) 2131099858 else 2131099845), true)
+            setTexture(renderer.spriteFactory.createTexture(if (type == 1) R.drawable.button_settings else R.drawable.button_paint), true)
             nodes.first().scale = 0.7f
       }
 

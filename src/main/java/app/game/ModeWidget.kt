@@ -1,16 +1,18 @@
 package app.game
 
+import velravan.alexey.cinderella.R
+
 class ModeWidget(val owner: SliderControl, val mode: Int) : Control(owner.host, owner.host.controller.renderer) {
   init {
     when (mode) {
       2 -> {
         val renderer = owner.host.controller.renderer
-        val string = renderer.application.getString(2131492957)
+        val string = renderer.application.getString(R.string.music)
         setTexture(renderer.spriteFactory.createTextTexture(string), true)
       }
-      1 -> setTexture(owner.host.controller.renderer.spriteFactory.createTexture(2131099742), false)
+      1 -> setTexture(owner.host.controller.renderer.spriteFactory.createTexture(R.drawable.slider_bar), false)
       else -> {
-        setTexture(owner.host.controller.renderer.spriteFactory.createTexture(2131099742))
+        setTexture(owner.host.controller.renderer.spriteFactory.createTexture(R.drawable.slider_bar))
         nodes[0].uvRect = floatArrayOf(0.0f, 1.0f, 0.0f, 1.0f)
         owner.position = owner.host.controller.renderer.application.requireMusicPlayer().volume
       }

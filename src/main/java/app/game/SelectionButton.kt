@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import app.board.PaintLevel
 import app.dispatch.SwitchFunction
+import velravan.alexey.cinderella.R
 import java.util.concurrent.Future
 
 /**
@@ -115,6 +116,6 @@ class SelectionButton private constructor(scene: Scene, @JvmField val level: Pai
 
     companion object {
         /** The palette picture (drawable). */
-        const val PALETTE_IMAGE = 2131099843
+        const val PALETTE_IMAGE = R.drawable.paint_panel
     }
 }

@@ -4,6 +4,7 @@ import app.graphics.ParticleSystemFactory;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import velravan.alexey.cinderella.R;
 
 /**
  * Settings scene with volume bars, volume and priority controls, and one text button and one plain
@@ -22,7 +23,7 @@ public final class SettingsScreen extends Scene {
 
     public SettingsScreen(SceneController context) {
         super(context);
-        this.header = context.renderer.spriteFactory.createTexture(2131099844);
+        this.header = context.renderer.spriteFactory.createTexture(R.drawable.settings_header);
         this.volumeBar = new VolumeBar(this, 1);
         // Bars 3 and 0 are built but not stored in a field here.
         new VolumeBar(this, 3);

@@ -1,10 +1,11 @@
 package app.game
 
+import velravan.alexey.cinderella.R
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-class SliderControl(val host: SettingsScreen) : StackedMenuItem(host, host.controller.renderer, host.controller.renderer.spriteFactory.createTexture(2131099822)) {
+class SliderControl(val host: SettingsScreen) : StackedMenuItem(host, host.controller.renderer, host.controller.renderer.spriteFactory.createTexture(R.drawable.slider_background)) {
   var position: Float? = null
   val endHandle: ModeWidget
   val startHandle: ModeWidget
