@@ -38,17 +38,17 @@ class LevelScene(sceneController: SceneController) : Scene(sceneController) {
         if (mShader != null) {
             when (mShader.state.ordinal) {
                 2 -> {
-                    controller.nextScreen = controller.touchHandler
+                    controller.nextScreen = controller.pauseScreen
                 }
                 3 -> {
                     // The goals must be exceeded strictly; equal progress does not switch.
                     if (mShader.progress > mShader.firstGoal) {
-                        controller.nextScreen = controller.modelHandler
+                        controller.nextScreen = controller.adsScreen
                     }
                 }
                 4 -> {
                     if (mShader.progress > mShader.secondGoal) {
-                        controller.nextScreen = controller.modelHandler
+                        controller.nextScreen = controller.adsScreen
                     }
                 }
             }
@@ -65,7 +65,7 @@ class LevelScene(sceneController: SceneController) : Scene(sceneController) {
 
     override fun onBack() {
         val sceneController = controller
-        sceneController.nextScreen = sceneController.touchHandler
+        sceneController.nextScreen = sceneController.pauseScreen
     }
 
     /**

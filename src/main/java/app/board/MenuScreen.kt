@@ -53,7 +53,7 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
 
     override fun onBack() {
         val sceneController = controller
-        sceneController.nextScreen = sceneController.inputHandler
+        sceneController.nextScreen = sceneController.exitScreen
     }
 
     /**

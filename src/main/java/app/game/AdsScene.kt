@@ -78,7 +78,7 @@ class AdsScene(context: SceneController) : Scene(context) {
                     // after the feedback prompt.
                     sdk.adManager?.lastShowTime = System.currentTimeMillis()
                     val sceneContext = sdk.sceneController
-                    sceneContext.nextScreen = sceneContext.cameraHandler
+                    sceneContext.nextScreen = sceneContext.feedbackScreen
                     askedFeedback = true
                 }
 

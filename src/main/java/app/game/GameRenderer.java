@@ -83,7 +83,7 @@ public final class GameRenderer {
     public final class LevelData {
         /** The paint (dress-up) screen, or null until the scenes are built. */
         public PaintLevel getPaintLevel() {
-            return application.getSceneJob().isCompleted() ? sceneController().sceneHandler : null;
+            return application.getSceneJob().isCompleted() ? sceneController().paintScreen : null;
         }
     }
 

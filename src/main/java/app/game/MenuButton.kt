@@ -16,35 +16,35 @@ class MenuButton(val owner: MenuScreen, renderer: GameRenderer, val type: Int) :
             // first.
             when (type) {
                   0 -> {
-                        val scene = owner.controller
-                        scene.renderer.application.logger.logEvent("Button_click", "Paint")
-                        scene.nextScreen = scene.sceneHandler
+                        val controller = owner.controller
+                        controller.renderer.application.logger.logEvent("Button_click", "Paint")
+                        controller.nextScreen = controller.paintScreen
                   }
                   else -> {
-                        val scene = owner.controller
-                        scene.renderer.application.logger.logEvent("Button_click", "Settings")
-                        scene.nextScreen = scene.settingsScreen
+                        val controller = owner.controller
+                        controller.renderer.application.logger.logEvent("Button_click", "Settings")
+                        controller.nextScreen = controller.settingsScreen
                   }
             }
       }
 
       override fun updateLayout() {
             val ratio = renderer.aspectRatio()
-            val scene = owner.controller
+            val controller = owner.controller
             // x counts in half button widths, so type 0 sits one button to the right of the
             // others, e.g. width 0.2 gives x 0.3 versus 0.1.
             val i = if (type == 0) 3.0f else 1.0f
             // A ratio above 1 uses the landscape button size.
             if (ratio > 1.0f) {
-                  x = i * scene.maxWidth / 2
-                  y = scene.maxHeight / 2
-                  this.width = scene.maxWidth
-                  this.height = scene.maxHeight
+                  x = i * controller.landscapeButtonWidth / 2
+                  y = controller.landscapeButtonHeight / 2
+                  this.width = controller.landscapeButtonWidth
+                  this.height = controller.landscapeButtonHeight
             } else {
-                  x = i * scene.minWidth / 2
-                  y = scene.minHeight / 2
-                  this.width = scene.minWidth
-                  this.height = scene.minHeight
+                  x = i * controller.portraitButtonWidth / 2
+                  y = controller.portraitButtonHeight / 2
+                  this.width = controller.portraitButtonWidth
+                  this.height = controller.portraitButtonHeight
             }
             super.updateLayout()
       }

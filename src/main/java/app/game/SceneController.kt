@@ -20,23 +20,23 @@ class SceneController(
     @JvmField val sdk: GameApplicationSDK16
 ) {
 
-    val touchHandler: TouchHandler
-    val inputHandler: ExitController
-    val cameraHandler: FeedbackScene
-    val modelHandler: AdsScene
-    @JvmField val sceneHandler: PaintLevel
+    val pauseScreen: TouchHandler
+    val exitScreen: ExitController
+    val feedbackScreen: FeedbackScene
+    val adsScreen: AdsScene
+    @JvmField val paintScreen: PaintLevel
 
     /** The screen to switch to; the renderer's frame switches when it differs from currentScreen. */
     @Volatile @JvmField var nextScreen: Scene
     val texture:Texture
     lateinit var menu: MenuScreen
-    val minWidth = 0.2f
-    val minHeight = 0.09f
-    val maxWidth = 0.12f
-    val maxHeight = 0.15f
+    val portraitButtonWidth = 0.2f
+    val portraitButtonHeight = 0.09f
+    val landscapeButtonWidth = 0.12f
+    val landscapeButtonHeight = 0.15f
     /**
      * This initializer and mainScreen's run before init, so currentScreen, mainScreen and
-     * nextScreen all start as the same SceneBase.
+     * nextScreen all start as the same Scene.
      */
     @Volatile @JvmField var currentScreen: Scene = Scene(this).apply {
         background = BackgroundHandler(this)
@@ -104,11 +104,11 @@ class SceneController(
             ArrayList<ScreenLoader>().add(loader)
         }
         // menu is already assigned when these constructors run.
-        touchHandler = TouchHandler(this)
-        inputHandler = ExitController(this)
-        cameraHandler = FeedbackScene(this)
-        modelHandler = AdsScene(this)
-        sceneHandler = PaintLevel(this)
+        pauseScreen = TouchHandler(this)
+        exitScreen = ExitController(this)
+        feedbackScreen = FeedbackScene(this)
+        adsScreen = AdsScene(this)
+        paintScreen = PaintLevel(this)
         settingsScreen = SettingsScreen(this)
         val mainMenu = menu
         // A second MenuButton is attached to the same menu, this time with 0 instead of 1.

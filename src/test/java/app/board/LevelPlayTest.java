@@ -73,7 +73,7 @@ public class LevelPlayTest {
         int at = failed.trajectory.index;
         s.host.frames(10);
         assertEquals(at, failed.trajectory.index);
-        s.until(() -> s.scenes.scene() == s.scenes.getModelHandler());
+        s.until(() -> s.scenes.scene() == s.scenes.getAdsScreen());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class LevelPlayTest {
         Level level = s.play();
         s.host.back();
         s.host.frames(1);
-        assertSame(s.scenes.getTouchHandler(), s.scenes.scene());
+        assertSame(s.scenes.getPauseScreen(), s.scenes.scene());
         float at = level.trajectory.pathPosition();
         s.host.frames(20);
         assertEquals(at, level.trajectory.pathPosition(), 0f);
@@ -122,7 +122,7 @@ public class LevelPlayTest {
         s.host.controller.pause().resume();
         assertEquals(GameState.Pause, level.state);
         s.host.frames(2);
-        assertSame(s.scenes.getTouchHandler(), s.scenes.scene());
+        assertSame(s.scenes.getPauseScreen(), s.scenes.scene());
         s.touch(0.25f, 0.25f);
         assertEquals(GameState.Progress, level.state);
     }

@@ -50,7 +50,7 @@ public class PaintLevelTest {
         scenes = app.getCache().sceneController();
         for (int i = 0; i < 300 && scenes.scene() != scenes.getMenu(); i++) host.frames(1);
         tapPaintButton();
-        paint = scenes.sceneHandler;
+        paint = scenes.paintScreen;
         assertSame(paint, scenes.scene());
     }
 

@@ -18,7 +18,7 @@ public class AdsSceneTest {
         Level level = s.play();
         s.playOn(level, () -> false);
         assertEquals(GameState.Finished, level.state);
-        AdsScene ads = s.scenes.getModelHandler();
+        AdsScene ads = s.scenes.getAdsScreen();
         s.until(() -> s.scenes.scene() == ads);
         assertTrue(level.progress > level.firstGoal);
         assertEquals(1, s.app.getStage().getLevel());
@@ -37,9 +37,9 @@ public class AdsSceneTest {
         Stage stage = s.app.getStage();
         stage.setMaxLevel(5);
         stage.setLevel(5);
-        AdsScene ads = s.scenes.getModelHandler();
+        AdsScene ads = s.scenes.getAdsScreen();
         s.scenes.nextScreen = ads;
-        s.until(() -> s.scenes.scene() == s.scenes.getCameraHandler());
+        s.until(() -> s.scenes.scene() == s.scenes.getFeedbackScreen());
         assertEquals(5, stage.getLevel());
         assertEquals("true", s.app.getPreferences().getString("feedback"));
         s.host.back();

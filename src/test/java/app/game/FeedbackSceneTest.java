@@ -20,7 +20,7 @@ public class FeedbackSceneTest {
     @Test
     public void rateOpensWebPageOnceAndBackReturnsToMenu() throws Exception {
         ScreenHost s = new ScreenHost();
-        FeedbackScene feedback = s.scenes.getCameraHandler();
+        FeedbackScene feedback = s.scenes.getFeedbackScreen();
         s.open(feedback);
         s.tap(feedback.getRateButton());
         Intent web = shadowOf(s.app).getNextStartedActivity();
@@ -44,9 +44,9 @@ public class FeedbackSceneTest {
         store.activityInfo.applicationInfo = new ApplicationInfo();
         store.activityInfo.applicationInfo.packageName = "com.android.vending";
         shadowOf(s.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(market)), store);
-        s.open(s.scenes.getCameraHandler());
+        s.open(s.scenes.getFeedbackScreen());
 
-        s.tap(s.scenes.getCameraHandler().getButtons().get(1));
+        s.tap(s.scenes.getFeedbackScreen().getButtons().get(1));
         Intent intent = shadowOf(s.app).getNextStartedActivity();
         assertEquals(market, intent.getDataString());
         assertEquals("com.android.vending", intent.getComponent().getPackageName());
@@ -57,15 +57,15 @@ public class FeedbackSceneTest {
     @Test
     public void pressStateFollowsThePointer() throws Exception {
         ScreenHost s = new ScreenHost();
-        s.open(s.scenes.getCameraHandler());
-        Control rate = s.scenes.getCameraHandler().getButtons().get(1);
+        s.open(s.scenes.getFeedbackScreen());
+        Control rate = s.scenes.getFeedbackScreen().getButtons().get(1);
         float[] normal = rate.nodes.get(0).color;
         s.touch(MotionEvent.ACTION_DOWN, rate.x, rate.y);
         assertSame(s.app.getCache().pressedColor, rate.nodes.get(0).color);
         s.touch(MotionEvent.ACTION_MOVE, rate.x, rate.y + 0.3f);
         assertSame(normal, rate.nodes.get(0).color);
         s.touch(MotionEvent.ACTION_UP, rate.x, rate.y + 0.3f);
-        assertSame(s.scenes.getCameraHandler(), s.scenes.scene());
+        assertSame(s.scenes.getFeedbackScreen(), s.scenes.scene());
         assertNull(shadowOf(s.app).getNextStartedActivity());
     }
 }

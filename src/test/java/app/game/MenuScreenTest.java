@@ -40,7 +40,7 @@ public class MenuScreenTest {
     public void buttonsOpenScreensAndBackLeadsToExit() throws Exception {
         ScreenHost s = new ScreenHost();
         s.tap(s.menuButton(0));
-        assertSame(s.scenes.sceneHandler, s.scenes.scene());
+        assertSame(s.scenes.paintScreen, s.scenes.scene());
         s.back();
         assertSame(s.scenes.getMenu(), s.scenes.scene());
         s.tap(s.menuButton(1));
@@ -49,7 +49,7 @@ public class MenuScreenTest {
         assertSame(s.scenes.getMenu(), s.scenes.scene());
 
         s.back();
-        assertSame(s.scenes.getInputHandler(), s.scenes.scene());
+        assertSame(s.scenes.getExitScreen(), s.scenes.scene());
         assertFalse(s.host.activity.isFinishing());
         s.back();
         assertTrue(s.host.activity.isFinishing());
@@ -60,7 +60,7 @@ public class MenuScreenTest {
     public void lateSecondBackReturnsToMenu() throws Exception {
         ScreenHost s = new ScreenHost();
         s.back();
-        assertSame(s.scenes.getInputHandler(), s.scenes.scene());
+        assertSame(s.scenes.getExitScreen(), s.scenes.scene());
         Thread.sleep(1100);
         s.back();
         assertSame(s.scenes.getMenu(), s.scenes.scene());
@@ -79,6 +79,6 @@ public class MenuScreenTest {
         assertNotNull(callback);
         callback.onBackInvoked();
         s.host.frames(2);
-        assertSame(s.scenes.getInputHandler(), s.scenes.scene());
+        assertSame(s.scenes.getExitScreen(), s.scenes.scene());
     }
 }
