@@ -29,26 +29,26 @@ class ModeWidget(val owner: SliderControl, val mode: Int) : Control(owner.host, 
       0 -> if (owner.height != 0f) {
         owner.position = owner.host.controller.renderer.application.requireMusicPlayer().volume
         val position = owner.position!!
-        // The left edge stays fixed. With position 0.5 and endHandle width 0.4, width is 0.2 and x
-        // is endHandle.x - 0.1, so the left side stays at endHandle.x - 0.2.
-        width = position * owner.endHandle.width
-        x = owner.endHandle.x - (1 - position) * (owner.endHandle.width * 0.5f)
+        // The left edge stays fixed. With position 0.5 and track width 0.4, width is 0.2 and x
+        // is track.x - 0.1, so the left side stays at track.x - 0.2.
+        width = position * owner.track.width
+        x = owner.track.x - (1 - position) * (owner.track.width * 0.5f)
         height = owner.height / 3
         y = owner.y
         super.updateLayout()
       }
       1 -> if (owner.height != 0f) {
-        width = owner.host.musicBar.width * 0.45f
-        x = owner.host.musicBar.width * 0.2f + 0.5f
+        width = owner.host.panel.width * 0.45f
+        x = owner.host.panel.width * 0.2f + 0.5f
         height = owner.height / 3
         y = owner.y
         super.updateLayout()
       }
       else -> if (owner.height != 0f) {
-        width = owner.host.musicBar.width * 0.3f
+        width = owner.host.panel.width * 0.3f
         height = owner.height
         y = owner.y
-        x = 0.5f - owner.host.musicBar.width * 0.25f
+        x = 0.5f - owner.host.panel.width * 0.25f
         super.updateLayout()
       }
     }

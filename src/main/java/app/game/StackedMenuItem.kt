@@ -20,21 +20,20 @@ abstract class StackedMenuItem(
     var sizeFactor = 0.15F
 
     public override fun updateLayout() {
-        val k = menu
-        val deltaY = k.musicBar.height
-        // Keeps every entry within the bar. With a bar height of 200, 3 entries get min(30, 66.7)
+        val panelHeight = menu.panel.height
+        // Keeps every entry within the panel. With a panel height of 200, 3 entries get min(30, 66.7)
         // = 30, and 10 entries get 20.
-        height = min(deltaY * sizeFactor, deltaY / k.entries.size)
-        y = k.musicBar.y - k.musicBar.height * 0.45F + height / 2
+        height = min(panelHeight * sizeFactor, panelHeight / menu.entries.size)
+        y = menu.panel.y - menu.panel.height * 0.45F + height / 2
         // Adds the heights of the entries registered before this one.
-        for (entry in k.entries) {
+        for (entry in menu.entries) {
             if (entry === this) {
                 break;
             }
             y += entry.height
         }
-        x = k.musicBar.x
-        width = k.musicBar.width * 0.98F
+        x = menu.panel.x
+        width = menu.panel.width * 0.98F
         super.updateLayout()
     }
 }

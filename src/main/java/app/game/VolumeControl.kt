@@ -13,19 +13,19 @@ class VolumeControl(val settingsScreen: SettingsScreen)
 
     @JvmField
     var volumeFraction = 0f
-    private val titleItem = VolumeSlider(this, 2)
-    val musicItem = VolumeSlider(this, 1)
-    private val systemItem = VolumeSlider(this, 0)
+    private val title = VolumeSlider(this, 2)
+    val track = VolumeSlider(this, 1)
+    private val fill = VolumeSlider(this, 0)
 
     override fun draw() {}
 
     override fun refresh() {
-        val am = renderer.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        var v = am.getStreamVolume(AudioManager.STREAM_MUSIC)
-        var max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        val audioManager = renderer.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        var volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        var maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
 
         // Uses the same formula as VolumeSlider, so an unchanged stream volume skips the relayout.
-        if (v/max.toFloat() == volumeFraction)
+        if (volume/maxVolume.toFloat() == volumeFraction)
             return
 
         updateLayout()
@@ -33,24 +33,24 @@ class VolumeControl(val settingsScreen: SettingsScreen)
 
     override fun updateLayout() {
         super.updateLayout()
-        titleItem.updateLayout()
-        musicItem.updateLayout()
-        systemItem.updateLayout()
+        title.updateLayout()
+        track.updateLayout()
+        fill.updateLayout()
     }
 
     override fun handleTouch(x: Float, y: Float): Boolean {
         if (super.handleTouch(x, y)) {
             // A touch counts when it is within two bar heights of the bar vertically.
-            if (abs(y - musicItem.y) < musicItem.height * 2) {
+            if (abs(y - track.y) < track.height * 2) {
                 // Maps x against the bar centre: the centre gives 0.5, the left edge 0, and the
                 // right edge 1.
-                var tv = 0.5f + (x - musicItem.x) / musicItem.width
-                tv = min(1f, max(0f, tv))
+                var fraction = 0.5f + (x - track.x) / track.width
+                fraction = min(1f, max(0f, fraction))
 
-                val am = systemItem.renderer.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                val audioManager = fill.renderer.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 // The index is floored, so 0.5 of 15 gives 7. Flags 0 shows no system volume UI.
-                am.setStreamVolume(AudioManager.STREAM_MUSIC, (tv * am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)).toInt(), 0)
-                systemItem.updateLayout()
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (fraction * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)).toInt(), 0)
+                fill.updateLayout()
             }
             return true
         }

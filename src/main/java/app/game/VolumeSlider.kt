@@ -6,7 +6,7 @@ import velravan.alexey.cinderella.R
 
 class VolumeSlider(private val parent: VolumeControl, private val mode: Int) : Control(parent.settingsScreen, parent.settingsScreen.controller.renderer) {
     init {
-        // Modes: 0 is the system-volume fill bar, 1 is the music bar track, and 2 is the title
+        // Modes: 0 is the system-volume fill bar, 1 is the volume bar track, and 2 is the title
         // label.
         when (mode) {
             // sysVolume
@@ -29,18 +29,18 @@ class VolumeSlider(private val parent: VolumeControl, private val mode: Int) : C
     override fun updateLayout() {
         when (mode) {
             0 -> { // sysVolume
-                val am = renderer.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                var v = am.getStreamVolume(AudioManager.STREAM_MUSIC)
-                var max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+                val audioManager = renderer.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                var volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                var maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
 
                 // The float division avoids integer truncation, so 7 of 15 gives about 0.467.
-                parent.volumeFraction = v/max.toFloat()
-                val musicItem = parent.musicItem
-                width = musicItem.width * parent.volumeFraction
+                parent.volumeFraction = volume/maxVolume.toFloat()
+                val track = parent.track
+                width = track.width * parent.volumeFraction
                 // x is the centre. Shifting by (1 - f) * width / 2 keeps the left edge level with
-                // the music bar. With f = 0.5 and width 200, the width is 100 and the centre moves
+                // the volume track. With f = 0.5 and width 200, the width is 100 and the centre moves
                 // 50 left.
-                x = musicItem.x - (1 - parent.volumeFraction) * (musicItem.width * 0.5f)
+                x = track.x - (1 - parent.volumeFraction) * (track.width * 0.5f)
                 // Bars take a third of the row height and share the row's y.
                 height = parent.height / 3
                 y = parent.y
@@ -48,17 +48,17 @@ class VolumeSlider(private val parent: VolumeControl, private val mode: Int) : C
 
             }
             1 -> {
-                width = parent.settingsScreen.musicBar.width * 0.45f
-                x = 0.5f + parent.settingsScreen.musicBar.width * 0.2f
+                width = parent.settingsScreen.panel.width * 0.45f
+                x = 0.5f + parent.settingsScreen.panel.width * 0.2f
                 height = parent.height / 3
                 y = parent.y
                 super.updateLayout()
             }
             2 -> { // title
-                width = parent.settingsScreen.musicBar.width * 0.3f
+                width = parent.settingsScreen.panel.width * 0.3f
                 height = parent.height
                 y = parent.y
-                x = 0.5f - parent.settingsScreen.musicBar.width * 0.25f
+                x = 0.5f - parent.settingsScreen.panel.width * 0.25f
                 super.updateLayout()
             }
         }

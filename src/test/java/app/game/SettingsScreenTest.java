@@ -58,14 +58,14 @@ public class SettingsScreenTest {
         SettingsScreen settings = open(s);
         AudioManager audio = s.app.getSystemService(AudioManager.class);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        VolumeSlider bar = settings.effectsControl.getMusicItem();
+        VolumeSlider bar = settings.systemVolume.getTrack();
         s.tapAt(bar.x + bar.width * 0.23f, bar.y);
         assertEquals((int) (0.73f * max), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         // No track: the music slider takes no room and no touch.
         MusicPlayer player = s.app.requireMusicPlayer();
         float before = player.getVolume();
-        SliderControl slider = settings.adPriority;
+        SliderControl slider = settings.musicVolume;
         assertEquals(0f, slider.height, 0f);
         s.tapAt(0.5f, slider.y);
         assertEquals(before, player.getVolume(), 0f);
@@ -74,13 +74,13 @@ public class SettingsScreenTest {
         s.back();
         open(s);
         assertTrue(slider.height > 0);
-        ModeWidget track = slider.getEndHandle();
+        ModeWidget track = slider.getTrack();
         s.tapAt(track.x - track.width * 0.1f, track.y);
         assertEquals(0.4f, player.getVolume(), 0.01f);
         assertEquals(40, s.app.getPreferences().getInt("musicVolumeInteger"), 1);
         // Never above the system volume, and 0 while the system volume is 0.
         s.tapAt(track.x + track.width * 0.45f, track.y);
-        assertEquals(settings.effectsControl.volumeFraction, player.getVolume(), 0.001f);
+        assertEquals(settings.systemVolume.volumeFraction, player.getVolume(), 0.001f);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         s.host.frames(2);
         s.tapAt(track.x, track.y);
