@@ -44,10 +44,10 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
     override fun pauseScreen() {
         val mGameCanvas = gameContext
         if (mGameCanvas != null) {
-            mGameCanvas.screen?.visible = false
+            mGameCanvas.pageList?.visible = false
         }
         if (mGameCanvas != null) {
-            mGameCanvas.touchHandler?.visible = false
+            mGameCanvas.listButton?.visible = false
         }
     }
 
@@ -67,7 +67,7 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
         super.stopScreen()
         val context2 = gameContext
         if (context2 != null) {
-            context2.screen?.reset()
+            context2.pageList?.reset()
         }
     }
 
@@ -79,12 +79,12 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
         super.handleTouch(x, y)
         val gameCanvas = gameContext
         if (gameCanvas != null) {
-            val touchHandler = gameCanvas.touchHandler
+            val touchHandler = gameCanvas.listButton
             val hit = touchHandler.contains(x, y)
             if (hit) {
                 touchHandler.onClick()
             }
-            val levelInputHandler = gameCanvas.screen
+            val levelInputHandler = gameCanvas.pageList
             if (levelInputHandler.visible) {
                 val theButtons = levelInputHandler.rows
                 for (buttons in theButtons) {

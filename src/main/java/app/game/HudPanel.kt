@@ -7,10 +7,10 @@ import velravan.alexey.cinderella.R
  * Piece of the menu frame; type picks the content: 1 a tappable text, 2 yellow text, 3 a loaded
  * image, any other the scene's frame image.
  */
-class HudPanel(val owner: GameContext, val type: Int) : Control(owner.resources, owner.resources.controller.renderer) {
+class HudPanel(val owner: GameContext, val type: Int) : Control(owner.menu, owner.menu.controller.renderer) {
 
       init {
-            val menu = owner.resources
+            val menu = owner.menu
             when (type) {
                   1 -> {
                         // Only type 1 resets before adding its texture.
@@ -37,7 +37,7 @@ class HudPanel(val owner: GameContext, val type: Int) : Control(owner.resources,
                   // redraw.
                   owner.frameIndex = (owner.frameIndex + 1) % 2
                   owner.job?.cancel()
-                  owner.resources.controller.renderer.invalidate()
+                  owner.menu.controller.renderer.invalidate()
             }
       }
 
@@ -47,7 +47,7 @@ class HudPanel(val owner: GameContext, val type: Int) : Control(owner.resources,
                   // A task starts only when none exists or the last one has completed, so drawing
                   // each frame does not launch one per frame.
                   if (job == null || job.isCompleted) {
-                        val menu = owner.resources
+                        val menu = owner.menu
                         owner.job = menu.controller.scope.async { SceneContextTask(owner, menu).run() }
                   }
                   super.draw()
@@ -59,7 +59,7 @@ class HudPanel(val owner: GameContext, val type: Int) : Control(owner.resources,
       override fun updateLayout() {
             if (type == 0) {
                   // Landscape uses half the width, portrait the full width.
-                  if (owner.resources.controller.renderer.aspectRatio() > 1.0f) {
+                  if (owner.menu.controller.renderer.aspectRatio() > 1.0f) {
                         this.width = 0.5f
                         this.height = 0.5f
                         x = 0.5f
@@ -74,7 +74,7 @@ class HudPanel(val owner: GameContext, val type: Int) : Control(owner.resources,
                   }
             } else {
                   // Types other than 0 are placed relative to the frame's center and size.
-                  val frame = owner.backgroundState
+                  val frame = owner.frame
                   when (type) {
                         1 -> {
                               this.width = frame.width * 0.6f

@@ -8,7 +8,7 @@ public final class NoopItem extends Control {
     public final void onAttach() {
     }
 
-    public NoopItem(Scene sceneContext, GameRenderer r) {
-        super(sceneContext, r);
+    public NoopItem(Scene scene, GameRenderer renderer) {
+        super(scene, renderer);
     }
 }

@@ -9,17 +9,17 @@ import kotlin.collections.CollectionsKt;
  * A row in the page list whose label shows the page's level id.
  */
 public final class PageItem extends Control {
-    public final PageScreen s;
+    public final PageScreen pageList;
     public final int pageIndex;
 
-    public PageItem(PageScreen s, GameRenderer r, int i) {
-        super(s.sceneContext.resources, r);
-        this.s = s;
-        this.pageIndex = i;
-        ArrayList l = s.sceneContext.resources.getLevelList();
-        LevelEntry pageData = l != null ? (LevelEntry) l.get(i) : null;
+    public PageItem(PageScreen pageList, GameRenderer renderer, int index) {
+        super(pageList.context.menu, renderer);
+        this.pageList = pageList;
+        this.pageIndex = index;
+        ArrayList levels = pageList.context.menu.getLevelList();
+        LevelEntry pageData = levels != null ? (LevelEntry) levels.get(index) : null;
         // With no page list the label reads "null", because String.valueOf receives a null object.
-        setTexture(r.spriteFactory.createTextTexture(String.valueOf(pageData != null ? pageData.getLevel() : null)), true);
+        setTexture(renderer.spriteFactory.createTextTexture(String.valueOf(pageData != null ? pageData.getLevel() : null)), true);
         ItemNode first = (ItemNode) CollectionsKt.first((List) nodes);
         first.scale = 0.8f;
         // The first child starts at alpha 0 and scale 0.8; refresh sets the last child's alpha
@@ -29,17 +29,17 @@ public final class PageItem extends Control {
 
     @Override
     public void updateLayout() {
-        Control parent = s.sceneContext.foregroundState;
+        Control parent = pageList.context.picture;
         if (parent != null) {
             this.width = parent.width * 0.15f;
-            float spacing = s.spacing;
+            float spacing = pageList.spacing;
             this.height = spacing;
             this.x = parent.width * 0.4f + parent.x;
             // The base is parent.y minus half its height plus half a row: y 0, height 2 and
             // spacing 0.4 give -0.8.
-            this.y = ((float) pageIndex - s.scrollOffset) * spacing + (spacing / 2f + (parent.y - parent.height / 2f));
+            this.y = ((float) pageIndex - pageList.scrollOffset) * spacing + (spacing / 2f + (parent.y - parent.height / 2f));
             // Only the last page zeroes color[2]; nothing here restores it.
-            if (pageIndex == s.sceneContext.resources.getLevelList().size() - 1) {
+            if (pageIndex == pageList.context.menu.getLevelList().size() - 1) {
                 ItemNode first = (ItemNode) CollectionsKt.first((List) nodes);
                 first.color[2] = 0;
             }
@@ -50,7 +50,7 @@ public final class PageItem extends Control {
     @Override
     public void refresh() {
         // While native touch is active the whole step is skipped, including super.refresh.
-        if(s.sceneContext.nativeTouch.active){
+        if(pageList.context.nativeTouch.active){
             return;
         }
         ArrayList children = this.nodes;

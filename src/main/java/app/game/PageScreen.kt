@@ -4,7 +4,7 @@ package app.game
  * The menu's list of the server's levels: one PageItem per entry of the menu's levelList, each in
  * its own row, spacing apart, scrolled by scrollOffset rows.
  */
-class PageScreen(@JvmField val sceneContext: GameContext) {
+class PageScreen(@JvmField val context: GameContext) {
     @JvmField
     var spacing = 0.06f
     @JvmField
@@ -15,10 +15,10 @@ class PageScreen(@JvmField val sceneContext: GameContext) {
     val rows = ArrayList<ArrayList<Control>>()
 
     init {
-        val list = sceneContext.resources.levelList
+        val list = context.menu.levelList
         if (list != null) {
             for (i in list.indices) {
-                rows.add(arrayListOf(PageItem(this, sceneContext.resources.controller.renderer, i)))
+                rows.add(arrayListOf(PageItem(this, context.menu.controller.renderer, i)))
             }
         }
     }

@@ -3,4 +3,4 @@ package app.game
 /**
  * A button of the menu's level list.
  */
-class TouchButton(context: GameContext) : Control(context.resources, context.resources.controller.renderer)
+class TouchButton(context: GameContext) : Control(context.menu, context.menu.controller.renderer)
