@@ -2,7 +2,6 @@ package app.game;
 
 import app.graphics.ParticleSystemFactory;
 import java.util.ArrayList;
-import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -16,11 +15,11 @@ public final class PageItem extends Control {
         super(pageList.context.menu, renderer);
         this.pageList = pageList;
         this.pageIndex = index;
-        ArrayList levels = pageList.context.menu.getLevelList();
-        LevelEntry pageData = levels != null ? (LevelEntry) levels.get(index) : null;
+        ArrayList<LevelEntry> levels = pageList.context.menu.getLevelList();
+        LevelEntry pageData = levels != null ? levels.get(index) : null;
         // With no page list the label reads "null", because String.valueOf receives a null object.
         setTexture(renderer.spriteFactory.createTextTexture(String.valueOf(pageData != null ? pageData.getLevel() : null)), true);
-        ItemNode first = (ItemNode) CollectionsKt.first((List) nodes);
+        ItemNode first = CollectionsKt.first(nodes);
         first.scale = 0.8f;
         // The first child starts at alpha 0 and scale 0.8; refresh sets the last child's alpha
         // from this value.
@@ -40,7 +39,7 @@ public final class PageItem extends Control {
             this.y = ((float) pageIndex - pageList.scrollOffset) * spacing + (spacing / 2f + (parent.y - parent.height / 2f));
             // Only the last page zeroes color[2]; nothing here restores it.
             if (pageIndex == pageList.context.menu.getLevelList().size() - 1) {
-                ItemNode first = (ItemNode) CollectionsKt.first((List) nodes);
+                ItemNode first = CollectionsKt.first(nodes);
                 first.color[2] = 0;
             }
         }
@@ -53,12 +52,11 @@ public final class PageItem extends Control {
         if(pageList.context.nativeTouch.active){
             return;
         }
-        ArrayList children = this.nodes;
-        ItemNode last = (ItemNode) CollectionsKt.lastOrNull((List) children);
+        ItemNode last = CollectionsKt.lastOrNull(nodes);
         if (last != null) {
             float[] color = last.color;
             if (color != null) {
-                float color3 = ((ItemNode) children.get(0)).color[3];
+                float color3 = nodes.get(0).color[3];
                 // Alpha is 0.1 above the first child's and capped at 1, so 0.95 becomes 1.
                 color[3] = Math.min(1f, color3+0.1f);
             }
