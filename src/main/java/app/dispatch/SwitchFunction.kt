@@ -266,7 +266,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                 e as Boolean
 
                 // The palette panel refreshes only on selection, never on deselection.
-                if (e)(target as SelectionButton).owner.let { (it as PaintPalette).customerLabel.refresh() }
+                if (e)(target as SelectionButton).owner.let { (it as PaintPalette).swatch.refresh() }
 
                 Unit
             }

@@ -253,7 +253,7 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
 
             val palette = PaintPalette(paintLevel, paintLevel)
             palette.scale = 0.45f
-            val paletteTexture = (palette.layout.nodes.last()).texture
+            val paletteTexture = (palette.picture.nodes.last()).texture
             // If the palette selector's last item has no texture, no palette button or color
             // element is created.
             if (paletteTexture != null) {

@@ -27,7 +27,7 @@ class Control2(@JvmField val owner: OptionButton) : Control(owner.level, owner.l
     }
 
     override fun updateLayout() {
-        val picture = (owner as PaintPalette).layout
+        val picture = (owner as PaintPalette).picture
         width = owner.scale * owner.size
         height = width * renderer.aspectRatio()
         x = picture.x - picture.width / 2 - width / 2

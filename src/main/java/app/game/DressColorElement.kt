@@ -1,6 +1,5 @@
 package app.game
 
-import android.graphics.Bitmap
 import android.graphics.Color
 import java.util.concurrent.ExecutionException
 
@@ -20,29 +19,29 @@ class DressColorElement(val palette: PaintPalette, texture: Texture, target: Flo
             palette.current = this
             // A stored color means this entry was saved before, so color and position come from
             // preferences; otherwise the color is picked at initPosition.
-            val temp: Int? = renderer.application.preferences.getIntOrNull("dressColor")
+            val storedColor: Int? = renderer.application.preferences.getIntOrNull("dressColor")
 
-            if (temp != null) {
-                  setColor(temp)
+            if (storedColor != null) {
+                  setColor(storedColor)
                   val preferences = renderer.application.preferences
-                  var s: String? = preferences.getString("dressColor_x")
+                  var coordinate: String? = preferences.getString("dressColor_x")
                   // A missing coordinate falls back to 0.
-                  val x = if (s == null) 0.0f else s.toFloat()
+                  val x = if (coordinate == null) 0.0f else coordinate.toFloat()
                   val yPreferences = renderer.application.preferences
-                  s = yPreferences.getString("dressColor_y")
-                  val y = if (s == null) 0.0f else s.toFloat()
+                  coordinate = yPreferences.getString("dressColor_y")
+                  val y = if (coordinate == null) 0.0f else coordinate.toFloat()
                   position = floatArrayOf(x, y)
             } else {
                   position = initPosition
-                  val layout = palette.layout
+                  val picture = palette.picture
                   val x = initPosition[0]
                   val y = initPosition[1]
                   try {
-                        // Picking happens only once the layout bitmap exists; pick failures are
+                        // Picking happens only once the picture bitmap exists; pick failures are
                         // printed and construction continues.
-                        val bitmap = layout.bitmap as Bitmap?
+                        val bitmap = picture.bitmap
                         if (bitmap != null) {
-                              layout.pickColor(x, y, this, bitmap)
+                              picture.pickColor(x, y, this, bitmap)
                         }
                   } catch (e: ExecutionException) {
                         e.printStackTrace()
@@ -55,7 +54,7 @@ class DressColorElement(val palette: PaintPalette, texture: Texture, target: Flo
       override fun onClick() {
             if (enabled[0]) {
                   palette.current = this
-                  palette.customerLabel.updateLayout()
+                  palette.swatch.updateLayout()
             }
       }
 
@@ -67,12 +66,12 @@ class DressColorElement(val palette: PaintPalette, texture: Texture, target: Flo
       }
 
       override fun updateLayout() {
-            this.width = palette.layout.width / palette.controls.size.toFloat()
+            this.width = palette.picture.width / palette.controls.size.toFloat()
             this.height = palette.paintScreen.controller.renderer.aspectRatio() * width
-            // Slots fill from the right edge leftward by index, e.g. 4 controls with layout width
+            // Slots fill from the right edge leftward by index, e.g. 4 controls with picture width
             // 1 give width 0.25, index 0 at x 0.875, index 1 at 0.625.
             x = 1 - width / 2 - width * palette.controls.indexOf(this).toFloat()
-            y = palette.layout.y - palette.layout.height / 2 - this.height / 2
+            y = palette.picture.y - palette.picture.height / 2 - this.height / 2
             nodes[0].applyColor(if (palette.current === this) palette.style.selectedColor else palette.style.normalColor)
             super.updateLayout()
       }

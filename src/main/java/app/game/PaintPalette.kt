@@ -14,7 +14,7 @@ class PaintPalette(val paintScreen: PaintLevel, paint: PaintLevel) : OptionButto
             size = 0.35f
       }
 
-      val layout: SelectionButton = SelectionButton(paintScreen, this)
+      val picture: SelectionButton = SelectionButton(paintScreen, this)
 
-      val customerLabel: Control2 = Control2(this)
+      val swatch: Control2 = Control2(this)
 }

@@ -84,7 +84,7 @@ class SelectionButton private constructor(scene: Scene, @JvmField val level: Pai
             if (element != null && picture != null) {
                 // Screen y grows upwards, picture rows downwards.
                 pickColor((x - (this.x - width / 2)) / width, ((this.y + height / 2) - y) / height, element, picture)
-                palette.customerLabel.refresh()
+                palette.swatch.refresh()
             }
         }
         return true

@@ -73,7 +73,7 @@ public class PaintLevelTest {
     private SelectionButton tab(OptionButton option) {
         for (Control c : paint.controls) {
             if (c instanceof SelectionButton && ((SelectionButton) c).owner == option
-                    && !(option instanceof PaintPalette && c == ((PaintPalette) option).getLayout())) return (SelectionButton) c;
+                    && !(option instanceof PaintPalette && c == ((PaintPalette) option).getPicture())) return (SelectionButton) c;
         }
         throw new AssertionError("no tab");
     }
@@ -157,7 +157,7 @@ public class PaintLevelTest {
         assertEquals(String.valueOf(Color.RED), pref("dressColor"));
         assertEquals("0.17", pref("dressColor_x"));
         assertEquals("0.26", pref("dressColor_y"));
-        SelectionButton picture = palette.getLayout();
+        SelectionButton picture = palette.getPicture();
         assertSame(palette, paint.activeOption);
         // A touch three quarters right and down the picture (bottom-right area: yellow).
         tapAt(picture.x + picture.width / 4, picture.y - picture.height / 4);
@@ -165,7 +165,7 @@ public class PaintLevelTest {
         assertEquals(0.75f, Float.parseFloat(pref("dressColor_x")), 0.02f);
         assertEquals(0.75f, Float.parseFloat(pref("dressColor_y")), 0.02f);
         assertArrayEquals(new float[]{1f, 1f, 0f}, Arrays.copyOf(element.getTargetColor(), 3), 0f);
-        assertArrayEquals(element.getTargetColor(), palette.getCustomerLabel().nodes.get(0).color, 0f);
+        assertArrayEquals(element.getTargetColor(), palette.getSwatch().nodes.get(0).color, 0f);
         // While another option is open the same spot chooses a dress, not a colour.
         tap(tab(option(0)));
         tapAt(picture.x - picture.width / 4, picture.y + picture.height / 4);
