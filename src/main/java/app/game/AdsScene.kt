@@ -77,8 +77,8 @@ class AdsScene(context: SceneController) : Scene(context) {
                     // Restarts the ad interval, so the next interstitial waits a full interval
                     // after the feedback prompt.
                     sdk.adManager?.lastShowTime = System.currentTimeMillis()
-                    val sceneContext = sdk.sceneController
-                    sceneContext.nextScreen = sceneContext.feedbackScreen
+                    val sceneController = sdk.sceneController
+                    sceneController.nextScreen = sceneController.feedbackScreen
                     askedFeedback = true
                 }
 
@@ -102,11 +102,11 @@ class AdsScene(context: SceneController) : Scene(context) {
 
     override fun onShown() {
 
-        val game = controller.sdk.getStage()
+        val stage = controller.sdk.getStage()
         // Advances one level but never past maxLevel.
-        game.level = min(game.maxLevel, game.level + 1)
+        stage.level = min(stage.maxLevel, stage.level + 1)
 
-        controller.menu.cameraControl?.game?.level = game.level
+        controller.menu.cameraControl?.stage?.level = stage.level
 
     }
 

@@ -7,5 +7,5 @@ import app.board.MenuScreen
  */
 class CameraHandler(menu: MenuScreen, renderer: GameRenderer) : Control(menu, renderer) {
     @JvmField
-    val game: Stage = renderer.application.getStage()
+    val stage: Stage = renderer.application.getStage()
 }

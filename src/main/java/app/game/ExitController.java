@@ -4,13 +4,13 @@ import velravan.alexey.cinderella.GameActivity;
 
 // Closes the app when back is handled within a second of onShown(); otherwise returns to the menu.
 public final class ExitController extends Scene {
-    public long lastPressTime;
+    public long shownTime;
     public long lastTime;
     public final LayerHandler secondaryHandler = new LayerHandler(this, 5);
     public final LayerHandler backHandler;
 
-    public ExitController(SceneController this_menuScreen) {
-        super(this_menuScreen);
+    public ExitController(SceneController controller) {
+        super(controller);
         new LayerHandler(this, 4);
         this.backHandler = new LayerHandler(this, 3);
         new LayerHandler(this, 0);
@@ -19,26 +19,25 @@ public final class ExitController extends Scene {
     }
 
     /**
-     * lastPressTime is set only by onShown(), so a later back press never closes the app. Both
+     * shownTime is set only by onShown(), so a later back press never closes the app. Both
      * branches switch to the menu first. With no activity, only that switch happens.
      */
     @Override 
     public final void onBack() {
-        long l = System.currentTimeMillis() - this.lastPressTime;
-        SceneController sceneController = this.controller;
-        if (l < 1000) {
-            sceneController.nextScreen = sceneController.getMenu();
-            GameActivity a2 = sceneController.sdk.activity;
-            if (a2 != null) {
+        long sinceShown = System.currentTimeMillis() - this.shownTime;
+        if (sinceShown < 1000) {
+            controller.nextScreen = controller.getMenu();
+            GameActivity activity = controller.sdk.activity;
+            if (activity != null) {
                 // Throws NullPointerException if there is no logger, before finish() is reached.
-                a2.getMyApplication().getLogger().getClass();
+                activity.getMyApplication().getLogger().getClass();
                 Logger.log("MainActivity closeApp()");
-                a2.finish();
+                activity.finish();
                 return;
             }
             return;
         }
-        sceneController.nextScreen = sceneController.getMenu();
+        controller.nextScreen = controller.getMenu();
     }
 
     @Override 
@@ -52,6 +51,6 @@ public final class ExitController extends Scene {
      */
     @Override 
     public final void onShown() {
-        this.lastPressTime = System.currentTimeMillis();
+        this.shownTime = System.currentTimeMillis();
     }
 }

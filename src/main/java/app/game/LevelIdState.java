@@ -12,9 +12,9 @@ public final class LevelIdState {
     public int currentLevel;
     public int savedLevel;
 
-    public LevelIdState(GameApplicationSDK16 this_main) {
-        this.sdk = this_main;
-        int levelId = this_main.getPreferences().getInt("levelId");
+    public LevelIdState(GameApplicationSDK16 sdk) {
+        this.sdk = sdk;
+        int levelId = sdk.getPreferences().getInt("levelId");
         this.savedLevel = levelId;
         this.currentLevel = levelId;
     }

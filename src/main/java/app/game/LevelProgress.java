@@ -18,42 +18,42 @@ public final class LevelProgress {
     public int totalProgress;
     public final int baseLevel;
 
-    public LevelProgress(GameApplicationSDK16 this_main) {
-        this.sdk = this_main;
+    public LevelProgress(GameApplicationSDK16 sdk) {
+        this.sdk = sdk;
         this.levelStars = new SparseIntArray();
         this.bonusCounts = new SparseIntArray();
         new ArrayList<>();
 
-        PaintLevel options = this_main.getCache().stage.getPaintLevel();
-        if (options == null) {
-            options = null;
+        PaintLevel paintLevel = sdk.getCache().stage.getPaintLevel();
+        if (paintLevel == null) {
+            paintLevel = null;
         }
         // A null paint level or paint list skips the walk entirely.
-        if (options != null) {
-            ArrayList btns = options.paints;
-            if (btns != null) {
-                int size = btns.size();
-                int i2 = 0;
+        if (paintLevel != null) {
+            ArrayList paints = paintLevel.paints;
+            if (paints != null) {
+                int size = paints.size();
+                int i = 0;
 
                 // Walks the options and their children without collecting anything.
-                while (i2 < size) {
-                    Object localItem = btns.get(i2);
-                    i2++;
+                while (i < size) {
+                    Object paint = paints.get(i);
+                    i++;
                     // Elements of the wrong type throw ClassCastException here and in the inner
                     // loop.
-                    OptionButton btn = (OptionButton) localItem;
-                    OptionButton btnExt = btn != null ? btn : null;
-                    if (btnExt != null) {
-                        ArrayList items = btnExt.children;
+                    OptionButton option = (OptionButton) paint;
+                    OptionButton optionIfAny = option != null ? option : null;
+                    if (optionIfAny != null) {
+                        ArrayList items = optionIfAny.children;
                         if (items != null) {
-                            int size2 = items.size();
+                            int childCount = items.size();
                             int index = 0;
 
-                            while (index < size2) {
+                            while (index < childCount) {
                                 Object child = items.get(index);
                                 index++;
-                                AnimatedItem localItem2 = (AnimatedItem) child;
-                                btn.getClass();
+                                AnimatedItem item = (AnimatedItem) child;
+                                option.getClass();
                             }
                         }
                     }
@@ -73,13 +73,12 @@ public final class LevelProgress {
      * levelCount of zero or less returns 0.
      */
     public final int sumLevelStars() {
-        GameApplicationSDK16 this_main = this.sdk;
-        int numLevels = this_main.getConfig().levelCount;
+        int numLevels = sdk.getConfig().levelCount;
         int sum = 0;
         for (int level = 0; level < numLevels; level++) {
-            int stars = this_main.getPreferences().getInt("level_" + level);
+            int stars = sdk.getPreferences().getInt("level_" + level);
             this.levelStars.put(level, stars);
-            int bonuses = this_main.getPreferences().getInt("bonusesCount_" + level);
+            int bonuses = sdk.getPreferences().getInt("bonusesCount_" + level);
             this.bonusCounts.put(level, bonuses);
             sum += stars;
         }

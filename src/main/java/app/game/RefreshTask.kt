@@ -10,8 +10,8 @@ import java.util.concurrent.Callable
 class RefreshTask(val app: GameApplicationSDK16, val timestamp: Long) : Callable<Unit> {
 	override fun call() {
 		val textures = app.cache.spriteFactory.textures.values
-		for (texture2 in textures) {
-			texture2.reload()
+		for (texture in textures) {
+			texture.reload()
 		}
 		val controls = app.cache.controls
 		// The size is read once, so controls added during the loop are not refreshed.
