@@ -18,7 +18,7 @@ class AdsScene(context: SceneController) : Scene(context) {
     val hideAdFrame = 180
 
     /**
-     * Button 0 starts fully transparent. Its alpha is raised by update().
+     * The overlay starts fully transparent. Its alpha is raised by update().
      */
     val fadeOverlay = Overlay(this, context.renderer).apply {
         setTexture(
@@ -32,8 +32,7 @@ class AdsScene(context: SceneController) : Scene(context) {
     }
 
     override fun logScreenOpen() {
-        val s = "nextFragment= ShowAds"
-        controller.renderer.application.logger.logDebug("TMP", s)
+        controller.renderer.application.logger.logDebug("TMP", "nextFragment= ShowAds")
     }
 
     override fun update() {

@@ -41,8 +41,7 @@ class FeedbackScene(context: SceneController) : Scene(context) {
     }
 
     override fun logScreenOpen() {
-        val s = "nextFragment= AskFeedback"
-        controller.renderer.application.logger.logDebug("TMP", s)
+        controller.renderer.application.logger.logDebug("TMP", "nextFragment= AskFeedback")
     }
 
     override fun onBack() {
@@ -67,8 +66,7 @@ class FeedbackScene(context: SceneController) : Scene(context) {
 
                 val renderer = scene.controller.renderer
                 val context = renderer.application
-                val s = "go to market"
-                renderer.application.logger.logInfo("Feedback", s)
+                renderer.application.logger.logInfo("Feedback", "go to market")
                 val appPackageName = context.packageName
                 val marketIntent =
                     Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName"))

@@ -55,7 +55,6 @@ class SceneController(
     init {
         // Equal to currentScreen, so no screen change is pending at start.
         nextScreen=currentScreen
-        val renderer1=renderer
         touchEvents = ConcurrentLinkedQueue<TouchEvent>()
         this.texture =
             renderer.spriteFactory.loadMaskedTexture(R.drawable.white, R.drawable.cover)
@@ -90,7 +89,7 @@ class SceneController(
                 MenuButton(this@apply, renderer, 1)
 
 
-                this@apply.cameraControl = CameraHandler(this@apply, renderer1)
+                this@apply.cameraControl = CameraHandler(this@apply, renderer)
             }
 
 
