@@ -1,5 +1,6 @@
 package app.game
 
+import android.view.MotionEvent
 import android.view.View
 import app.board.TouchController
 import com.ironsource.a0_2
@@ -51,7 +52,7 @@ class PointerTask : Runnable {
                     // Ids missing from this batch are dropped, so the history keeps only pointers
                     // present in the latest batch.
                     for (id in pointers.keys) {
-                        if (observations.none { owner -> owner.id == id }) {
+                        if (observations.none { point -> point.id == id }) {
                             pointers.remove(id)
                         }
                     }
@@ -60,42 +61,42 @@ class PointerTask : Runnable {
                     // index is removed below.
                     host.onPointerEvent(index)
 
-                    val type = observations.firstOrNull { owner -> owner.id == index }?.action
+                    val action = observations.firstOrNull { point -> point.id == index }?.action
                     // Actions 1 and 6 on the pointer named by index remove its history right after
                     // the callback.
-                    if (type == 6 || type == 1) {
+                    if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP) {
                         pointers.remove(index)
                     }
 
                     // Needs at least two pointers, each with at least two samples, because the
                     // previous sample is read at size - 2.
                     if (pointers.size > 1) {
-                        val crossed = pointers.values.any { owner -> owner.size <= 1 }
-                        if (!crossed) {
-                            val gesture = pointers.values.map { owner -> owner[owner.size - 2] }
-                            val end = pointers.values.map { owner -> owner.last() }
-                            if (gesture.size > 1 && gesture.size == end.size) {
+                        val tooShort = pointers.values.any { samples -> samples.size <= 1 }
+                        if (!tooShort) {
+                            val previous = pointers.values.map { samples -> samples[samples.size - 2] }
+                            val latest = pointers.values.map { samples -> samples.last() }
+                            if (previous.size > 1 && previous.size == latest.size) {
                                 // The centre uses the previous samples only. For example, (0,0)
                                 // and (4,2) give (2,1), and both distance sums are measured from
                                 // it.
                                 val centerX =
-                                    gesture.map { owner -> owner.position.x }.sum() / gesture.size
+                                    previous.map { point -> point.position.x }.sum() / previous.size
                                 val centerY =
-                                    gesture.map { owner -> owner.position.y }.sum() / gesture.size
+                                    previous.map { point -> point.position.y }.sum() / previous.size
                                 // The summed distances are computed but not used further
-                                val startDistance = gesture
-                                    .map { owner ->
+                                val startDistance = previous
+                                    .map { point ->
                                         hypot(
-                                            (owner.position.x - centerX).toDouble(),
-                                            (owner.position.y - centerY).toDouble()
+                                            (point.position.x - centerX).toDouble(),
+                                            (point.position.y - centerY).toDouble()
                                         ).toFloat()
                                     }
                                     .sum()
-                                val endDistance = end
-                                    .map { owner ->
+                                val endDistance = latest
+                                    .map { point ->
                                         hypot(
-                                            (owner.position.x - centerX).toDouble(),
-                                            (owner.position.y - centerY).toDouble()
+                                            (point.position.x - centerX).toDouble(),
+                                            (point.position.y - centerY).toDouble()
                                         ).toFloat()
                                     }
                                     .sum()
