@@ -9,7 +9,7 @@ import kotlin.math.min
  * Scene shown between levels. At frame 60 it shows an interstitial, asks for feedback or goes to
  * the menu. From frame 240 it always goes to the menu.
  */
-class AdsScene(context: SceneController) : Scene(context) {
+class AdsScene(controller: SceneController) : Scene(controller) {
 
     var frameCount = 0
 
@@ -20,9 +20,9 @@ class AdsScene(context: SceneController) : Scene(context) {
     /**
      * The overlay starts fully transparent. Its alpha is raised by update().
      */
-    val fadeOverlay = Overlay(this, context.renderer).apply {
+    val fadeOverlay = Overlay(this, controller.renderer).apply {
         setTexture(
-            context.renderer.spriteFactory.createTexture(R.drawable.particle_star_white)
+            controller.renderer.spriteFactory.createTexture(R.drawable.particle_star_white)
         )
         nodes.get(0).color = floatArrayOf(1f, 1f, 1f, 0f)
         startAlpha = 1f

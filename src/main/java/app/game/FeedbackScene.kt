@@ -7,7 +7,7 @@ import android.net.Uri
 /**
  * Feedback prompt. Touches reach only buttons 0 and 4 and rateButton.
  */
-class FeedbackScene(context: SceneController) : Scene(context) {
+class FeedbackScene(controller: SceneController) : Scene(controller) {
 
     val buttons = ArrayList<Control>()
 

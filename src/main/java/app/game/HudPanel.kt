@@ -16,14 +16,14 @@ class HudPanel(val owner: GameContext, val type: Int) : Control(owner.menu, owne
                         // Only type 1 resets before adding its texture.
                         reset()
                         val factory = menu.controller.renderer.spriteFactory
-                        val string = menu.controller.renderer.application.getString(R.string.frame_switch)
-                        setTexture(factory.createTextTexture(string), true)
+                        val text = menu.controller.renderer.application.getString(R.string.frame_switch)
+                        setTexture(factory.createTextTexture(text), true)
                         nodes.first().scale = 0.9f
                   }
                   2 -> {
                         val factory = menu.controller.renderer.spriteFactory
-                        val string = menu.controller.renderer.application.getString(R.string.frame_caption)
-                        setTexture(factory.createTextTexture(string), true)
+                        val text = menu.controller.renderer.application.getString(R.string.frame_caption)
+                        setTexture(factory.createTextTexture(text), true)
                         nodes.first().color = floatArrayOf(1.0f, 1.0f, 0.0f, 1.0f)
                   }
                   3 -> setTexture(menu.controller.renderer.spriteFactory.createTexture(R.drawable.menu_picture))

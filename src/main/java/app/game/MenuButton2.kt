@@ -4,7 +4,7 @@ import app.graphics.ParticleSystemFactory
 import velravan.alexey.cinderella.R
 
 /**
- * type decides behaviour: 0 leaves, 1 closes, 4 closes then leaves, and 2, 3 and other values do
+ * type decides behaviour: 0 leaves, 1 rates, 4 rates then leaves, and 2, 3 and other values do
  * nothing on click.
  */
 class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scene.controller.renderer) {
@@ -105,24 +105,24 @@ class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scen
         when (type) {
             1 -> {
                 val gameRenderer = this.scene.controller.renderer
-                // The close button is built from the x and x_j raw resources rather than text.
-                val part = gameRenderer.spriteFactory.loadMaskedTexture(R.raw.x_j, R.raw.x)
-                this.setTexture(part, true)
+                // The rate button is built from the x and x_j raw resources rather than text.
+                val texture = gameRenderer.spriteFactory.loadMaskedTexture(R.raw.x_j, R.raw.x)
+                this.setTexture(texture, true)
             }
 
             2 -> {
                 val gameRenderer = this.scene.controller.renderer
-                val part = gameRenderer.spriteFactory.createTextTexture(gameRenderer.application.getString(R.string.rate_facebook), this.scene.controller.renderer.fontSize * 2)
+                val texture = gameRenderer.spriteFactory.createTextTexture(gameRenderer.application.getString(R.string.rate_facebook), this.scene.controller.renderer.fontSize * 2)
                 // After setTexture, nodes[0] must exist for the colour assignment that
                 // follows.
-                this.setTexture(part, true)
+                this.setTexture(texture, true)
                 nodes[0].color = floatArrayOf(0.66796875f, 0.05078125f, 0.6015625f, 1f)
             }
 
             3 -> {
                 val gameRenderer = this.scene.controller.renderer
-                val part = gameRenderer.spriteFactory.createTextTexture(gameRenderer.application.getString(R.string.rate_google), this.scene.controller.renderer.fontSize * 2)
-                this.setTexture(part, true)
+                val texture = gameRenderer.spriteFactory.createTextTexture(gameRenderer.application.getString(R.string.rate_google), this.scene.controller.renderer.fontSize * 2)
+                this.setTexture(texture, true)
                 nodes[0].color = floatArrayOf(0.66796875f, 0.05078125f, 0.6015625f, 1f)
             }
 
@@ -136,19 +136,19 @@ class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scen
                     this.scene.controller.renderer.secondButtonImage
 
                 val gameRenderer = this.scene.controller.renderer
-                val part = gameRenderer.spriteFactory.createTextTexture(
+                val texture = gameRenderer.spriteFactory.createTextTexture(
                     gameRenderer.application.getString(R.string.rate_facebook),
                     this.scene.controller.renderer.fontSize * 2
                 )
-                this.setTexture(part, true)
+                this.setTexture(texture, true)
                 nodes.last().scale = 0.8f
 
                 val color = floatArrayOf(0f, 1f, 0f, 0.7f)
                 nodes[0].color = color
                 // While pressed, the background takes pressedColor; otherwise it returns to
                 // translucent green.
-                pressListener = { checked ->
-                    nodes[0].applyColor(if (checked as Boolean) renderer.pressedColor else color)
+                pressListener = { pressed ->
+                    nodes[0].applyColor(if (pressed as Boolean) renderer.pressedColor else color)
                 }
             }
 
@@ -162,11 +162,11 @@ class MenuButton2(val scene: FeedbackScene, val type: Int) : Control(scene, scen
                     this.scene.controller.renderer.secondButtonImage
 
                 val gameRenderer = this.scene.controller.renderer
-                val part = gameRenderer.spriteFactory.createTextTexture(
+                val texture = gameRenderer.spriteFactory.createTextTexture(
                     gameRenderer.application.getString(R.string.back),
                     this.scene.controller.renderer.fontSize * 2
                 )
-                this.setTexture(part, true)
+                this.setTexture(texture, true)
                 nodes.last().scale = 0.8f
             }
         }

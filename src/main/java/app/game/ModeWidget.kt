@@ -7,8 +7,8 @@ class ModeWidget(val owner: SliderControl, val mode: Int) : Control(owner.host, 
     when (mode) {
       2 -> {
         val renderer = owner.host.controller.renderer
-        val string = renderer.application.getString(R.string.music)
-        setTexture(renderer.spriteFactory.createTextTexture(string), true)
+        val text = renderer.application.getString(R.string.music)
+        setTexture(renderer.spriteFactory.createTextTexture(text), true)
       }
       1 -> setTexture(owner.host.controller.renderer.spriteFactory.createTexture(R.drawable.slider_bar), false)
       else -> {

@@ -74,6 +74,6 @@ open class Scene(@JvmField val controller: SceneController) : TouchListener {
         handleTouch(x, 1f - y)
     }
 
-    /** A swipe: velocity in screen fractions, its centre and its time in ms. */
-    override fun onTouch(x: Float, y: Float, holder: PointF, millis: Long) {}
+    /** A swipe: its last step in screen fractions, its centre and its time in ms. */
+    override fun onTouch(dx: Float, dy: Float, center: PointF, millis: Long) {}
 }

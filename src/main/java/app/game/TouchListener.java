@@ -3,8 +3,8 @@ package app.game;
 import android.graphics.PointF;
 
 /**
- * Receives a touch position, a PointF and a time in milliseconds.
+ * Receives a swipe step, its centre and its time in milliseconds.
  */
 public interface TouchListener {
-    void onTouch(float x, float y, PointF holder, long millis);
+    void onTouch(float dx, float dy, PointF center, long millis);
 }
