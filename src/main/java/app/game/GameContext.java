@@ -36,7 +36,7 @@ public final class GameContext {
         this.frame = new HudPanel(this, 0);
         this.picture = new HudPanel(this, 3);
         this.switchButton = new HudPanel(this, 1);
-        long afterBgFg = System.currentTimeMillis();
+        long afterThreePanels = System.currentTimeMillis();
         this.caption = new HudPanel(this, 2);
         long afterPanels = System.currentTimeMillis();
         // This is taken right after afterPanels, so the third logged interval is near zero.
@@ -50,8 +50,8 @@ public final class GameContext {
             // The test covers only the time up to the list button; NativeTouch time is logged
             // but never checked.
             menu.controller.renderer.application.getLogger().log(
-                    new StringBuilder("TMPTime RatesInit = ").append(afterBgFg - start).append(",")
-                            .append(afterPanels - afterBgFg).append(",")
+                    new StringBuilder("TMPTime RatesInit = ").append(afterThreePanels - start).append(",")
+                            .append(afterPanels - afterThreePanels).append(",")
                             .append(beforeListButton - afterPanels).append(",")
                             .append(afterListButton - beforeListButton).append(",")
                             .append(end - afterListButton).toString()
