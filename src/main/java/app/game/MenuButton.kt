@@ -33,15 +33,15 @@ class MenuButton(val owner: MenuScreen, renderer: GameRenderer, val type: Int) :
             val controller = owner.controller
             // x counts in half button widths, so type 0 sits one button to the right of the
             // others, e.g. width 0.2 gives x 0.3 versus 0.1.
-            val i = if (type == 0) 3.0f else 1.0f
+            val halfWidths = if (type == 0) 3.0f else 1.0f
             // A ratio above 1 uses the landscape button size.
             if (ratio > 1.0f) {
-                  x = i * controller.landscapeButtonWidth / 2
+                  x = halfWidths * controller.landscapeButtonWidth / 2
                   y = controller.landscapeButtonHeight / 2
                   this.width = controller.landscapeButtonWidth
                   this.height = controller.landscapeButtonHeight
             } else {
-                  x = i * controller.portraitButtonWidth / 2
+                  x = halfWidths * controller.portraitButtonWidth / 2
                   y = controller.portraitButtonHeight / 2
                   this.width = controller.portraitButtonWidth
                   this.height = controller.portraitButtonHeight
