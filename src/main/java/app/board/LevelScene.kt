@@ -37,17 +37,17 @@ class LevelScene(sceneController: SceneController) : Scene(sceneController) {
         if (current != null) {
             when (current.state.ordinal) {
                 2 -> {
-                    controller.nextScreen = controller.touchHandler
+                    controller.nextScreen = controller.pauseScreen
                 }
                 3 -> {
                     // The goals must be exceeded strictly; equal progress does not switch.
                     if (current.progress > current.firstGoal) {
-                        controller.nextScreen = controller.modelHandler
+                        controller.nextScreen = controller.adsScreen
                     }
                 }
                 4 -> {
                     if (current.progress > current.secondGoal) {
-                        controller.nextScreen = controller.modelHandler
+                        controller.nextScreen = controller.adsScreen
                     }
                 }
             }
@@ -63,7 +63,7 @@ class LevelScene(sceneController: SceneController) : Scene(sceneController) {
     }
 
     override fun onBack() {
-        controller.nextScreen = controller.touchHandler
+        controller.nextScreen = controller.pauseScreen
     }
 
     /**

@@ -43,15 +43,15 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
     override fun pauseScreen() {
         val context = gameContext
         if (context != null) {
-            context.screen?.visible = false
+            context.pageList?.visible = false
         }
         if (context != null) {
-            context.touchHandler?.visible = false
+            context.listButton?.visible = false
         }
     }
 
     override fun onBack() {
-        controller.nextScreen = controller.inputHandler
+        controller.nextScreen = controller.exitScreen
     }
 
     /**
@@ -65,7 +65,7 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
         super.stopScreen()
         val context2 = gameContext
         if (context2 != null) {
-            context2.screen?.reset()
+            context2.pageList?.reset()
         }
     }
 
@@ -77,14 +77,14 @@ class MenuScreen(sceneController: SceneController ) : Scene(sceneController) {
         super.handleTouch(x, y)
         val context = gameContext
         if (context != null) {
-            val touchHandler = context.touchHandler
-            val hit = touchHandler.contains(x, y)
+            val listButton = context.listButton
+            val hit = listButton.contains(x, y)
             if (hit) {
-                touchHandler.onClick()
+                listButton.onClick()
             }
-            val screen = context.screen
-            if (screen.visible) {
-                val rows = screen.rows
+            val pageList = context.pageList
+            if (pageList.visible) {
+                val rows = pageList.rows
                 for (row in rows) {
                     for (child in row) {
                         val childHit = child.contains(x, y)

@@ -9,7 +9,7 @@ import kotlin.math.min
  * Scene shown between levels. At frame 60 it shows an interstitial, asks for feedback or goes to
  * the menu. From frame 240 it always goes to the menu.
  */
-class AdsScene(context: SceneController) : Scene(context) {
+class AdsScene(controller: SceneController) : Scene(controller) {
 
     var frameCount = 0
 
@@ -18,11 +18,11 @@ class AdsScene(context: SceneController) : Scene(context) {
     val hideAdFrame = 180
 
     /**
-     * Button 0 starts fully transparent. Its alpha is raised by update().
+     * The overlay starts fully transparent. Its alpha is raised by update().
      */
-    val fadeOverlay = Overlay(this, context.renderer).apply {
+    val fadeOverlay = Overlay(this, controller.renderer).apply {
         setTexture(
-            context.renderer.spriteFactory.createTexture(R.drawable.particle_star_white)
+            controller.renderer.spriteFactory.createTexture(R.drawable.particle_star_white)
         )
         nodes.get(0).color = floatArrayOf(1f, 1f, 1f, 0f)
         startAlpha = 1f
@@ -32,8 +32,7 @@ class AdsScene(context: SceneController) : Scene(context) {
     }
 
     override fun logScreenOpen() {
-        val s = "nextFragment= ShowAds"
-        controller.renderer.application.logger.logDebug("TMP", s)
+        controller.renderer.application.logger.logDebug("TMP", "nextFragment= ShowAds")
     }
 
     override fun update() {
@@ -77,8 +76,8 @@ class AdsScene(context: SceneController) : Scene(context) {
                     // Restarts the ad interval, so the next interstitial waits a full interval
                     // after the feedback prompt.
                     sdk.adManager?.lastShowTime = System.currentTimeMillis()
-                    val sceneContext = sdk.sceneController
-                    sceneContext.nextScreen = sceneContext.cameraHandler
+                    val sceneController = sdk.sceneController
+                    sceneController.nextScreen = sceneController.feedbackScreen
                     askedFeedback = true
                 }
 
@@ -102,11 +101,11 @@ class AdsScene(context: SceneController) : Scene(context) {
 
     override fun onShown() {
 
-        val game = controller.sdk.getStage()
+        val stage = controller.sdk.getStage()
         // Advances one level but never past maxLevel.
-        game.level = min(game.maxLevel, game.level + 1)
+        stage.level = min(stage.maxLevel, stage.level + 1)
 
-        controller.menu.cameraControl?.game?.level = game.level
+        controller.menu.cameraControl?.stage?.level = stage.level
 
     }
 
