@@ -6,9 +6,9 @@ package app.game;
 public final class CallableCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CallableTask callable;
 
-    public CallableCoroutine(CallableTask Callable, kotlin.coroutines.Continuation completion) {
+    public CallableCoroutine(CallableTask callable, kotlin.coroutines.Continuation completion) {
         super(2, completion);
-        this.callable = Callable;
+        this.callable = callable;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class CallableCoroutine extends kotlin.coroutines.jvm.internal.Susp
      */
     @Override 
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons this_coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         return this.callable.call();
     }

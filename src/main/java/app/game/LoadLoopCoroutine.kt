@@ -13,12 +13,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * A two-state machine. label 0 is the first run and label 1 means it resumed after the task
  * suspended.
  */
-internal class LoadLoopCoroutine(val sdk1: GameApplicationSDK16, continuation: Continuation<Any?>?) :
+internal class LoadLoopCoroutine(val sdk: GameApplicationSDK16, continuation: Continuation<Any?>?) :
     SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation<Any?>, Any?> {
     var label = 0
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        LoadLoopCoroutine(sdk1, completion as Continuation<Any?>)
+        LoadLoopCoroutine(sdk, completion as Continuation<Any?>)
 
     override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? =
         (create(scope, completion) as LoadLoopCoroutine).invokeSuspend(Result.success(Unit))
@@ -35,7 +35,7 @@ internal class LoadLoopCoroutine(val sdk1: GameApplicationSDK16, continuation: C
         }
         // Rethrows a failure handed in on the first run.
         result.getOrThrow()
-        val task = sdk1.loadTask
+        val task = sdk.loadTask
         // Set before the call, so a later resume takes the label 1 branch.
         label = 1
         // waits for the task and hands its value back to the caller

@@ -8,9 +8,9 @@ import velravan.alexey.cinderella.GameApplicationSDK16;
 public final class MenuCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final GameApplicationSDK16 sdk;
 
-    public MenuCoroutine(GameApplicationSDK16 this_main, kotlin.coroutines.Continuation completion) {
+    public MenuCoroutine(GameApplicationSDK16 sdk, kotlin.coroutines.Continuation completion) {
         super(2, completion);
-        this.sdk = this_main;
+        this.sdk = sdk;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class MenuCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
      */
     @Override 
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons this_coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         return new MeshRenderer(this.sdk);
     }

@@ -14,16 +14,16 @@ import kotlinx.coroutines.CoroutineScope;
  * result.
  */
 public final class RendererLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final GameRenderer holder;
+    public final GameRenderer renderer;
 
     public RendererLoadJob(GameRenderer renderer, Continuation continuation) {
         super(2, continuation);
-        this.holder = renderer;
+        this.renderer = renderer;
     }
 
     @Override
     public Continuation create(Object obj, Continuation continuation) {
-        return new RendererLoadJob(this.holder, continuation);
+        return new RendererLoadJob(this.renderer, continuation);
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class RendererLoadJob extends SuspendLambda implements Function2<Ob
         // call.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        GameApplicationSDK16 application = this.holder.application;
+        GameApplicationSDK16 application = this.renderer.application;
         // The start and end lines bracket the LevelRenderer construction, so their log times show
         // its cost.
         System.out.println((Object) "MyApplication loadAll createRenderers start");
 
-        LevelRenderer renderer = new LevelRenderer(application.getCache());
+        LevelRenderer levelRenderer = new LevelRenderer(application.getCache());
         System.out.println((Object) "MyApplication loadAll createRenderers end");
-        return renderer;
+        return levelRenderer;
     }
 }

@@ -5,9 +5,9 @@ import velravan.alexey.cinderella.GameApplicationSDK16;
 public final class ShopCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final GameApplicationSDK16 sdk;
 
-    public ShopCoroutine(GameApplicationSDK16 this_main, kotlin.coroutines.Continuation completion) {
+    public ShopCoroutine(GameApplicationSDK16 sdk, kotlin.coroutines.Continuation completion) {
         super(2, completion);
-        this.sdk = this_main;
+        this.sdk = sdk;
     }
 
     @Override 
@@ -22,7 +22,7 @@ public final class ShopCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override 
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons this_coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         return new PreferenceWriter(this.sdk);
     }
