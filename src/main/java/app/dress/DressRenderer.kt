@@ -143,7 +143,7 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
                 label = myRenderer.application.getString(R.string.not_selected)
             }
             // Render target size for the dress previews
-            val size = 256 / myRenderer.application.speedLevel
+            val size = 256 / myRenderer.application.defaultInSampleSize
             val dressMatrix = FloatArray(16)
             Matrix.setIdentityM(dressMatrix, 0)
             Matrix.rotateM(dressMatrix, 0, -90f, 1f, 0f, 0f)
@@ -201,7 +201,7 @@ internal class DressRenderer(private val myRenderer: GameRenderer) {
             Matrix.rotateM(hairMatrix, 0, -90f, 1f, 0f, 0f)
             Matrix.scaleM(hairMatrix, 0, 1f, 1f, 1f)
 
-            // Hair previews are always 256 by 256, whatever the speedLevel.
+            // Hair previews are always 256 by 256, whatever the defaultInSampleSize.
             val hairCanvas = FramebufferLayer(
                 myRenderer.spriteFactory,
                 // The hair previews add the hat model to the figure.

@@ -16,16 +16,16 @@ class AppInitTask(val app: GameApplicationSDK16) {
         val displayMetrics: DisplayMetrics = app.resources.displayMetrics
         val minSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels)
         while (true) {
-            val defaultCashCount = app.cashCount
-            // Doubles cashCount while cashCount*minSize < 512, up to 16. With minSize 100, 1
+            val sizeSample = app.inSampleBySize
+            // Doubles inSampleBySize while inSampleBySize*minSize < 512, up to 16. With minSize 100, 1
             // becomes 8 (8*100=800).
-            if (512.0f / defaultCashCount / minSize > 1.0f && defaultCashCount < 16) {
-                app.cashCount = defaultCashCount * 2
+            if (512.0f / sizeSample / minSize > 1.0f && sizeSample < 16) {
+                app.inSampleBySize = sizeSample * 2
             } else {
                 break
             }
         }
-        // Cash
+        // Memory
         val memoryInfo = ActivityManager.MemoryInfo()
         val activityManager = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         activityManager.getMemoryInfo(memoryInfo)
@@ -33,18 +33,18 @@ class AppInitTask(val app: GameApplicationSDK16) {
         // Skipped when less than 1 MB is reported, so the division below never divides by zero.
         if (availableMemoryMB > 0L) {
             while (true) {
-                val defaultCashLevel = app.cashLevel
-                // Doubles cashLevel while cashLevel*availableMB < 100, up to 4.
-                if (100.0f / defaultCashLevel / availableMemoryMB > 1.0f && defaultCashLevel < 4) {
-                    app.cashLevel = defaultCashLevel * 2
+                val memorySample = app.inSampleByMemory
+                // Doubles inSampleByMemory while inSampleByMemory*availableMB < 100, up to 4.
+                if (100.0f / memorySample / availableMemoryMB > 1.0f && memorySample < 4) {
+                    app.inSampleByMemory = memorySample * 2
                 } else {
                     break
                 }
             }
         }
-        // The larger of the two values, capped at 4. For example, cashCount 8 and cashLevel 1 give
+        // The larger of the two values, capped at 4. For example, inSampleBySize 8 and inSampleByMemory 1 give
         // 4.
-        app.speedLevel = Math.min(4, Math.max(app.cashCount, app.cashLevel))
+        app.defaultInSampleSize = Math.min(4, Math.max(app.inSampleBySize, app.inSampleByMemory))
         app.preferences.sharedPreferences.all.isEmpty()
         val maxCount = app.config.maxCount
         val config = app.config
@@ -58,10 +58,10 @@ class AppInitTask(val app: GameApplicationSDK16) {
 
         app.taskQueue.launch(InitTask(0, app))
 
-        val backgroundManager = app.preferences
+        val preferences = app.preferences
 
         // Read before the flag is written, so init is true only on the very first load.
-        val notFirstLoad = backgroundManager.getString("notFirstLoad")
+        val notFirstLoad = preferences.getString("notFirstLoad")
         val init = notFirstLoad == null
         app.preferences.put(true, "notFirstLoad")
 

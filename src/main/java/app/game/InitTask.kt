@@ -42,9 +42,9 @@ class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
 				val countryCode = resources.configuration.locale.language
 				logger.logDebug("Lang", countryCode)
 			}
-			logger.logDebug("inSampleBySize", cashCount.toString())
-			logger.logDebug("inSampleByMemory", cashLevel.toString())
-			logger.logDebug("defInSampleSize", speedLevel.toString())
+			logger.logDebug("inSampleBySize", inSampleBySize.toString())
+			logger.logDebug("inSampleByMemory", inSampleByMemory.toString())
+			logger.logDebug("defInSampleSize", defaultInSampleSize.toString())
 		}
 		2 -> {
 			// Nothing happens while no activity is attached.

@@ -22,8 +22,8 @@ class ResourceLoader(
     fun isReady(): Boolean {
         if (primary == null) {
             val app = factory.layer.application
-            primary = BitmapTaskCallable(factory, "$primaryId", 0, app.cashLevel, primaryId).invoke() as Future<*>
-            if (secondaryId != 0) secondary = BitmapTaskCallable(factory, "$secondaryId", 0, app.cashLevel, secondaryId).invoke() as Future<*>
+            primary = BitmapTaskCallable(factory, "$primaryId", 0, app.inSampleByMemory, primaryId).invoke() as Future<*>
+            if (secondaryId != 0) secondary = BitmapTaskCallable(factory, "$secondaryId", 0, app.inSampleByMemory, secondaryId).invoke() as Future<*>
         }
         return primary!!.isDone && (secondary?.isDone ?: true)
     }

@@ -26,7 +26,7 @@ class SelectionButton private constructor(scene: Scene, @JvmField val level: Pai
     constructor(level: PaintLevel, owner: OptionButton) : this(level, level, owner, false) {
         val factory = renderer.spriteFactory
         setTexture(factory.createTexture(PALETTE_IMAGE), true)
-        bitmapTask = BitmapTaskCallable(factory, "palette", 0, renderer.application.cashLevel, PALETTE_IMAGE).invoke() as Future<*>
+        bitmapTask = BitmapTaskCallable(factory, "palette", 0, renderer.application.inSampleByMemory, PALETTE_IMAGE).invoke() as Future<*>
         pressListener = SwitchFunction(this, 5)
     }
 

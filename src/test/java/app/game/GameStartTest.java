@@ -85,8 +85,8 @@ public class GameStartTest {
     @Config(qualifiers = "w100dp-h100dp-mdpi")
     public void startRules() {
         GameApplicationSDK16 app = (GameApplicationSDK16) RuntimeEnvironment.getApplication();
-        assertEquals(8, app.getCashCount());
-        assertEquals(4, app.getSpeedLevel());
+        assertEquals(8, app.getInSampleBySize());
+        assertEquals(4, app.getDefaultInSampleSize());
         app.getPreferences().put("BUTTONSANDSWIPES", "controlType");
         new InitTask(0, app).run();
         assertEquals(ControlType.buttonsAndSwipes, app.controlType);

@@ -77,9 +77,9 @@ open class GameApplicationSDK16 : Application() {
     var activity: GameActivity? = null
 
     /** inSample by screen size, inSample by memory, and the default inSampleSize. */
-    var cashCount: Int = 1
-    var cashLevel: Int = 1
-    var speedLevel: Int = 1
+    var inSampleBySize: Int = 1
+    var inSampleByMemory: Int = 1
+    var defaultInSampleSize: Int = 1
 
     /** The control scheme stored under "controlType" (InitTask 0); controlMode is the default. */
     @JvmField
