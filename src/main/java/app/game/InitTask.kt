@@ -36,11 +36,11 @@ class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
 			// single locale.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				val locale = resources.configuration.locales[0]
-				val countryCode = locale.language
-				logger.logDebug("Lang", countryCode)
+				val language = locale.language
+				logger.logDebug("Lang", language)
 			} else {
-				val countryCode = resources.configuration.locale.language
-				logger.logDebug("Lang", countryCode)
+				val language = resources.configuration.locale.language
+				logger.logDebug("Lang", language)
 			}
 			logger.logDebug("inSampleBySize", inSampleBySize.toString())
 			logger.logDebug("inSampleByMemory", inSampleByMemory.toString())
@@ -56,9 +56,9 @@ class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
 			try {
 				// runBlocking holds this thread until each pool exists. A failure skips the
 				// remaining slots.
-				GameActivity.activeGame = SoundSlot(runBlocking { createSoundPool() }, R.raw.falling_bubble)
-				GameActivity.activeMenu = SoundSlot(runBlocking { createSoundPool() }, R.raw.eastnop_compo_121118_03)
-				GameActivity.activeScreen = SoundSlot(runBlocking { createSoundPool() }, R.raw.gameover)
+				GameActivity.gameSound = SoundSlot(runBlocking { createSoundPool() }, R.raw.falling_bubble)
+				GameActivity.menuSound = SoundSlot(runBlocking { createSoundPool() }, R.raw.eastnop_compo_121118_03)
+				GameActivity.gameOverSound = SoundSlot(runBlocking { createSoundPool() }, R.raw.gameover)
 			} catch (e: Throwable){
 				logger.logError(e)
 			}

@@ -65,7 +65,7 @@ public class GameStartTest {
             jobs.addAll(List.of(app.getBackgroundsJob(), app.getSoundsJob(), app.getSettingsJob(), app.getPrefetchJob(),
                     app.getProgressJob(), app.getLevelIdJob(), app.getLoadTask(), app.getSceneJob()));
             Poll.until(host, () -> jobs.stream().allMatch(Deferred::isCompleted) && app.musicPlayer != null
-                    && GameActivity.Companion.getActiveScreen() != null
+                    && GameActivity.Companion.getGameOverSound() != null
                     && scenes.getSettingsScreen().controls.stream().anyMatch(c -> c instanceof SetWallpaperButton)
                     && scenes.getSettingsScreen().controls.stream().anyMatch(c -> c instanceof PrivacyPolicyItem));
             for (Deferred<Object> job : jobs) assertFalse(job.isCancelled());

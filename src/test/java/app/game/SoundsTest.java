@@ -18,9 +18,9 @@ public class SoundsTest {
     @Test
     public void loadedSlotPlaysUnloadedDoesNot() throws Exception {
         GameLauncher.Host host = GameLauncher.start("GameActivity");
-        Poll.until(host, () -> GameActivity.Companion.getActiveScreen() != null
-                && GameActivity.Companion.getActiveScreen().manager.context == RuntimeEnvironment.getApplication());
-        SoundSlot game = GameActivity.Companion.getActiveGame(), menu = GameActivity.Companion.getActiveMenu();
+        Poll.until(host, () -> GameActivity.Companion.getGameOverSound() != null
+                && GameActivity.Companion.getGameOverSound().manager.context == RuntimeEnvironment.getApplication());
+        SoundSlot game = GameActivity.Companion.getGameSound(), menu = GameActivity.Companion.getMenuSound();
         ShadowSoundPool gamePool = shadowOf(game.manager.pool), menuPool = shadowOf(menu.manager.pool);
 
         game.play(1f);

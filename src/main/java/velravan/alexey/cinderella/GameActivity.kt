@@ -193,8 +193,8 @@ class GameActivity : Activity() {
 	}
 
 	companion object {
-		var activeGame: SoundSlot? = null
-		var activeScreen: SoundSlot? = null
-		var activeMenu: SoundSlot? = null
+		var gameSound: SoundSlot? = null
+		var gameOverSound: SoundSlot? = null
+		var menuSound: SoundSlot? = null
 	}
 }
