@@ -21,8 +21,7 @@ public final class ByteRequest extends Request<byte[]> {
      */
     @Override 
     public final void deliverResponse(byte[] data) {
-        byte[] data2 = (byte[]) data;
-        this.callback.onResponse(data2);
+        this.callback.onResponse(data);
     }
 
     /**
@@ -30,7 +29,7 @@ public final class ByteRequest extends Request<byte[]> {
      */
     @Override 
     public final Response<byte[]> parseNetworkResponse(NetworkResponse networkResponse) {
-        byte[] bytes = (byte[]) networkResponse.data;
+        byte[] bytes = networkResponse.data;
         Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
         return Response.success(bytes, cacheEntry);
     }

@@ -8,25 +8,25 @@ import kotlinx.coroutines.CancellableContinuation;
  * Logs a failed download and resumes the waiting continuation with null.
  */
 public final class DownloadErrorListener implements Response.ErrorListener {
-    public final int switching_field;
+    public final int kind;
     public final CancellableContinuation<? super byte[]> continuation;
     public final MeshRenderer owner;
     public final String fileName;
 
-    public DownloadErrorListener(MeshRenderer caller, String str, CancellableContinuation<? super byte[]> cancellableContinuation, int i) {
-        this.switching_field = i;
-        this.owner = caller;
-        this.fileName = str;
-        this.continuation = cancellableContinuation;
+    public DownloadErrorListener(MeshRenderer owner, String fileName, CancellableContinuation<? super byte[]> continuation, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.fileName = fileName;
+        this.continuation = continuation;
     }
 
     /**
-     * Every switching_field value does the same thing. A failure reaches the caller as a null
+     * Every kind value does the same thing. A failure reaches the caller as a null
      * result, not an exception. For "a.obj" the log line is "file a.obj  -dawnload ERROR".
      */
     @Override 
     public final void onErrorResponse(VolleyError volleyError) {
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0: {
                 volleyError.printStackTrace();
                 Logger logger = owner.getApplication().getLogger();

@@ -13,12 +13,12 @@ class HttpDownloadCoroutine (val ref:Ref.ObjectRef<ByteArray>?,val baseUrl: Stri
     // null.
     suspendCancellableCoroutine<ByteArray> {
     cont ->
-    var string = "http://"+baseUrl+"/"+uri
+    var url = "http://"+baseUrl+"/"+uri
     var listener = HttpDownloadListener(owner, uri, diskFile, cont)
     // Passes 1 where the HTTPS variant passes 0.
     var errorListener = DownloadErrorListener(owner, uri, cont,1)
-    var mRequest = ByteRequest(string,listener,errorListener)
-    owner.requestQueue.add(mRequest)
+    var request = ByteRequest(url,listener,errorListener)
+    owner.requestQueue.add(request)
 }.let { ref!!.element = it }
 
   }

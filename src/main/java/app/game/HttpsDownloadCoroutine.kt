@@ -13,11 +13,11 @@ internal class HttpsDownloadCoroutine(val ref:Ref.ObjectRef<ByteArray?>?,val bas
     // null.
     suspendCancellableCoroutine<ByteArray> {
       cont ->
-      var string = "https://"+baseUrl+"/"+uri
+      var url = "https://"+baseUrl+"/"+uri
       var listener = HttpDownloadListener(owner, uri, diskFile, cont)
       var errorListener = DownloadErrorListener(owner, uri, cont,0)
-      var mRequest = ByteRequest(string,listener,errorListener)
-      owner.requestQueue.add(mRequest)
+      var request = ByteRequest(url,listener,errorListener)
+      owner.requestQueue.add(request)
     }.let { ref!!.element = it }
 
   }

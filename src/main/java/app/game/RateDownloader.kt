@@ -6,8 +6,8 @@ internal class RateDownloader(val owner: MeshRenderer,val domain:String) {
   suspend fun download():ByteArray?{
     var application = owner.application
     application.logger.print("Network_Log", "GameRatesDawnloader start httpsGetRequest")
-    var packageName = (owner.application).packageName
-    var preferences = (application.preferences)
+    var packageName = application.packageName
+    var preferences = application.preferences
     var deviceId = preferences.getString("device_id")
     // On first use it stores two concatenated random ints, so later calls send the same device_id.
     if(deviceId==null){
@@ -15,9 +15,9 @@ internal class RateDownloader(val owner: MeshRenderer,val domain:String) {
       application.preferences.put(deviceId, "device_id")
     }
     var login = application.login
-    var l = application.getStage().index()
+    var levelIndex = application.getStage().index()
     // A null login is written into the path as "null".
-    var str = """game_rate/"""+packageName+"/"+deviceId+"/"+login+"/"+l
-    return owner.httpsGetRequest(domain,str,5000L)
+    var path = """game_rate/"""+packageName+"/"+deviceId+"/"+login+"/"+levelIndex
+    return owner.httpsGetRequest(domain,path,5000L)
   }
 }

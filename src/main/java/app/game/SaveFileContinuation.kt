@@ -18,14 +18,14 @@ internal class SaveFileContinuation(val owner: AdManager, continuation: Continua
         // the sign bit marks a resumed call
         label = label or Int.MIN_VALUE
         // A resumed downloadFile takes its arguments from this object's fields.
-        return (suspend { owner.downloadFile(tag!!, fileName!!, file!!, maxSize) }).startCoroutineUninterceptedOrReturn(this)
+        return (suspend { owner.downloadFile(url!!, fileName!!, file!!, timeout) }).startCoroutineUninterceptedOrReturn(this)
     }
     var savedValue: Any? = null
     var fileName: String? = null
-    var tag: String? = null
+    var url: String? = null
     var file: File? = null
     var ref: kotlin.jvm.internal.Ref.ObjectRef<*>? = null
-    var maxSize: Long = 0L
+    var timeout: Long = 0L
     var result: Any? = null
     var label: Int = 0
 }

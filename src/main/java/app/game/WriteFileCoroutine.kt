@@ -26,7 +26,7 @@ internal class WriteFileCoroutine(
      * Copies every captured field into a fresh instance bound to the new completion.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val file2 = WriteFileCoroutine(
+        val copy = WriteFileCoroutine(
             file,
             content,
             continuation,
@@ -38,7 +38,7 @@ internal class WriteFileCoroutine(
 
 
 
-        return file2
+        return copy
     }
 
     /**
