@@ -1,6 +1,5 @@
 package app.game;
 
-import dispatch.DispatchRunnable;
 import velravan.alexey.cinderella.GameApplicationSDK16;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -36,26 +35,24 @@ public final class AdSettingsLoadJob extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         GameApplicationSDK16 gameApplication = this.holder.app;
-        AdManager prefs = gameApplication.getAdManager();
-        String str = (String) prefs.promo.getLoadedAppFile();
+        AdManager adManager = gameApplication.getAdManager();
+        String loadedFile = adManager.promo.getLoadedAppFile();
         // The load is skipped only when both names are non-null and equal.
-        if (str != null) {
-            String str2 = (String) prefs.promo.getAppToPromoteFile();
-            if (str2 != null && str.equals(str2)) {
+        if (loadedFile != null) {
+            String promotedFile = adManager.promo.getAppToPromoteFile();
+            if (promotedFile != null && loadedFile.equals(promotedFile)) {
                 System.out.println((Object) "MySETTINGS alredy loaded");
                 return Unit.INSTANCE;
             }
         }
 
         // When appToPromoteFile is null nothing loads; "ads" requests "ads.jpg".
-        String str2 = (String) prefs.promo.getAppToPromoteFile();
-        if (str2 != null) {
-            String str3 = str2 + ".jpg";
-            String stringPlus = "MySETTINGS start  load " + str3;
-            System.out.println((Object) stringPlus);
-            // The stored callback must be a DispatchRunnable, or the cast throws
-            // ClassCastException.
-            gameApplication.loadAdSettings(str3, (DispatchRunnable) prefs.promo.getCallback());
+        String promotedFile = adManager.promo.getAppToPromoteFile();
+        if (promotedFile != null) {
+            String imageFile = promotedFile + ".jpg";
+            String message = "MySETTINGS start  load " + imageFile;
+            System.out.println((Object) message);
+            gameApplication.loadAdSettings(imageFile, adManager.promo.getCallback());
         }
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
     init {
         when (mode) {
             1 -> {
-                val managementLoad = AdManagerLoad(0, owner, this)
+                val levelListLoad = AdManagerLoad(0, owner, this)
                 val job = owner.loadJob
                 if (job != null) {
                     // An unfinished previous load is cancelled, so only one load runs at a time.
@@ -29,7 +29,7 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
                     }
                 }
                 try {
-                    owner.loadJob = owner.app.ioScope.launch { managementLoad.invoke() }
+                    owner.loadJob = owner.app.ioScope.launch { levelListLoad.invoke() }
                 } catch (t: Throwable) {
                     t.printStackTrace()
                 }
@@ -43,7 +43,7 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
         @Throws(IOException::class)
         fun readAdSettings(sdk: GameApplicationSDK16): ArrayList<String> {
             // A missing file gives an empty list. Blank lines are dropped.
-            val readStrings = ArrayList<String>()
+            val lines = ArrayList<String>()
             try {
                 sdk.openFileInput("ad_settings.txt")
             } catch (t: FileNotFoundException) {
@@ -54,17 +54,16 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
                         BufferedReader(isr).use { br ->
                             br.readLines().forEach {
                                 if (it.isNotEmpty()) {
-                                    readStrings.add(it)
+                                    lines.add(it)
                                 }
                             }
-                            val s = "ad_settings.txt read success. "
-                            sdk.logger.logDebug("Network_Log", s)
+                            sdk.logger.logDebug("Network_Log", "ad_settings.txt read success. ")
 
                         }
                     }
                 }
             }
-            return readStrings
+            return lines
         }
 
     }
@@ -81,8 +80,7 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
         // An existing file is reused unless forceDownload is set.
         if (!forceDownload) {
             if (file.exists()) {
-                val s = "file $outFile  -already downloaded"
-                owner.app.logger.logDebug("Network_Log", s)
+                owner.app.logger.logDebug("Network_Log", "file $outFile  -already downloaded")
                 return file
             }
         }
@@ -100,19 +98,19 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
     suspend fun listRemoteFiles(keyFileName: String, type: String?, timeoutMillis: Long): List<String>? {
 
         // "a/b/key.txt" gives "a/b/fileslist". A key with no slash gives "key.txt/fileslist".
-        val removeList = "${keyFileName.substringBeforeLast("/")}/fileslist"
+        val listPath = "${keyFileName.substringBeforeLast("/")}/fileslist"
 
-        println("Network_Log get $removeList")
+        println("Network_Log get $listPath")
 
         val fileList =
             owner.app.adManager.run {
                 servers.firstNotNullOfOrNull { url ->
-                    downloadList(url, removeList, timeoutMillis)
+                    downloadList(url, listPath, timeoutMillis)
                 }
             }
 
         if (fileList == null) {
-            println("Network_Log failed to load $removeList")
+            println("Network_Log failed to load $listPath")
             return null
         }
 
@@ -130,43 +128,43 @@ class AdSettingsLoader(val owner: AdManager, mode: Int) {
 
     fun parseFileList(list: String) {
 
-        val fixheader = "|?!|!|!?|"
+        val header = "|?!|!|!?|"
 
         // Without the header the menu list is left untouched.
-        if (!list.contains(fixheader)) return
+        if (!list.contains(header)) return
 
         // Parsing starts after the header.
-        var fileListStr = list.substring(list.indexOf(fixheader) + fixheader.length)
+        var fileListStr = list.substring(list.indexOf(header) + header.length)
 
         val levelList = ArrayList<LevelEntry>(11)
 
         // entries follow as number|title|count| triples
         while (fileListStr.contains("|")) {
 
-            var str = fileListStr.substring(0, fileListStr.indexOf("|"))
-            var parsedToInt: Int
-            var menuItemsCountInString = ""
+            var numberText = fileListStr.substring(0, fileListStr.indexOf("|"))
+            var levelNumber: Int
+            var countText = ""
             fileListStr = fileListStr.substring(fileListStr.indexOf("|") + 1)
 
             // An incomplete trailing entry is dropped.
             if (!fileListStr.contains("|")) break
 
-            var titleBar = fileListStr.substring(0, fileListStr.indexOf("|"))
+            var entryTitle = fileListStr.substring(0, fileListStr.indexOf("|"))
             fileListStr = fileListStr.substring(fileListStr.indexOf("|") + 1)
 
             if (!fileListStr.contains("|")) break
 
-            menuItemsCountInString = fileListStr.substring(0, fileListStr.indexOf("|"))
+            countText = fileListStr.substring(0, fileListStr.indexOf("|"))
             fileListStr = fileListStr.substring(fileListStr.indexOf("|") + 1)
 
             try {
-                var menuItemsCount = menuItemsCountInString.toInt()
-                parsedToInt = str.toInt()
+                var menuItemsCount = countText.toInt()
+                levelNumber = numberText.toInt()
 
                 levelList.add(LevelEntry().apply {
-                    level = parsedToInt
+                    level = levelNumber
                     itemsCount = menuItemsCount
-                    title = titleBar
+                    title = entryTitle
                 })
 
             } catch (ex: Exception) {

@@ -12,12 +12,12 @@ public final class SettingsContinuation extends ContinuationImpl {
     public Iterator iterator;
     public AdsComponent next;
     public int label;
-    public final AdManager settingsHolder;
+    public final AdManager adManager;
     public Object result;
 
-    public SettingsContinuation(AdManager settingsHolder, ContinuationImpl completion) {
+    public SettingsContinuation(AdManager adManager, ContinuationImpl completion) {
         super(completion);
-        this.settingsHolder = settingsHolder;
+        this.adManager = adManager;
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class SettingsContinuation extends ContinuationImpl {
         // Setting the sign bit of label marks this call as a resume before loadAds receives
         // it.
         this.label |= Integer.MIN_VALUE;
-        return this.settingsHolder.loadAds(this);
+        return this.adManager.loadAds(this);
     }
 }

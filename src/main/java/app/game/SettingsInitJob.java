@@ -42,18 +42,17 @@ public final class SettingsInitJob extends SuspendLambda implements Function2<Ob
         }
         GameApplicationSDK16 app = appHolder.app;
         app.getLogger().log("MySETTINGS", "set defoults ADPriority");
-        AdManager prefs = adManager;
         // Clearing first makes 13, 12, 0, 3 the whole priority list, in that order.
-        prefs.priorities.clear();
-        prefs.priorities.add(13);
-        prefs.priorities.add(12);
-        prefs.priorities.add(0);
-        prefs.priorities.add(3);
+        adManager.priorities.clear();
+        adManager.priorities.add(13);
+        adManager.priorities.add(12);
+        adManager.priorities.add(0);
+        adManager.priorities.add(3);
         // Hosts and mirrors each get the same entry, and neither list is cleared here. The system
         // property app.fileServer (host[:port]) replaces the default server, for runs and tests.
         String host = System.getProperty("app.fileServer", "adhost.example");
-        prefs.hosts.add(host);
-        prefs.mirrors.add(host);
+        adManager.hosts.add(host);
+        adManager.mirrors.add(host);
         // The settings file is always downloaded again.
         appHolder.app.loadAdSettings("ad_settings.txt", new DispatchRunnable(appHolder, 0), true);
         return Unit.INSTANCE;

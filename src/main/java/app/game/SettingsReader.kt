@@ -10,14 +10,14 @@ class SettingsReader(
         val app = owner.app
         app.logger.print("MySETTINGS", "readSettingsFile start")
         try {
-            val input =
+            val lines =
                 AdSettingsLoader.readAdSettings(sdk = app)
             // An empty list returns false and leaves the existing priorities untouched.
-            if (input.isEmpty()) return false
-            val preferences = app.adManager
+            if (lines.isEmpty()) return false
+            val adManager = app.adManager
             // Cleared before refilling, so reading the file again does not pile up old priorities.
-            preferences?.priorities?.clear()
-            for (adSetting in input.toMutableList()) {
+            adManager?.priorities?.clear()
+            for (adSetting in lines.toMutableList()) {
                 app.logger.print(
                     "MySETTINGS",
                     "read settings line $adSetting"
@@ -25,46 +25,46 @@ class SettingsReader(
                 // Errors are handled per line, so a malformed line is skipped and the remaining
                 // lines are still read.
                 try {
-                    var flag = true
+                    var active = true
                     // Text before "[" is an optional target. A line with no "[" makes indexOf
                     // return -1, substring throws, and the line is skipped.
-                    var substring1 = adSetting.substring(
+                    var target = adSetting.substring(
                         0,
                         adSetting.indexOf("[")
                     )
                     // A target of zero or one character keeps the line active. A longer one needs
                     // the text after its first character to match packageName, ignoring case, and
                     // that first character to be "=".
-                    if (substring1.length > 1) {
-                        app.logger.print("MySETTINGS", "target $substring1")
-                        val substring2 = substring1.substring(1)
-                        if (substring2.equals(
+                    if (target.length > 1) {
+                        app.logger.print("MySETTINGS", "target $target")
+                        val targetPackage = target.substring(1)
+                        if (targetPackage.equals(
                                 app.packageName,
                                 ignoreCase = true
                             )
                         ) {
                             app.logger.print("MySETTINGS", "equals")
-                            substring1 = substring1.substring(0, 1)
-                            flag =
-                                substring1.equals("=", ignoreCase = true)
-                        } else flag = false
+                            target = target.substring(0, 1)
+                            active =
+                                target.equals("=", ignoreCase = true)
+                        } else active = false
                     }
-                    app.logger.print("MySETTINGS", "active=$flag")
-                    if (!flag) continue
-                    val substring =
+                    app.logger.print("MySETTINGS", "active=$active")
+                    if (!active) continue
+                    val key =
                         adSetting.substring(
                             adSetting.indexOf("[") + 1,
                             adSetting.indexOf("]")
                         )
                     // Keys other than the ones listed are ignored.
-                    when (substring) {
+                    when (key) {
                         "interstitial" -> {
                             // The value must parse as an Int. For example, "[interstitial]3" adds
                             // 3, and a non-number skips the line.
-                            val i = adSetting.substring(
+                            val priority = adSetting.substring(
                                 adSetting.indexOf("]") + 1
                             ).toInt()
-                            preferences?.priorities?.add(i)
+                            adManager?.priorities?.add(priority)
                         }
 
                         "admobInterstitial" -> {
@@ -72,18 +72,18 @@ class SettingsReader(
                                 "MySETTINGS",
                                 "admobInterstitial"
                             )
-                            // A null prefs throws here and skips the line. Only the children of
+                            // A null adManager throws here and skips the line. Only the children of
                             // the first ads entry are replaced, and they end up holding just this
                             // value.
-                            val adsParams =
-                                preferences!!.ads[0]
+                            val children =
+                                adManager!!.ads[0]
                                     ?.children
-                            if (adsParams != null) {
-                                adsParams.clear()
+                            if (children != null) {
+                                children.clear()
                                 val value = adSetting.substring(
                                     adSetting.indexOf("]") + 1
                                 )
-                                adsParams.add(value)
+                                children.add(value)
                                 app.logger.print(
                                     "MySETTINGS",
                                     "admobInterstitial=$value"
@@ -92,14 +92,14 @@ class SettingsReader(
                         }
 
                         "exit" -> {
-                            preferences?.promo?.exitAd =
+                            adManager?.promo?.exitAd =
                                 adSetting.substring(
                                     adSetting.indexOf("]") + 1
                                 )
                         }
 
                         "myAds" -> {
-                            preferences?.promo?.myAds?.add(
+                            adManager?.promo?.myAds?.add(
                                 adSetting.substring(
                                     adSetting.indexOf("]") + 1
                                 )

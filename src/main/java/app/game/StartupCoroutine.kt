@@ -22,7 +22,6 @@ class StartupCoroutine(
         app.adManager.javaServers.firstOrNull()?.let { server ->
             app.ioScope.launch(context = app.exceptionHandler) { RateDownloader(app.httpClient, server).download() }
         }
-        val prefs = app.adManager
-        prefs.loadAds()
+        app.adManager.loadAds()
     }
 }
