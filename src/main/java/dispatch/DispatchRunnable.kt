@@ -65,16 +65,16 @@ class DispatchRunnable(
             2 -> InMobiSdk.c(target as SdkInitializationListener?, arg as String?)
             3 -> LevelPlayNativeAd.e(target as LevelPlayNativeAd?, arg as IronSourceError?)
             4 -> {
-                val t = target as PromoImageTask
+                val promo = target as PromoImageTask
                 val manager = arg as AdManager
                 val app = manager.app
 
-                if (t.appToPromoteFile != null) {
+                if (promo.appToPromoteFile != null) {
                     val cache = app.cache
                     val dim = kotlin.math.min(cache.getWidth(), cache.getHeight())
                     // Example: a 1080x1920 cache gives dim 1080, 720, capped to 512; dim 300 gives
                     // 200. Below 128 the size is 512.
-                    t.adImageSize = if (dim >= 128) {
+                    promo.adImageSize = if (dim >= 128) {
                         kotlin.math.min((dim * 2) / 3, 512)
                     } else {
                         512
@@ -85,30 +85,30 @@ class DispatchRunnable(
                     // result lands between 64 and 512; dim 300 ends at 128.
                     for (i in 3 until 10) {
                         val value = Math.round(Math.pow(2.0, i.toDouble())).toInt()
-                        if (t.adImageSize < value) {
+                        if (promo.adImageSize < value) {
                             break
                         }
                         best = Math.round(Math.pow(2.0, i.toDouble())).toInt()
                     }
-                    t.adImageSize = best
-                    app.logger.print("AD_Control", "start read appToPromouteFile " + t.appToPromoteFile + "  adImageSize=" + t.adImageSize)
+                    promo.adImageSize = best
+                    app.logger.print("AD_Control", "start read appToPromouteFile " + promo.appToPromoteFile + "  adImageSize=" + promo.adImageSize)
 
                     // The old bitmap is recycled only after promoBitmap points at the new load, so
                     // the field never holds the recycled one.
-                    val oldPromoBitmap = t.promoBitmap
+                    val oldPromoBitmap = promo.promoBitmap
                     if (oldPromoBitmap != null) {
                         val promoBitmap =
-                            app.getStorage().loadScaledBitmap(t.adImageSize, t.adImageSize, t.appToPromoteFile + ".jpg")
-                        t.promoBitmap = promoBitmap
+                            app.getStorage().loadScaledBitmap(promo.adImageSize, promo.adImageSize, promo.appToPromoteFile + ".jpg")
+                        promo.promoBitmap = promoBitmap
                         oldPromoBitmap.recycle()
                     } else {
-                        t.promoBitmap = app.getStorage().loadScaledBitmap(t.adImageSize, t.adImageSize, t.appToPromoteFile + ".jpg")
+                        promo.promoBitmap = app.getStorage().loadScaledBitmap(promo.adImageSize, promo.adImageSize, promo.appToPromoteFile + ".jpg")
                     }
 
                     // loadedAppFile changes only when a bitmap was loaded; a failed load leaves it
                     // as it was.
-                    if (t.promoBitmap != null) {
-                        t.loadedAppFile = t.appToPromoteFile
+                    if (promo.promoBitmap != null) {
+                        promo.loadedAppFile = promo.appToPromoteFile
                     }
                 } else {
                     app.logger.print("AD_Control", "no app to promoute :(")

@@ -109,22 +109,22 @@ public final class AdRunnable(
             }
             27 -> {
                 val adManager = this.target as AdManager
-                val wossPriorities = adManager.priorities
+                val priorities = adManager.priorities
                 val app = adManager.app
                 try {
                     // Only the first loaded ad in priority order is handled.
-                    for (idx in wossPriorities.indices) {
-                        val sdk = adManager.ads[wossPriorities[idx]] ?: continue
-                        val wossSdkLocal = sdk as SdkState
-                        if (wossSdkLocal.fullscreenAd == null) {
+                    for (idx in priorities.indices) {
+                        val ad = adManager.ads[priorities[idx]] ?: continue
+                        val sdkState = ad as SdkState
+                        if (sdkState.fullscreenAd == null) {
                             continue
                         }
                         var adShown = false
                         // adShown becomes true even when no activity exists and showAd is skipped.
-                        if (wossSdkLocal.fullscreenAd?.isAvailable() == true) {
-                            val activity = wossSdkLocal.adsControl.app.activity
+                        if (sdkState.fullscreenAd?.isAvailable() == true) {
+                            val activity = sdkState.adsControl.app.activity
                             if (activity != null) {
-                                wossSdkLocal.fullscreenAd?.showAd(activity)
+                                sdkState.fullscreenAd?.showAd(activity)
                             }
                             adShown = true
                         }

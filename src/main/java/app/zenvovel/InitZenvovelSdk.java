@@ -57,7 +57,7 @@ public final class InitZenvovelSdk extends SuspendLambda implements Function2<Co
         Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried by the resume value before any state is touched.
         ResultKt.throwOnFailure(value);
-        AdManager ensureAdsApp = state.getAdsControl();
+        AdManager adManager = state.getAdsControl();
 
         // Initialise the SDK only once
         if (state.started) {
@@ -69,14 +69,13 @@ public final class InitZenvovelSdk extends SuspendLambda implements Function2<Co
         System.out.println((Object) "Wortis init start");
         // Child-directed treatment and the G rating cap are set before initialize so they take
         // effect from the start.
-        AdSettings.setChildDirected(ensureAdsApp.app, true);
-        Application application = ensureAdsApp.app;
+        AdSettings.setChildDirected(adManager.app, true);
+        Application application = adManager.app;
         AdContentRating adContentRating = AdContentRating.G;
         AdSettings.setMaxAdContentRating(application, adContentRating);
-        Application app2 = ensureAdsApp.app;
-        String assetKey = state.loader;
+        String appKey = state.appKey;
         InitCallback onInitializationFinished = new InitCallback(state, 23);
-        ZenvovelSdk.initialize(app2, assetKey, onInitializationFinished);
+        ZenvovelSdk.initialize(application, appKey, onInitializationFinished);
         return Unit.INSTANCE;
     }
 }

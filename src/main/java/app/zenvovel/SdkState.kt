@@ -8,7 +8,7 @@ import app.game.AdsComponent
  */
 class SdkState(adManager: AdManager) : AdsComponent(adManager) {
     @JvmField var started = false
-    @JvmField var loader: String = adManager.app.packageName
+    @JvmField var appKey: String = adManager.app.packageName
     var fullscreenAd: FullscreenAd? = null
 
     override val isReady: Boolean?
