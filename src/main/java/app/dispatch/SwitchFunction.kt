@@ -69,15 +69,15 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
 
                 for (n in 0 until e.size / 3) {
                     val i = n * 3
-                    val k3 = Vector3(e[i], e[i + 1], e[i + 2])
-                    k3.normalize()
-                    k3.add(light)
+                    val normal = Vector3(e[i], e[i + 1], e[i + 2])
+                    normal.normalize()
+                    normal.add(light)
                     // Both vectors are unit length, so the sum's length is between 0 and 2 and the
                     // result is between 0.5 and 1.9. Same direction as the light gives 1.9 - 2 *
                     // 0.7 = 0.5, perpendicular gives about 1.9 - 1.414 * 0.7 ≈ 0.91, and opposite
                     // gives 1.9. Only the first float of each triple is overwritten, and leftover
                     // floats past a multiple of 3 are skipped.
-                    e[i] = 1.9f - k3.length() * 1.4f / 2
+                    e[i] = 1.9f - normal.length() * 1.4f / 2
                 }
 
                 Unit
@@ -87,33 +87,33 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
 
                 val target = target as TouchController
 
-                val f = target.app.renderer().getWidth()
-                val g = target.app.renderer().getHeight()
+                val width = target.app.renderer().getWidth()
+                val height = target.app.renderer().getHeight()
                 // Positions are divided by width and height below, so nothing runs until the
                 // renderer has a size.
-                if (f != 0 && g != 0) {
+                if (width != 0 && height != 0) {
                     // last positions of the pointers that are still down
-                    val trajectories =
+                    val pointerPositions =
                             target.pointerHistory.values.filter {
                                 // Every track must hold at least one point, because last() throws
                                 // on an empty list.
                                 val action = it.last().action
                                 action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_POINTER_UP
                             }
-                                    .map { item ->
-                                        val lastTwo = item.getOrNull(item.size - 2)
-                                        val latest = item.lastOrNull()
-                                        if (lastTwo != null && latest != null) {
-                                            val dt = latest.time - lastTwo.time
-                                            val dx = latest.position.x - lastTwo.position.x
-                                            val dy = latest.position.y - lastTwo.position.y
-                                            val vx = dx / f
-                                            val vy = dy / g
+                                    .map { track ->
+                                        val previous = track.getOrNull(track.size - 2)
+                                        val latest = track.lastOrNull()
+                                        if (previous != null && latest != null) {
+                                            val dt = latest.time - previous.time
+                                            val dx = latest.position.x - previous.position.x
+                                            val dy = latest.position.y - previous.position.y
+                                            val vx = dx / width
+                                            val vy = dy / height
 
                                             // A repeated timestamp or a pointer that did not move
                                             // produces no swipe.
                                             if (dt > 0 && (vx != 0f || vy != 0f)) {
-                                                val center = PointF(latest.position.x / f, latest.position.y / g)
+                                                val center = PointF(latest.position.x / width, latest.position.y / height)
 
                                                 val screen = target.app.renderer().scene()
                                                 if (!screen.paused) {
@@ -124,23 +124,23 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                                                 // and swipeWindow before now. Points from before a
                                                 // turn are never counted again, so one long swipe
                                                 // turns the girl only once.
-                                                val longTrajectoryDt = max(target.lastTurnTime, latest.time - target.swipeWindow)
+                                                val windowStart = max(target.lastTurnTime, latest.time - target.swipeWindow)
                                                 // Points are in time order, so this is the oldest
                                                 // point inside the window.
-                                                val farthest = item.filter { it.time > longTrajectoryDt }.firstOrNull()
+                                                val farthest = track.filter { it.time > windowStart }.firstOrNull()
 
                                                 if (farthest != null) {
-                                                    val longDx = (latest.position.x - farthest.position.x) / f
+                                                    val longDx = (latest.position.x - farthest.position.x) / width
 
                                                     if (target.app.level().state == GameState.Progress) {
-                                                        val onScreenKeyboardActive =
+                                                        val swipeSteering =
                                                                 when (target.app.controlType?.let { SwitchMapHolder.`$SwitchMap$app$game$ControlType`[it.ordinal] } ?: -1) {
                                                                     1, 4, 5 -> true
                                                                     else -> false
                                                                 }
-                                                        if (onScreenKeyboardActive) {
+                                                        if (swipeSteering) {
 
-                                                            val paint = longDx > 0f
+                                                            val swipeForward = longDx > 0f
                                                             val level = target.app.level()
                                                             val girl = level.trajectory
 
@@ -148,12 +148,12 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                                                             val y0 = level.points.get(girl.pathPosition().toInt())?.y ?: 0f
                                                             val y1 = level.points.get(girl.pathPosition().toInt() + 1)?.y ?: 0f
                                                             // a smaller swipe is enough when it points the way the path rises
-                                                            val needToPaint =
+                                                            val towardRise =
                                                                     if (abs(girl.y - y0) + abs(girl.pathPosition() - girl.pathPosition().toInt()) < 1.05f) {
-                                                                        (y1 > y0) == paint
+                                                                        (y1 > y0) == swipeForward
                                                                     }
                                                                     else if (abs(girl.y - y1) + abs(girl.pathPosition() - (girl.pathPosition().toInt() + 1)) < 1.05f) {
-                                                                        ((level.points.get(girl.pathPosition().toInt() + 2)?.y ?: 0f) > y1) == paint
+                                                                        ((level.points.get(girl.pathPosition().toInt() + 2)?.y ?: 0f) > y1) == swipeForward
                                                                     } else {
                                                                         false
                                                                     }
@@ -161,12 +161,12 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                                                             // Thresholds are fractions of the screen width. On a
                                                             // 1000 px wide screen, a swipe toward the rising
                                                             // side needs 10 px and any other swipe needs 200 px.
-                                                            if (abs(longDx) > if (needToPaint) {
+                                                            if (abs(longDx) > if (towardRise) {
                                                                         0.01f
                                                                     } else {
                                                                         0.2f
                                                                     }) {
-                                                                girl.forward = paint
+                                                                girl.forward = swipeForward
                                                                 target.lastTurnTime = latest.time
                                                             }
                                                         }
@@ -177,18 +177,18 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                                         }
                                         // Every pointer still down yields its normalised position,
                                         // y up, whether or not it swiped, so buttons can be hit-tested.
-                                        val n = item.last().position
-                                        floatArrayOf(n.x / f, 1f - n.y / g)
+                                        val position = track.last().position
+                                        floatArrayOf(position.x / width, 1f - position.y / height)
                                     }
 
 
                     val screen = target.app.renderer().scene()
                     if (!screen.paused) {
-                        screen.let { touchZone1 ->
-                            for (button in touchZone1.controls) {
+                        screen.let { scene ->
+                            for (button in scene.controls) {
                                 // Each button is told its state on every call, so a button with no
                                 // pointer over it gets false and is released.
-                                val pressed = trajectories.any { button.contains(it[0], it[1]) }
+                                val pressed = pointerPositions.any { button.contains(it[0], it[1]) }
                                 button.pressListener(pressed)
                             }
                         }
@@ -203,7 +203,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                                 when (lastPoint.action) {
                                     MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> {
 
-                                        fun go(x: Float, y: Float) {
+                                        fun click(x: Float, y: Float) {
                                             println("click $x, $y")
                                             val clickScreen = target.app.renderer().scene()
                                             if (!clickScreen.paused) {
@@ -214,8 +214,8 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
                                         // a short, nearly stationary touch counts as a click
                                         if (lastPoint.time - firstPoint.time < 500) {
                                             val p = lastPoint.position
-                                            if (hypot(p.x - firstPoint.position.x, p.y - firstPoint.position.y) < (f + g) / 50f) {
-                                                go(lastPoint.position.x / f, lastPoint.position.y / g)
+                                            if (hypot(p.x - firstPoint.position.x, p.y - firstPoint.position.y) < (width + height) / 50f) {
+                                                click(lastPoint.position.x / width, lastPoint.position.y / height)
                                             }
                                         }
                                     }
@@ -252,13 +252,13 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
             }
             4 -> {
                 e as Boolean
-                val buttonNode = target as ToggleButton
+                val button = target as ToggleButton
 
-                val optionNodes = buttonNode.options
-                val styles = buttonNode.styles
+                val options = button.options
+                val styles = button.styles
 
 
-                (optionNodes.firstOrNull() as OptionButton?)?.setStyle(if (e) styles.pressed else styles.normal)
+                (options.firstOrNull() as OptionButton?)?.setStyle(if (e) styles.pressed else styles.normal)
 
                 Unit
             }

@@ -198,29 +198,28 @@ class DispatchRunnable(val payload: Any?, val kind: Int) : Runnable {
       S2.b_2.a(payload as S2.b_2)
     }
     2 -> {
-      val autoFilIntr = payload as BitmapSlot
-      val innerBmpTitle = autoFilIntr.fileName
+      val slot = payload as BitmapSlot
+      val fileName = slot.fileName
       // When skipSave is set, no file is written, but the bitmap is still recycled below.
-      if (!autoFilIntr.skipSave) {
-        println("TTT _bitmap save to Storage = $innerBmpTitle")
-        val filePath = autoFilIntr.renderer.application.filesDir.toString() + "/" + innerBmpTitle
+      if (!slot.skipSave) {
+        println("TTT _bitmap save to Storage = $fileName")
+        val filePath = slot.renderer.application.filesDir.toString() + "/" + fileName
         // Creates or overwrites the file before compressing. A null bitmap leaves an empty file.
         // use closes the stream even if compress throws.
         val fileOutputStream = FileOutputStream(File(filePath))
         fileOutputStream.use {
-          val outputStream = it
-          autoFilIntr.bitmap?.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, outputStream)
+          slot.bitmap?.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
         }
       }
       // After recycle the reference is cleared, so the slot holds no bitmap afterwards.
-      autoFilIntr.bitmap?.recycle()
-      autoFilIntr.bitmap = null
-      println("TTT _bitmap recycle = $innerBmpTitle")
+      slot.bitmap?.recycle()
+      slot.bitmap = null
+      println("TTT _bitmap recycle = $fileName")
     }
     1 -> (payload as FramebufferLayer).callback.invoke()
     0 -> {
-      val appConfig = payload as AppHolder
-      appConfig.app.ioScope.launch { StartupCoroutine(appConfig).start() }
+      val holder = payload as AppHolder
+      holder.app.ioScope.launch { StartupCoroutine(holder).start() }
     }
     else -> {
       // Only casts. Nothing runs for kinds outside 0 to 20.

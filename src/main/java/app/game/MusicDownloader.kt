@@ -5,9 +5,9 @@ import app.playback.PlaybackSource
 import velravan.alexey.cinderella.GameApplicationSDK16
 import kotlinx.coroutines.runBlocking
 
-class MusicDownloader(val bundle: PlaybackSource) {
+class MusicDownloader(val playlist: PlaybackSource) {
     suspend fun run() {
-        val app = bundle.app as GameApplicationSDK16
+        val app = playlist.app as GameApplicationSDK16
 
         // runBlocking blocks the calling thread until getAppHolder returns.
         val appHolder = runBlocking {app.getAppHolder(app)}
@@ -23,7 +23,7 @@ class MusicDownloader(val bundle: PlaybackSource) {
 
             result?.let {
                 if (it.exists()) {
-                    (bundle.uris as ArrayList<Uri>).add(Uri.fromFile(it))
+                    (playlist.uris as ArrayList<Uri>).add(Uri.fromFile(it))
                 }
             }
         }

@@ -14,11 +14,11 @@ class NamedThreadFactory : ThreadFactory {
         this.kind = kind
         when (kind) {
             1 -> {
-                num = AtomicLong(0L)
+                counter = AtomicLong(0L)
                 namePrefix = "multyThreadTextureLoader"
             }
             else -> {
-                num = AtomicLong(0L)
+                counter = AtomicLong(0L)
                 namePrefix = "singleThreadPoolTouchControlAbstract"
             }
         }
@@ -30,12 +30,12 @@ class NamedThreadFactory : ThreadFactory {
      */
     constructor(prefix: String) {
         kind = 2
-        num = AtomicInteger(1)
+        counter = AtomicInteger(1)
         namePrefix = prefix
     }
 
     val kind: Int
-    val num: Number
+    val counter: Number
     val namePrefix: String
 
     override fun newThread(runnable: Runnable): Thread {
@@ -47,7 +47,7 @@ class NamedThreadFactory : ThreadFactory {
                     name = MessageFormat.format(
                         "{0}-{1}",
                         namePrefix,
-                        (num as AtomicLong).getAndIncrement()
+                        (counter as AtomicLong).getAndIncrement()
                     )
                 }
             }
@@ -58,13 +58,13 @@ class NamedThreadFactory : ThreadFactory {
                     name = MessageFormat.format(
                         "{0}-{1}",
                         namePrefix,
-                        (num as AtomicLong).getAndIncrement()
+                        (counter as AtomicLong).getAndIncrement()
                     )
                 }
             }
             else -> {
                 Thread(
-                    runnable, namePrefix + (num as AtomicInteger).getAndIncrement()
+                    runnable, namePrefix + (counter as AtomicInteger).getAndIncrement()
                 )
             }
         }
