@@ -14,9 +14,8 @@ class WallpaperEngine(val wallpaper: Wallpaper) : Wallpaper.BaseEngine(wallpaper
 
     override fun onCreate(surfaceHolder: SurfaceHolder) {
         println("OpenGLES2Engine onCreate")
-        val parent = wallpaper
-        surfaceView = WallpaperSurfaceView(this, parent)
-        renderer = Viewport(parent.myApplication.cache, true, 30)
+        surfaceView = WallpaperSurfaceView(this, wallpaper)
+        renderer = Viewport(wallpaper.myApplication.cache, true, 30)
         val glSurfaceView = surfaceView
         val viewport = renderer
         glSurfaceView!!.setRenderer(viewport!!)
@@ -43,24 +42,23 @@ class WallpaperEngine(val wallpaper: Wallpaper) : Wallpaper.BaseEngine(wallpaper
     override fun onVisibilityChanged(visible: Boolean) {
         println("OpenGLES2Engine onVisibilityChanged visible=$visible")
         super.onVisibilityChanged(visible)
-        val application = wallpaper
         if (visible) {
-            application.myApplication.pauseGame()
+            wallpaper.myApplication.pauseGame()
             surfaceView?.onResume()
             // Does not fire in preview mode
             if (!isPreview &&
                 !java.lang.Boolean.valueOf(
-                    application.myApplication.preferences
+                    wallpaper.myApplication.preferences
                         .getString(notFirstStartKey)
                 )
             ) {
-                application.myApplication.preferences
+                wallpaper.myApplication.preferences
                     .put(true, notFirstStartKey)
                 Logger.logDebug("wallpaper", "FirstStart")
             }
         } else {
             surfaceView?.onPause()
-            val owner = application.myApplication
+            val owner = wallpaper.myApplication
             // Only a running game is paused. Other states are left unchanged.
             if (owner.game.state === GameState.Progress) {
                 owner.game.state = GameState.Pause

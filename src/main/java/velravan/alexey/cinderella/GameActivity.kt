@@ -23,8 +23,6 @@ import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import app.board.BoardTouchListener
-
 class GameActivity : Activity() {
 	lateinit var myApplication: GameApplicationSDK16
 	lateinit var mainFrame: FrameLayout
@@ -71,7 +69,7 @@ class GameActivity : Activity() {
 					);
 			}
 		}
-		gameFrame.setOnTouchListener(Adapters.wrap(GameTouchHandler(myApplication, null)) as BoardTouchListener)
+		gameFrame.setOnTouchListener(Adapters.wrap(GameTouchHandler(myApplication, null)))
 		setVolumeControlStream(AudioManager.STREAM_MUSIC)
 		// Android 13+ delivers back navigation through the OnBackInvokedDispatcher
 		if (Build.VERSION.SDK_INT >= 33) {

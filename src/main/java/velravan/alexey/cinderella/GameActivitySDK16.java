@@ -46,11 +46,11 @@ public final class GameActivitySDK16 extends BaseGameActivity {
         watchdog.setANRListener(new ANRWatchDog.ANRListener() {
             @Override
             public final void onAppNotResponding(ANRError error) {
-                StringWriter errors = new StringWriter();
+                StringWriter writer = new StringWriter();
                 // The whole trace is flattened into one string and reported under the "ANR" tag.
-                error.printStackTrace(new PrintWriter(errors));
-                String str = errors.toString();
-                GameActivitySDK16.this.getReporter().report("ANR", str);
+                error.printStackTrace(new PrintWriter(writer));
+                String trace = writer.toString();
+                GameActivitySDK16.this.getReporter().report("ANR", trace);
             }
         });
         // Started before super.onCreate so that a hang during the base activity's own setup is

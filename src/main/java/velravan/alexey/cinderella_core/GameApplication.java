@@ -11,24 +11,21 @@ public final class GameApplication extends Application {
     public static Context context;
 
     public static final MainActivity getMainActivity() {
-        MainActivity activity = mainActivity;
-        return activity;
+        return mainActivity;
     }
 
     /**
      * Returns null until onCreate has run.
      */
     public static final Context getContext() {
-        Context current = context;
-        return current;
+        return context;
     }
 
     @Override
     public void onCreate() {
-        Context applicationContext = getApplicationContext();
         // Stores the application context rather than an activity, so this static field keeps no
         // screen alive.
-        context = applicationContext;
+        context = getApplicationContext();
         super.onCreate();
     }
 }
