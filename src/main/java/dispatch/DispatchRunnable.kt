@@ -70,9 +70,9 @@ class DispatchRunnable(
                 val app = manager.app
 
                 if (promo.appToPromoteFile != null) {
-                    val cache = app.cache
-                    val dim = kotlin.math.min(cache.getWidth(), cache.getHeight())
-                    // Example: a 1080x1920 cache gives dim 1080, 720, capped to 512; dim 300 gives
+                    val renderer = app.gameRenderer
+                    val dim = kotlin.math.min(renderer.getWidth(), renderer.getHeight())
+                    // Example: a 1080x1920 renderer gives dim 1080, 720, capped to 512; dim 300 gives
                     // 200. Below 128 the size is 512.
                     promo.adImageSize = if (dim >= 128) {
                         kotlin.math.min((dim * 2) / 3, 512)

@@ -133,10 +133,10 @@ public final class AdRunnable(
                         // its ad was shown.
                         adManager.lastShowTime = System.currentTimeMillis()
 
-                        // An ad that was not available updates the cache state's mark to its
+                        // An ad that was not available updates the renderer's ad state mark to its
                         // current value.
                         if (!adShown) {
-                            val state = app.cache.adState()
+                            val state = app.gameRenderer.adState()
                             state.mark = state.current()
                         }
                         // The loop stops after the first SDK with a fullscreenAd. If none has one,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class AppInitTask(val app: GameApplicationSDK16) {
     fun run() {
-        val expansion = app.cache.expansion
+        val expansion = app.gameRenderer.expansion
         expansion.prepare()
         val beginTime = System.nanoTime()
         val displayMetrics: DisplayMetrics = app.resources.displayMetrics

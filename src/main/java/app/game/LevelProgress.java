@@ -24,7 +24,7 @@ public final class LevelProgress {
         this.bonusCounts = new SparseIntArray();
         new ArrayList<>();
 
-        PaintLevel options = this_main.getCache().stage.getPaintLevel();
+        PaintLevel options = this_main.getGameRenderer().stage.getPaintLevel();
         if (options == null) {
             options = null;
         }

@@ -9,11 +9,11 @@ import java.util.concurrent.Callable
  */
 class RefreshTask(val app: GameApplicationSDK16, val timestamp: Long) : Callable<Unit> {
 	override fun call() {
-		val textures = app.cache.spriteFactory.textures.values
+		val textures = app.gameRenderer.spriteFactory.textures.values
 		for (texture2 in textures) {
 			texture2.reload()
 		}
-		val controls = app.cache.controls
+		val controls = app.gameRenderer.controls
 		// The size is read once, so controls added during the loop are not refreshed.
 		val size = controls.size
 		for (index in 0 until size) {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that builds a LevelRenderer from the application cache and returns it as the
+ * Coroutine body that builds a LevelRenderer from the application renderer and returns it as the
  * result.
  */
 public final class RendererLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -42,7 +42,7 @@ public final class RendererLoadJob extends SuspendLambda implements Function2<Ob
         // its cost.
         System.out.println((Object) "MyApplication loadAll createRenderers start");
 
-        LevelRenderer levelRenderer = new LevelRenderer(application.getCache());
+        LevelRenderer levelRenderer = new LevelRenderer(application.getGameRenderer());
         System.out.println((Object) "MyApplication loadAll createRenderers end");
         return levelRenderer;
     }

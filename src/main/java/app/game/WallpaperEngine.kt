@@ -15,7 +15,7 @@ class WallpaperEngine(val wallpaper: Wallpaper) : Wallpaper.BaseEngine(wallpaper
     override fun onCreate(surfaceHolder: SurfaceHolder) {
         println("OpenGLES2Engine onCreate")
         surfaceView = WallpaperSurfaceView(this, wallpaper)
-        renderer = Viewport(wallpaper.myApplication.cache, true, 30)
+        renderer = Viewport(wallpaper.myApplication.gameRenderer, true, 30)
         val glSurfaceView = surfaceView
         val viewport = renderer
         glSurfaceView!!.setRenderer(viewport!!)

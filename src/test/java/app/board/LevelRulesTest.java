@@ -64,7 +64,7 @@ public class LevelRulesTest {
                 layer.onTick(500_000L);
             }
         }
-        ShaderProgram program = new ShaderProgram(app.getCache(), 0);
+        ShaderProgram program = new ShaderProgram(app.getGameRenderer(), 0);
         assertTrue(program.getVertexSource().contains("gl_Position"));
         assertTrue(program.getFragmentSource().contains("gl_FragColor"));
         // A mesh without normals or texture coordinates binds none.
@@ -80,10 +80,10 @@ public class LevelRulesTest {
     /** The line shader of the entity kind lights by the normal, so it binds the mesh's normals. */
     @Test
     public void entityShaderBindsTheNormals() {
-        AmbilightShader shader = new AmbilightShader(app.getCache());
+        AmbilightShader shader = new AmbilightShader(app.getGameRenderer());
         shader.currentProgram();
         int[] bound = {-2};
-        Model3D model = new Model3D(app.getCache());
+        Model3D model = new Model3D(app.getGameRenderer());
         model.getMeshes().add(new TouchItem() {
             @Override public int[] createProgram() { return null; }
             @Override public void onDrag(ShaderProgram2 prog, int index) {}
@@ -97,7 +97,7 @@ public class LevelRulesTest {
     /** Textures and programs keep one set of names per GL thread; the game and the wallpaper draw on two. */
     @Test
     public void eachThreadGetsItsOwnNames() throws Exception {
-        Texture texture = new Texture(app.getCache().spriteFactory, 0, 0, 0, 0) {
+        Texture texture = new Texture(app.getGameRenderer().spriteFactory, 0, 0, 0, 0) {
             @Override public int[] create() { return new int[] {(int) Thread.currentThread().getId()}; }
         };
         AtomicInteger wrong = new AtomicInteger();

@@ -47,7 +47,7 @@ public class PaintLevelTest {
 
     private void openPaint() throws Exception {
         host = GameLauncher.start("GameActivity");
-        scenes = app.getCache().sceneController();
+        scenes = app.getGameRenderer().sceneController();
         for (int i = 0; i < 300 && scenes.scene() != scenes.getMenu(); i++) host.frames(1);
         tapPaintButton();
         paint = scenes.sceneHandler;
@@ -99,14 +99,14 @@ public class PaintLevelTest {
         long t = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
         host.frames(2);
-        assertArrayEquals(app.getCache().pressedColor, chosen.nodes.get(0).color, 0f);
+        assertArrayEquals(app.getGameRenderer().pressedColor, chosen.nodes.get(0).color, 0f);
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, px, py, 0));
         host.frames(3);
         assertEquals(String.valueOf(index), pref(key));
         assertEquals(index, option.getSelectedIndex());
         for (AnimatedItem item : option.children) {
             float[] frame = item.nodes.get(0).color;
-            assertArrayEquals(item.getIndex() == index ? paint.greenColor : app.getCache().highlightColor, frame, 0f);
+            assertArrayEquals(item.getIndex() == index ? paint.greenColor : app.getGameRenderer().highlightColor, frame, 0f);
         }
     }
 
@@ -121,7 +121,7 @@ public class PaintLevelTest {
         // offscreen once through the frame's per-thread queue: GL names made, the queue emptied.
         SystemClock.sleep(1000);
         long thread = Thread.currentThread().getId();
-        List<Object> queued = app.getCache().spriteFactory.getPool().get(thread);
+        List<Object> queued = app.getGameRenderer().spriteFactory.getPool().get(thread);
         long end = System.currentTimeMillis() + 10000;
         while ((!queued.isEmpty() || unrendered(dress, thread) > 0) && System.currentTimeMillis() < end) host.frames(1);
         assertEquals(0, unrendered(dress, thread));
@@ -144,7 +144,7 @@ public class PaintLevelTest {
         assertEquals("selectedHairId", hair.name);
         choose(hair, "selectedHairId", 5);
         // Only the open option's tab is green; the dress choice is untouched.
-        assertArrayEquals(app.getCache().highlightColor, tab(option(0)).nodes.get(0).color, 0f);
+        assertArrayEquals(app.getGameRenderer().highlightColor, tab(option(0)).nodes.get(0).color, 0f);
         assertNull(pref("selectedDressId"));
     }
 

@@ -61,7 +61,7 @@ public class FeedbackSceneTest {
         Control rate = s.scenes.getCameraHandler().getButtons().get(1);
         float[] normal = rate.nodes.get(0).color;
         s.touch(MotionEvent.ACTION_DOWN, rate.x, rate.y);
-        assertSame(s.app.getCache().pressedColor, rate.nodes.get(0).color);
+        assertSame(s.app.getGameRenderer().pressedColor, rate.nodes.get(0).color);
         s.touch(MotionEvent.ACTION_MOVE, rate.x, rate.y + 0.3f);
         assertSame(normal, rate.nodes.get(0).color);
         s.touch(MotionEvent.ACTION_UP, rate.x, rate.y + 0.3f);

@@ -71,8 +71,8 @@ public class GameStartTest {
             for (Deferred<Object> job : jobs) assertFalse(job.isCancelled());
             assertNotNull(app.controlType);
             host.frames(100);
-            assertEquals(host.framesDrawn, app.getCache().adState().current());
-            assertSame(scenes.getMenu(), app.getCache().scene());
+            assertEquals(host.framesDrawn, app.getGameRenderer().adState().current());
+            assertSame(scenes.getMenu(), app.getGameRenderer().scene());
             host.stop();
         } finally {
             System.setErr(err);

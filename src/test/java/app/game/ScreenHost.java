@@ -14,7 +14,7 @@ class ScreenHost {
 
     ScreenHost() throws Exception {
         host = (GameLauncher.ActivityHost) GameLauncher.start("GameActivity");
-        scenes = app.getCache().sceneController();
+        scenes = app.getGameRenderer().sceneController();
         for (int i = 0; i < 300 && scenes.scene() != scenes.getMenu(); i++) host.frames(1);
     }
 

@@ -46,12 +46,12 @@ public class WallpaperTest {
         Viewport viewport = host.engine.getRenderer();
         assertTrue(viewport.isWallpaper());
         assertEquals(30, viewport.getFps());
-        assertSame(app.getCache(), viewport.getRenderer());
+        assertSame(app.getGameRenderer(), viewport.getRenderer());
         assertSame(viewport, field(GLSurfaceView.class, "mRenderer").get(host.engine.getSurfaceView()));
-        long before = app.getCache().adState().current();
+        long before = app.getGameRenderer().adState().current();
         host.frames(5);
-        assertEquals(before + 5, app.getCache().adState().current());
-        assertSame(app.getSceneController().getMenu(), app.getCache().scene());
+        assertEquals(before + 5, app.getGameRenderer().adState().current());
+        assertSame(app.getSceneController().getMenu(), app.getGameRenderer().scene());
     }
 
     @Test

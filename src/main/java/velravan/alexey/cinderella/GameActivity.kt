@@ -49,7 +49,7 @@ class GameActivity : Activity() {
 
 		var fps = 45
 		println("fps set to" + fps)
-		glView?.setRenderer(Viewport(myApplication.cache, false, fps))
+		glView?.setRenderer(Viewport(myApplication.gameRenderer, false, fps))
 
 		run {
 			if (Build.VERSION.SDK_INT >= 30) {
@@ -134,7 +134,7 @@ class GameActivity : Activity() {
 		myApplication.adManager.disposeAds()
 
 		try {
-			myApplication.cache.scene().backListener?.onBack()
+			myApplication.gameRenderer.scene().backListener?.onBack()
 		} catch (e: Throwable) {
 			Logger.logError(myApplication.logger, e)
 		}

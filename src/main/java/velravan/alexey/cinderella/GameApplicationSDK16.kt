@@ -69,8 +69,8 @@ open class GameApplicationSDK16 : Application() {
     )
 
     lateinit var taskQueue: ExecutorHolder
-    lateinit var cache: GameRenderer
-    fun renderer(): GameRenderer = cache
+    lateinit var gameRenderer: GameRenderer
+    fun renderer(): GameRenderer = gameRenderer
 
     /** The running GameActivity, null while none is attached. */
     @JvmField
@@ -161,9 +161,9 @@ open class GameApplicationSDK16 : Application() {
         super.onCreate()
         preferences = Preferences(this)
         taskQueue = ExecutorHolder(this)
-        cache = GameRenderer(this)
-        loadTask = build(app.game.RendererLoadJob(cache, null))
-        sceneJob = build(app.game.ScreenStateJob(cache, null))
+        gameRenderer = GameRenderer(this)
+        loadTask = build(app.game.RendererLoadJob(gameRenderer, null))
+        sceneJob = build(app.game.ScreenStateJob(gameRenderer, null))
         createGame(getStage().level)
         AppInitTask(this).run()
     }
