@@ -3,6 +3,6 @@ package app.game
 import velravan.alexey.cinderella.GameApplicationSDK16
 
 /**
- * Suspends until sdk.soundsJob completes, then returns its result.
+ * Suspends until sdk.musicPlayerJob completes, then returns its result.
  */
-internal suspend fun initCoroutine(sdk: GameApplicationSDK16) = sdk.soundsJob.await()
+internal suspend fun awaitMusicPlayer(sdk: GameApplicationSDK16) = sdk.musicPlayerJob.await()

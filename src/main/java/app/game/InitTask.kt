@@ -28,8 +28,8 @@ class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
 				logger.logError(e)
 				null
 			}
-			// Falls back to controlMode when nothing usable is stored.
-			this.controlType = controlType ?: controlMode
+			// Falls back to defaultControlType when nothing usable is stored.
+			this.controlType = controlType ?: defaultControlType
 		}
 		1 -> {
 			// From API 24 the first entry of the locale list is used; older versions use the

@@ -35,7 +35,7 @@ internal class LoadLoopCoroutine(val sdk: GameApplicationSDK16, continuation: Co
         }
         // Rethrows a failure handed in on the first run.
         result.getOrThrow()
-        val task = sdk.loadTask
+        val task = sdk.levelRendererJob
         // Set before the call, so a later resume takes the label 1 branch.
         label = 1
         // waits for the task and hands its value back to the caller

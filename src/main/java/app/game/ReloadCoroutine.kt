@@ -3,6 +3,6 @@ package app.game
 import velravan.alexey.cinderella.GameApplicationSDK16
 
 /**
- * Suspends until sdk.settingsJob completes, then returns its result.
+ * Suspends until sdk.adManagerJob completes, then returns its result.
  */
-internal suspend fun reloadCoroutine(sdk: GameApplicationSDK16) = sdk.settingsJob.await()
+internal suspend fun awaitAdManager(sdk: GameApplicationSDK16) = sdk.adManagerJob.await()

@@ -12,5 +12,5 @@ internal class StartupTask(
      * Suspends until the application's prefetch job completes and returns whatever that job
      * yields.
      */
-    suspend fun run() = sdk.prefetchJob.await()
+    suspend fun run() = sdk.httpClientJob.await()
 }

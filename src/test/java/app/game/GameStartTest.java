@@ -62,8 +62,8 @@ public class GameStartTest {
             assertSame(scenes.mainScreen, scenes.scene());
             // The builder coroutines (run*Init) and the InitTasks 0, 3 and 4.
             List<Deferred<Object>> jobs = new ArrayList<>(app.getScreenJobs());
-            jobs.addAll(List.of(app.getBackgroundsJob(), app.getSoundsJob(), app.getSettingsJob(), app.getPrefetchJob(),
-                    app.getProgressJob(), app.getLevelIdJob(), app.getLoadTask(), app.getSceneJob()));
+            jobs.addAll(List.of(app.getStorageJob(), app.getMusicPlayerJob(), app.getAdManagerJob(), app.getHttpClientJob(),
+                    app.getProgressJob(), app.getLevelIdJob(), app.getLevelRendererJob(), app.getSceneJob()));
             Poll.until(host, () -> jobs.stream().allMatch(Deferred::isCompleted) && app.musicPlayer != null
                     && GameActivity.Companion.getGameOverSound() != null
                     && scenes.getSettingsScreen().controls.stream().anyMatch(c -> c instanceof SetWallpaperButton)
@@ -92,6 +92,6 @@ public class GameStartTest {
         assertEquals(ControlType.buttonsAndSwipes, app.controlType);
         app.getPreferences().put("none", "controlType");
         new InitTask(0, app).run();
-        assertEquals(app.getControlMode(), app.controlType);
+        assertEquals(app.getDefaultControlType(), app.controlType);
     }
 }

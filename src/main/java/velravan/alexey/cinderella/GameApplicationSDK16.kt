@@ -28,9 +28,9 @@ import app.game.SceneController
 import app.game.SoundPoolManager
 import app.game.Stage
 import app.game.StartupTask
-import app.game.assetLoadCoroutine
-import app.game.initCoroutine
-import app.game.reloadCoroutine
+import app.game.awaitStorage
+import app.game.awaitMusicPlayer
+import app.game.awaitAdManager
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -81,10 +81,10 @@ open class GameApplicationSDK16 : Application() {
     var inSampleByMemory: Int = 1
     var defaultInSampleSize: Int = 1
 
-    /** The control scheme stored under "controlType" (InitTask 0); controlMode is the default. */
+    /** The control scheme stored under "controlType" (InitTask 0); defaultControlType is the default. */
     @JvmField
     var controlType: ControlType? = null
-    var controlMode: ControlType = ControlType.buttons
+    var defaultControlType: ControlType = ControlType.buttons
     /** The settings screen's control scheme buttons, by label. */
     @JvmField
     val modeByLabel = HashMap<String, ControlType>().apply {
@@ -112,12 +112,12 @@ open class GameApplicationSDK16 : Application() {
     fun girls(): app.game.Girls = girls
 
     // The builders of the start-up chain. Each starts when run*Init starts it, or when its value
-    // is first awaited (the awaiters: assetLoadCoroutine, initCoroutine, reloadCoroutine,
+    // is first awaited (the awaiters: awaitStorage, awaitMusicPlayer, awaitAdManager,
     // StartupTask, LoadLoopCoroutine).
-    val backgroundsJob: Deferred<Any?> = build(app.game.ConfigJob(this, null))
-    val soundsJob: Deferred<Any?> = build(app.game.SdkStartCoroutine(this, null))
-    val settingsJob: Deferred<Any?> = build(app.game.SdkInitJob(this, null))
-    val prefetchJob: Deferred<Any?> = build(app.game.MenuCoroutine(this, null))
+    val storageJob: Deferred<Any?> = build(app.game.ConfigJob(this, null))
+    val musicPlayerJob: Deferred<Any?> = build(app.game.SdkStartCoroutine(this, null))
+    val adManagerJob: Deferred<Any?> = build(app.game.SdkInitJob(this, null))
+    val httpClientJob: Deferred<Any?> = build(app.game.MenuCoroutine(this, null))
     val progressJob: Deferred<Any?> = build(app.game.ManagerJob(this, null))
     val levelIdJob: Deferred<Any?> = build(app.game.ServiceJob(this, null))
     val screenJobs: List<Deferred<Any?>> = listOf(
@@ -129,7 +129,7 @@ open class GameApplicationSDK16 : Application() {
         build(app.game.StatsCoroutine(this, null))
     )
     // These two need the renderer, so onCreate builds them.
-    lateinit var loadTask: Deferred<Any?>
+    lateinit var levelRendererJob: Deferred<Any?>
     lateinit var sceneJob: Deferred<Any?>
 
     @Suppress("UNCHECKED_CAST")
@@ -137,7 +137,7 @@ open class GameApplicationSDK16 : Application() {
         ioScope.async(start = CoroutineStart.LAZY, block = body as suspend CoroutineScope.() -> Any?)
 
     /** The ad manager (SdkInitJob); the first reader waits until it is built. */
-    val adManager: AdManager by lazy { runBlocking { reloadCoroutine(this@GameApplicationSDK16) } as AdManager }
+    val adManager: AdManager by lazy { runBlocking { awaitAdManager(this@GameApplicationSDK16) } as AdManager }
 
     /** The HTTP client (MenuCoroutine). */
     val httpClient: MeshRenderer by lazy { runBlocking { StartupTask(this@GameApplicationSDK16).run() } as MeshRenderer }
@@ -154,7 +154,7 @@ open class GameApplicationSDK16 : Application() {
     /** The screens (ScreenStateJob). */
     val sceneController: SceneController by lazy { runBlocking { sceneJob.await() } as SceneController }
 
-    private val storage = lazy { runBlocking { assetLoadCoroutine(this@GameApplicationSDK16) } as BitmapCache }
+    private val storage = lazy { runBlocking { awaitStorage(this@GameApplicationSDK16) } as BitmapCache }
     fun getStorage(): BitmapCache = storage.value
 
     override fun onCreate() {
@@ -162,7 +162,7 @@ open class GameApplicationSDK16 : Application() {
         preferences = Preferences(this)
         taskQueue = ExecutorHolder(this)
         gameRenderer = GameRenderer(this)
-        loadTask = build(app.game.RendererLoadJob(gameRenderer, null))
+        levelRendererJob = build(app.game.RendererLoadJob(gameRenderer, null))
         sceneJob = build(app.game.ScreenStateJob(gameRenderer, null))
         createGame(getStage().level)
         AppInitTask(this).run()
@@ -176,7 +176,7 @@ open class GameApplicationSDK16 : Application() {
     fun level(): Level = game
 
     fun requireMusicPlayer(): MusicPlayer =
-        musicPlayer ?: (runBlocking { initCoroutine(this@GameApplicationSDK16) } as MusicPlayer).also { musicPlayer = it }
+        musicPlayer ?: (runBlocking { awaitMusicPlayer(this@GameApplicationSDK16) } as MusicPlayer).also { musicPlayer = it }
 
     fun playNextMusic() {
         requireMusicPlayer().playNext()
@@ -224,19 +224,19 @@ open class GameApplicationSDK16 : Application() {
 
 /** Starts the builders of the bitmaps, music, level and screens, and keeps the music player. */
 suspend fun runBackgroundInit(app: GameApplicationSDK16) {
-    app.backgroundsJob.start()
-    app.soundsJob.start()
-    app.loadTask.start()
+    app.storageJob.start()
+    app.musicPlayerJob.start()
+    app.levelRendererJob.start()
     app.sceneJob.start()
     app.progressJob.start()
     app.levelIdJob.start()
-    app.musicPlayer = initCoroutine(app) as MusicPlayer
+    app.musicPlayer = awaitMusicPlayer(app) as MusicPlayer
 }
 
 /** Starts the builders of the services: ads, HTTP client and the rest. */
 suspend fun runDeferredInit(app: GameApplicationSDK16) {
-    app.settingsJob.start()
-    app.prefetchJob.start()
+    app.adManagerJob.start()
+    app.httpClientJob.start()
     app.screenJobs.forEach { it.start() }
 }
 
