@@ -122,7 +122,7 @@ public final class AdRunnable(
                         var adShown = false
                         // adShown becomes true even when no activity exists and showAd is skipped.
                         if (sdkState.fullscreenAd?.isAvailable() == true) {
-                            val activity = sdkState.adsControl.app.activity
+                            val activity = sdkState.adManager.app.activity
                             if (activity != null) {
                                 sdkState.fullscreenAd?.showAd(activity)
                             }

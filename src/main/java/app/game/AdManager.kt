@@ -92,7 +92,7 @@ class AdManager(@JvmField val app: GameApplicationSDK16) {
                     // only join it.
                     if (ad.job == null) {
                         val zenvovelAd = ad as SdkState
-                        ad.job = zenvovelAd.adsControl.app.ioScope.launch(
+                        ad.job = zenvovelAd.adManager.app.ioScope.launch(
                             block = InitZenvovelSdk(zenvovelAd, null) as suspend CoroutineScope.() -> Unit
                         )
                     }

@@ -2,7 +2,7 @@ package app.game
 
 import kotlinx.coroutines.Job
 
-abstract class AdsComponent(val adsControl: AdManager) {
+abstract class AdsComponent(val adManager: AdManager) {
 
   var job: Job? = null
 
@@ -10,7 +10,7 @@ abstract class AdsComponent(val adsControl: AdManager) {
 
   init {
     // Registers in slot 13 before any subclass init runs. This replaces any earlier entry.
-    adsControl.ads[13] = this
+    adManager.ads[13] = this
   }
 
   abstract val isReady: Boolean?

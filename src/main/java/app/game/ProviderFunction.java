@@ -7,8 +7,8 @@ import android.opengl.Matrix;
 public final class ProviderFunction implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
 
-    public ProviderFunction(int i) {
-        this.kind = i;
+    public ProviderFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -95,15 +95,15 @@ public final class ProviderFunction implements kotlin.jvm.functions.Function1<Ob
 
             case 16:
                 ItemNode node2 = (ItemNode) obj;
-                Vector3 vector3 = node2.coords;
+                Vector3 position = node2.coords;
                 float[] matrix = node2.modelMatrix;
                 // With no position the matrix is left untouched.
-                if (vector3 != null) {
-                    float[] coords = vector3.coords;
+                if (position != null) {
+                    float[] coords = position.coords;
                     Matrix.translateM(matrix, 0, coords[0], coords[1], coords[2]);
                     // Scaling after translating leaves the translation itself unscaled.
                     Matrix.scaleM(matrix, 0, 1.06f, 1.06f, 1.06f);
-                    vector3.add(new Vector3(0.0f, 0.0f, -0.005f));
+                    position.add(new Vector3(0.0f, 0.0f, -0.005f));
                 }
                 return kotlin.Unit.INSTANCE;
 

@@ -57,7 +57,7 @@ public final class InitZenvovelSdk extends SuspendLambda implements Function2<Co
         Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried by the resume value before any state is touched.
         ResultKt.throwOnFailure(value);
-        AdManager adManager = state.getAdsControl();
+        AdManager adManager = state.getAdManager();
 
         // Initialise the SDK only once
         if (state.started) {
