@@ -52,7 +52,7 @@ class GameActivity : Activity() {
 		glView?.setRenderer(Viewport(myApplication.gameRenderer, false, fps))
 
 		run {
-			if (Build.VERSION.SDK_INT >= 30) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				val insetsController: WindowInsetsController? = getWindow().insetsController
 				if (insetsController != null) {
 					insetsController.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars());
@@ -72,7 +72,7 @@ class GameActivity : Activity() {
 		gameFrame.setOnTouchListener(Adapters.wrap(GameTouchHandler(myApplication, null)))
 		setVolumeControlStream(AudioManager.STREAM_MUSIC)
 		// Android 13+ delivers back navigation through the OnBackInvokedDispatcher
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			BackDispatch.register(
 				getOnBackInvokedDispatcher(),
 				BackCallback(this, 1)
