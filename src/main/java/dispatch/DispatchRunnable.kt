@@ -97,9 +97,8 @@ class DispatchRunnable(
                     // the field never holds the recycled one.
                     val oldPromoBitmap = promo.promoBitmap
                     if (oldPromoBitmap != null) {
-                        val promoBitmap =
+                        promo.promoBitmap =
                             app.getStorage().loadScaledBitmap(promo.adImageSize, promo.adImageSize, promo.appToPromoteFile + ".jpg")
-                        promo.promoBitmap = promoBitmap
                         oldPromoBitmap.recycle()
                     } else {
                         promo.promoBitmap = app.getStorage().loadScaledBitmap(promo.adImageSize, promo.adImageSize, promo.appToPromoteFile + ".jpg")

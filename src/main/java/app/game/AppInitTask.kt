@@ -10,8 +10,7 @@ import kotlinx.coroutines.launch
 
 class AppInitTask(val app: GameApplicationSDK16) {
     fun run() {
-        val expansion = app.gameRenderer.expansion
-        expansion.prepare()
+        app.gameRenderer.expansion.prepare()
         val beginTime = System.nanoTime()
         val displayMetrics: DisplayMetrics = app.resources.displayMetrics
         val minSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels)

@@ -27,7 +27,6 @@ public final class ConfigJob extends SuspendLambda implements Function2<Object, 
     @Override public Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        BitmapCache cache = new BitmapCache(sdk);
-        return cache;
+        return new BitmapCache(sdk);
     }
 }

@@ -27,7 +27,6 @@ public final class ManagerJob extends SuspendLambda implements Function2<Object,
     @Override public Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        LevelProgress manager = new LevelProgress(sdk);
-        return manager;
+        return new LevelProgress(sdk);
     }
 }

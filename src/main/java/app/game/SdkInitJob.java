@@ -26,7 +26,6 @@ public final class SdkInitJob extends SuspendLambda implements Function2<Object,
     @Override public Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        AdManager manager = new AdManager(sdk);
-        return manager;
+        return new AdManager(sdk);
     }
 }

@@ -27,7 +27,6 @@ public final class ServiceJob extends SuspendLambda implements Function2<Object,
     @Override public Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        LevelIdState state = new LevelIdState(sdk);
-        return state;
+        return new LevelIdState(sdk);
     }
 }
