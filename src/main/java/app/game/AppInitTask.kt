@@ -45,10 +45,10 @@ class AppInitTask(val app: GameApplicationSDK16) {
         // 4.
         app.defaultInSampleSize = Math.min(4, Math.max(app.inSampleBySize, app.inSampleByMemory))
         app.preferences.sharedPreferences.all.isEmpty()
-        val maxCount = app.config.maxCount
+        val maxProcessorCount = app.config.maxProcessorCount
         val config = app.config
-        // count is capped at maxCount.
-        config.count = Math.min(config.count, maxCount)
+        // processorCount is capped at maxProcessorCount.
+        config.processorCount = Math.min(config.processorCount, maxProcessorCount)
         println(
             "myApplicationLateInitTask " + (System
                 .nanoTime() - beginTime) / 1000000 + " ms"

@@ -48,10 +48,10 @@ import java.util.concurrent.Executors
  */
 open class GameApplicationSDK16 : Application() {
 
-    /** Counts the start-up reads: count is capped at maxCount; levelCount levels keep stars. */
+    /** processorCount is the processor count capped at maxProcessorCount; levelCount levels keep stars. */
     class Config {
-        @JvmField var maxCount: Int = 4
-        @JvmField var count: Int = Runtime.getRuntime().availableProcessors()
+        @JvmField var maxProcessorCount: Int = 4
+        @JvmField var processorCount: Int = Runtime.getRuntime().availableProcessors()
         @JvmField var levelCount: Int = 100
     }
 
