@@ -29,10 +29,10 @@ class WallpaperEngine(val wallpaper: Wallpaper) : Wallpaper.BaseEngine(wallpaper
         super.onTouchEvent(event)
         val surfaceView = surfaceView
         if (surfaceView != null && event != null) {
-            val owner = wallpaper.myApplication
+            val app = wallpaper.myApplication
             // Blocks the calling thread until touchRoutine returns.
             val result = runBlocking {
-                touchRoutine(owner)
+                touchRoutine(app)
             }
             // A null result drops the event.
             result?.onTouch(surfaceView, event)
@@ -58,10 +58,10 @@ class WallpaperEngine(val wallpaper: Wallpaper) : Wallpaper.BaseEngine(wallpaper
             }
         } else {
             surfaceView?.onPause()
-            val owner = wallpaper.myApplication
+            val app = wallpaper.myApplication
             // Only a running game is paused. Other states are left unchanged.
-            if (owner.game.state === GameState.Progress) {
-                owner.game.state = GameState.Pause
+            if (app.game.state === GameState.Progress) {
+                app.game.state = GameState.Pause
             }
         }
     }
