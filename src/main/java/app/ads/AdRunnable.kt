@@ -109,22 +109,22 @@ public final class AdRunnable(
             }
             27 -> {
                 val adManager = this.target as AdManager
-                val wossPriorities = adManager.priorities
+                val priorities = adManager.priorities
                 val app = adManager.app
                 try {
                     // Only the first loaded ad in priority order is handled.
-                    for (idx in wossPriorities.indices) {
-                        val sdk = adManager.ads[wossPriorities[idx]] ?: continue
-                        val wossSdkLocal = sdk as SdkState
-                        if (wossSdkLocal.fullscreenAd == null) {
+                    for (idx in priorities.indices) {
+                        val ad = adManager.ads[priorities[idx]] ?: continue
+                        val sdkState = ad as SdkState
+                        if (sdkState.fullscreenAd == null) {
                             continue
                         }
                         var adShown = false
                         // adShown becomes true even when no activity exists and showAd is skipped.
-                        if (wossSdkLocal.fullscreenAd?.isAvailable() == true) {
-                            val activity = wossSdkLocal.adsControl.app.activity
+                        if (sdkState.fullscreenAd?.isAvailable() == true) {
+                            val activity = sdkState.adManager.app.activity
                             if (activity != null) {
-                                wossSdkLocal.fullscreenAd?.showAd(activity)
+                                sdkState.fullscreenAd?.showAd(activity)
                             }
                             adShown = true
                         }
@@ -133,10 +133,10 @@ public final class AdRunnable(
                         // its ad was shown.
                         adManager.lastShowTime = System.currentTimeMillis()
 
-                        // An ad that was not available updates the cache state's mark to its
+                        // An ad that was not available updates the renderer's ad state mark to its
                         // current value.
                         if (!adShown) {
-                            val state = app.cache.adState()
+                            val state = app.gameRenderer.adState()
                             state.mark = state.current()
                         }
                         // The loop stops after the first SDK with a fullscreenAd. If none has one,

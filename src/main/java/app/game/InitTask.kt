@@ -28,23 +28,23 @@ class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
 				logger.logError(e)
 				null
 			}
-			// Falls back to controlMode when nothing usable is stored.
-			this.controlType = controlType ?: controlMode
+			// Falls back to defaultControlType when nothing usable is stored.
+			this.controlType = controlType ?: defaultControlType
 		}
 		1 -> {
 			// From API 24 the first entry of the locale list is used; older versions use the
 			// single locale.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				val locale = resources.configuration.locales[0]
-				val countryCode = locale.language
-				logger.logDebug("Lang", countryCode)
+				val language = locale.language
+				logger.logDebug("Lang", language)
 			} else {
-				val countryCode = resources.configuration.locale.language
-				logger.logDebug("Lang", countryCode)
+				val language = resources.configuration.locale.language
+				logger.logDebug("Lang", language)
 			}
-			logger.logDebug("inSampleBySize", cashCount.toString())
-			logger.logDebug("inSampleByMemory", cashLevel.toString())
-			logger.logDebug("defInSampleSize", speedLevel.toString())
+			logger.logDebug("inSampleBySize", inSampleBySize.toString())
+			logger.logDebug("inSampleByMemory", inSampleByMemory.toString())
+			logger.logDebug("defInSampleSize", defaultInSampleSize.toString())
 		}
 		2 -> {
 			// Nothing happens while no activity is attached.
@@ -56,9 +56,9 @@ class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
 			try {
 				// runBlocking holds this thread until each pool exists. A failure skips the
 				// remaining slots.
-				GameActivity.activeGame = SoundSlot(runBlocking { createSoundPool() }, R.raw.falling_bubble)
-				GameActivity.activeMenu = SoundSlot(runBlocking { createSoundPool() }, R.raw.eastnop_compo_121118_03)
-				GameActivity.activeScreen = SoundSlot(runBlocking { createSoundPool() }, R.raw.gameover)
+				GameActivity.gameSound = SoundSlot(runBlocking { createSoundPool() }, R.raw.falling_bubble)
+				GameActivity.menuSound = SoundSlot(runBlocking { createSoundPool() }, R.raw.eastnop_compo_121118_03)
+				GameActivity.gameOverSound = SoundSlot(runBlocking { createSoundPool() }, R.raw.gameover)
 			} catch (e: Throwable){
 				logger.logError(e)
 			}

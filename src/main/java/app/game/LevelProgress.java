@@ -24,7 +24,7 @@ public final class LevelProgress {
         this.bonusCounts = new SparseIntArray();
         new ArrayList<>();
 
-        PaintLevel paintLevel = sdk.getCache().stage.getPaintLevel();
+        PaintLevel paintLevel = sdk.getGameRenderer().stage.getPaintLevel();
         if (paintLevel == null) {
             paintLevel = null;
         }

@@ -9,11 +9,11 @@ import java.util.concurrent.Callable
  */
 class RefreshTask(val app: GameApplicationSDK16, val timestamp: Long) : Callable<Unit> {
 	override fun call() {
-		val textures = app.cache.spriteFactory.textures.values
+		val textures = app.gameRenderer.spriteFactory.textures.values
 		for (texture in textures) {
 			texture.reload()
 		}
-		val controls = app.cache.programs
+		val controls = app.gameRenderer.programs
 		// The size is read once, so controls added during the loop are not refreshed.
 		val size = controls.size
 		for (index in 0 until size) {

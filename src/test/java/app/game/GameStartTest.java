@@ -62,17 +62,17 @@ public class GameStartTest {
             assertSame(scenes.mainScreen, scenes.scene());
             // The builder coroutines (run*Init) and the InitTasks 0, 3 and 4.
             List<Deferred<Object>> jobs = new ArrayList<>(app.getScreenJobs());
-            jobs.addAll(List.of(app.getBackgroundsJob(), app.getSoundsJob(), app.getSettingsJob(), app.getPrefetchJob(),
-                    app.getProgressJob(), app.getLevelIdJob(), app.getLoadTask(), app.getSceneJob()));
+            jobs.addAll(List.of(app.getStorageJob(), app.getMusicPlayerJob(), app.getAdManagerJob(), app.getHttpClientJob(),
+                    app.getProgressJob(), app.getLevelIdJob(), app.getLevelRendererJob(), app.getSceneJob()));
             Poll.until(host, () -> jobs.stream().allMatch(Deferred::isCompleted) && app.musicPlayer != null
-                    && GameActivity.Companion.getActiveScreen() != null
+                    && GameActivity.Companion.getGameOverSound() != null
                     && scenes.getSettingsScreen().controls.stream().anyMatch(c -> c instanceof SetWallpaperButton)
                     && scenes.getSettingsScreen().controls.stream().anyMatch(c -> c instanceof PrivacyPolicyItem));
             for (Deferred<Object> job : jobs) assertFalse(job.isCancelled());
             assertNotNull(app.controlType);
             host.frames(100);
-            assertEquals(host.framesDrawn, app.getCache().adState().current());
-            assertSame(scenes.getMenu(), app.getCache().scene());
+            assertEquals(host.framesDrawn, app.getGameRenderer().adState().current());
+            assertSame(scenes.getMenu(), app.getGameRenderer().scene());
             host.stop();
         } finally {
             System.setErr(err);
@@ -85,13 +85,13 @@ public class GameStartTest {
     @Config(qualifiers = "w100dp-h100dp-mdpi")
     public void startRules() {
         GameApplicationSDK16 app = (GameApplicationSDK16) RuntimeEnvironment.getApplication();
-        assertEquals(8, app.getCashCount());
-        assertEquals(4, app.getSpeedLevel());
+        assertEquals(8, app.getInSampleBySize());
+        assertEquals(4, app.getDefaultInSampleSize());
         app.getPreferences().put("BUTTONSANDSWIPES", "controlType");
         new InitTask(0, app).run();
         assertEquals(ControlType.buttonsAndSwipes, app.controlType);
         app.getPreferences().put("none", "controlType");
         new InitTask(0, app).run();
-        assertEquals(app.getControlMode(), app.controlType);
+        assertEquals(app.getDefaultControlType(), app.controlType);
     }
 }

@@ -23,8 +23,6 @@ import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import app.board.BoardTouchListener
-
 class GameActivity : Activity() {
 	lateinit var myApplication: GameApplicationSDK16
 	lateinit var mainFrame: FrameLayout
@@ -51,10 +49,10 @@ class GameActivity : Activity() {
 
 		var fps = 45
 		println("fps set to" + fps)
-		glView?.setRenderer(Viewport(myApplication.cache, false, fps))
+		glView?.setRenderer(Viewport(myApplication.gameRenderer, false, fps))
 
 		run {
-			if (Build.VERSION.SDK_INT >= 30) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				val insetsController: WindowInsetsController? = getWindow().insetsController
 				if (insetsController != null) {
 					insetsController.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars());
@@ -71,10 +69,10 @@ class GameActivity : Activity() {
 					);
 			}
 		}
-		gameFrame.setOnTouchListener(Adapters.wrap(GameTouchHandler(myApplication, null)) as BoardTouchListener)
+		gameFrame.setOnTouchListener(Adapters.wrap(GameTouchHandler(myApplication, null)))
 		setVolumeControlStream(AudioManager.STREAM_MUSIC)
 		// Android 13+ delivers back navigation through the OnBackInvokedDispatcher
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			BackDispatch.register(
 				getOnBackInvokedDispatcher(),
 				BackCallback(this, 1)
@@ -136,7 +134,7 @@ class GameActivity : Activity() {
 		myApplication.adManager.disposeAds()
 
 		try {
-			myApplication.cache.scene().backListener?.onBack()
+			myApplication.gameRenderer.scene().backListener?.onBack()
 		} catch (e: Throwable) {
 			Logger.logError(myApplication.logger, e)
 		}
@@ -193,8 +191,8 @@ class GameActivity : Activity() {
 	}
 
 	companion object {
-		var activeGame: SoundSlot? = null
-		var activeScreen: SoundSlot? = null
-		var activeMenu: SoundSlot? = null
+		var gameSound: SoundSlot? = null
+		var gameOverSound: SoundSlot? = null
+		var menuSound: SoundSlot? = null
 	}
 }
