@@ -40,16 +40,16 @@ public final class BoardLayers {
     public final PelenaProgram pelenaProgram;
     public final SpotLightShader oneSpotLight;
     public final LevelRenderer game;
-    public final float[] pelena;
+    public final float[] fogDistance;
     public final float cellSize;
     public final List[] lanes;
     public final float[] offsets;
 
     public BoardLayers(LevelRenderer game) {
         // These arrays are assigned first because the programs below take them as arguments.
-        // ambilight, pelenaProgram, oneSpotLight, twoSpotLights and threeSpotLights all get this same pelena instance, and
+        // ambilight, pelenaProgram, oneSpotLight, twoSpotLights and threeSpotLights all get this same fogDistance instance, and
         // dot and frame both get offsets.
-        this.pelena = new float[]{50.0f};
+        this.fogDistance = new float[]{50.0f};
         this.cellSize = 24.0f;
         this.offsets = new float[]{0.0f};
         this.game = game;
@@ -68,11 +68,11 @@ public final class BoardLayers {
         // lanes is a one-element array wrapping this list. It must be built before frame, which
         // receives it.
         this.lanes = new List[]{list};
-        this.ambilight = new AmbilightProgram(this.game.renderer, game.lightDirection, this.pelena);
-        this.pelenaProgram = new PelenaProgram(this.game.renderer, this.pelena);
-        this.oneSpotLight = new SpotLightShader(this.game.renderer, this.pelena);
-        this.twoSpotLights = new SpotLightsProgram(this.game.renderer, this.pelena, 2);
-        this.threeSpotLights = new SpotLightsProgram(this.game.renderer, this.pelena, 3);
+        this.ambilight = new AmbilightProgram(this.game.renderer, game.lightDirection, this.fogDistance);
+        this.pelenaProgram = new PelenaProgram(this.game.renderer, this.fogDistance);
+        this.oneSpotLight = new SpotLightShader(this.game.renderer, this.fogDistance);
+        this.twoSpotLights = new SpotLightsProgram(this.game.renderer, this.fogDistance, 2);
+        this.threeSpotLights = new SpotLightsProgram(this.game.renderer, this.fogDistance, 3);
         this.nodeColorShader = new NodeColorShader(this.game.renderer);
         this.dot = new FogShader(this.game.renderer, this.offsets);
         this.frame = new ShadowShader(this.game.renderer, this.offsets, this.lanes);

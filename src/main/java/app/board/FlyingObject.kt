@@ -76,8 +76,8 @@ open class FlyingObject(
 
         /* --- Fade --- */
         var dist = Vector3(coords!!).also { it.subtract(levelRenderer.viewProjection.camera.position) }.length()
-        // This is 1 at dist equal to pelena[0] and 0 at 1.1 times that distance.
-        val fogFade = (1 - (dist - levelRenderer.iskriEffect.pelena[0]) / (0.1f * levelRenderer.iskriEffect.pelena[0]))
+        // This is 1 at dist equal to fogDistance[0] and 0 at 1.1 times that distance.
+        val fogFade = (1 - (dist - levelRenderer.iskriEffect.fogDistance[0]) / (0.1f * levelRenderer.iskriEffect.fogDistance[0]))
         // This is 0 when the object is 10 below the camera's z and reaches 1 at 15 below.
         val heightFade = min(1f, (levelRenderer.viewProjection.camera.position.coords[2] - 10 - coords!!.z) / 5)
         color[3] = max(0f, min(1f, fogFade * heightFade))

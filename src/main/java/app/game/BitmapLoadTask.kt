@@ -6,14 +6,14 @@ import android.graphics.BitmapFactory
 import java.util.concurrent.Callable
 
 /**
- * Decodes resource resId, sampled down by cashLevel, and further while it is wider than width
+ * Decodes resource resId, sampled down by sampleSize, and further while it is wider than width
  * (0: no limit). name only labels the log line.
  */
-class BitmapLoadTask(val width: Int, val cashLevel: Int, val resId: Int, val name: String, val resources: Resources) : Callable<Bitmap?> {
+class BitmapLoadTask(val width: Int, val sampleSize: Int, val resId: Int, val name: String, val resources: Resources) : Callable<Bitmap?> {
     override fun call(): Bitmap? {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         resources.openRawResource(resId).use { BitmapFactory.decodeStream(it, null, bounds) }
-        var sample = Math.max(1, cashLevel)
+        var sample = Math.max(1, sampleSize)
         while (width > 0 && bounds.outWidth / sample > width) sample *= 2
         val options = BitmapFactory.Options().apply {
             inSampleSize = sample

@@ -2,7 +2,7 @@ package app.game
 
 import app.graphics.ParticleSystemFactory
 
-class BitmapTaskCallable(factory: ParticleSystemFactory, val name: String, val width: Int, val cashLevel: Int, val resId: Int) : () -> Any? {
+class BitmapTaskCallable(factory: ParticleSystemFactory, val name: String, val width: Int, val sampleSize: Int, val resId: Int) : () -> Any? {
     val factory: ParticleSystemFactory
 
     init {
@@ -13,6 +13,6 @@ class BitmapTaskCallable(factory: ParticleSystemFactory, val name: String, val w
      * Submits the load and returns the Future without waiting.
      */
     override fun invoke(): Any {
-        return factory.renderer.application.taskQueue.executor.submit(BitmapLoadTask(width, cashLevel, resId, name, factory.renderer.application.resources))
+        return factory.renderer.application.taskQueue.executor.submit(BitmapLoadTask(width, sampleSize, resId, name, factory.renderer.application.resources))
     }
 }

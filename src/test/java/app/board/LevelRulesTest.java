@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import velravan.alexey.cinderella.GameApplicationSDK16;
 
-/** The path rules the level jobs rest on, and slips mended in them. */
+/** The path rules level play rests on, and faults in them that must not come back. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelRulesTest {
     private final GameApplicationSDK16 app = (GameApplicationSDK16) RuntimeEnvironment.getApplication();
@@ -51,9 +51,9 @@ public class LevelRulesTest {
         }
     }
 
-    /** Slips of the level's layers, programs and mesh buffers that must not come back. */
+    /** Faults of the level's layers, programs and mesh buffers that must not come back. */
     @Test
-    public void mendedSlipsStayMended() {
+    public void layersProgramsAndBuffersStayFixed() {
         LevelRenderer renderer = app.getLevelRenderer();
         renderer.show(new Level(0, app));
         for (ModelsByOneBatch layer : renderer.getLayers()) {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import velravan.alexey.cinderella.GameApplicationSDK16;
 
-/** The rules the service jobs rest on: settings lines, the level list, remote files, bitmaps, stars, volume. */
+/** The rules the services rest on: settings lines, the level list, remote files, bitmaps, stars, volume. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRulesTest {
     private final GameApplicationSDK16 app = (GameApplicationSDK16) RuntimeEnvironment.getApplication();
