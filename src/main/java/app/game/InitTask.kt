@@ -66,8 +66,7 @@ class InitTask(val id: Int, val app: GameApplicationSDK16) : Runnable {
 		else -> {
 			val settings = sceneController.settingsScreen
 			PrivacyPolicyItem(settings)
-			val settings2 = sceneController.settingsScreen
-			SetWallpaperButton(settings2)
+			SetWallpaperButton(settings)
 		}
 	} } }
 
